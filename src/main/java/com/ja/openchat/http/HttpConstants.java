@@ -1,0 +1,6 @@
+package com.ja.openchat.http;
+
+public class HttpConstants {
+
+    public static String LANGUAGE = "lang";
+}

@@ -1,0 +1,14 @@
+package com.ja.openchat.ui.chat.annotation;
+
+import com.zy.openchat.core.manager.TelegramManager;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface MessageContentType {
+    TelegramManager.MessageType[] value();
+}

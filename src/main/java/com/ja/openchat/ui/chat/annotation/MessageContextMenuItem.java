@@ -1,0 +1,14 @@
+package com.ja.openchat.ui.chat.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface MessageContextMenuItem {
+    boolean confirm() default false;
+    String tag();
+    int priority() default 0;
+}

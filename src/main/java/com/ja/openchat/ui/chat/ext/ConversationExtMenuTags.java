@@ -1,0 +1,5 @@
+package com.ja.openchat.ui.chat.ext;
+
+interface ConversationExtMenuTags {
+    String TAG_FILE = "file";
+}

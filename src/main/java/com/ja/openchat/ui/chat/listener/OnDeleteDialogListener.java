@@ -1,0 +1,5 @@
+package com.ja.openchat.ui.chat.listener;
+
+public interface OnDeleteDialogListener {
+    void onDeleteRevoke(boolean delete);
+}

@@ -1,0 +1,5 @@
+package com.ja.openchat.ui.chat.remittance;
+
+public interface OnTransferRefundCallback {
+    public void doRefund();
+}

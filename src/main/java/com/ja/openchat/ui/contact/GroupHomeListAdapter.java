@@ -1,0 +1,40 @@
+package com.ja.openchat.ui.contact;
+
+import android.widget.CheckBox;
+
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.ja.openchat.R;
+import com.ja.openchat.views.UserAvatarView;
+import com.zy.openchat.core.model.contact.Section;
+import com.zy.openchat.core.model.contact.SectionInfo;
+import com.zy.openchat.core.model.message.ChatInfo;
+
+import java.util.List;
+
+public class GroupHomeListAdapter extends BaseSectionQuickAdapter<Section, BaseViewHolder> {
+    public GroupHomeListAdapter(List<Section> sectionList) {
+        super(R.layout.adapter_section_contact_list, sectionList);
+
+        setNormalLayout(R.layout.adapter_contact_list_home);
+    }
+
+    @Override
+    protected void convertHeader(BaseViewHolder helper, Section item) {
+        SectionInfo sectionInfo = (SectionInfo) item.getObject();
+        helper.setText(R.id.iv_title, sectionInfo.title);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Section item) {
+        ChatInfo chatInfo = (ChatInfo) item.getObject();
+
+        helper.setText(R.id.iv_title, chatInfo.title);
+        UserAvatarView userAvatarView = (UserAvatarView) helper.getView(R.id.iv_icon);
+        userAvatarView.setTextSize(17);
+        userAvatarView.showGroup(chatInfo);
+
+        CheckBox checkBox = (CheckBox) helper.getView(R.id.check_box);
+        checkBox.setChecked(item.isChecked());
+    }
+}

@@ -1,0 +1,5 @@
+package com.ja.openchat.ui.found;
+
+public interface OnCirclePagerListener {
+    int getCurrentIndex();
+}

@@ -1,0 +1,5 @@
+package com.ja.openchat.ui.found;
+
+public interface OnItemSelectListener<T> {
+    void onItemSelect(T bean, int pos);
+}

@@ -1,0 +1,32 @@
+package com.ja.openchat.ui.me;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.BarUtils;
+import com.ja.openchat.R;
+import com.ja.openchat.databinding.FragmentReceivedCodeBinding;
+import com.ja.openchat.viewmodels.ReceivedCodeViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+public class ReceivedCodeFragment extends BaseFragment<FragmentReceivedCodeBinding, ReceivedCodeViewModel> {
+
+    @Override
+    public void initView() {
+        super.initView();
+        BarUtils.setStatusBarLightMode(getActivity(), false);
+        BarUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.receivce_code));
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_received_code;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 3;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ja.openchat.ui.message;
+
+public interface DoubleClickListener {
+
+    void doubleClick();
+
+}

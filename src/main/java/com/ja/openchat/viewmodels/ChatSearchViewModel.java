@@ -1,0 +1,18 @@
+package com.ja.openchat.viewmodels;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import me.goldze.mvvmhabit.base.BaseViewModel;
+import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
+
+public class ChatSearchViewModel extends BaseViewModel {
+    public ObservableField<String> search = new ObservableField<>();
+    public SingleLiveEvent<String> searchAction = new SingleLiveEvent<>();
+
+    public ChatSearchViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,119 @@
+package com.ja.openchat.viewmodels;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.JsonObject;
+import com.ja.openchat.R;
+import com.zy.openchat.core.manager.TelegramManager;
+import com.zy.openchat.core.manager.TgResultBlock;
+import com.zy.openchat.core.model.wallet.WalletOrderInfo;
+
+import java.util.List;
+import java.util.Map;
+
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+
+public class CollectionRecordViewModel extends PagedViewModel<MultiItemViewModel, WalletOrderInfo> {
+
+    public CollectionRecordViewModel(@NonNull Application application) {
+        super(application);
+
+        for (int i = 0; i < 20; i++) {
+            if (i == 0) {
+                MultiItemViewModel itemViewModel = new CollectionRecordMonthViewModel(this, "2021年12月1日11:18:19");
+                //这里是多布局的关键，在Item多类型的时候，给每个Item对象定义不同的itemType
+                itemViewModel.multiItemType(MULTIRECYCLETYPE_MONTH);
+                observableList.add(itemViewModel);
+            } else {
+                String text = "我是第" + (i) + "条";
+                if (i < 6) {
+                    if (i == 1) {
+                        MultiItemViewModel multiItemViewModel = new CollectionRecordTopViewModel(this, text);
+                        multiItemViewModel.multiItemType(MULTIRECYCLETYPE_TOP);
+                        observableList.add(multiItemViewModel);
+                    } else if (i == 5) {
+                        MultiItemViewModel multiItemViewModel = new CollectionRecordBottomViewModel(this, text);
+                        multiItemViewModel.multiItemType(MULTIRECYCLETYPE_BOTTOM);
+                        observableList.add(multiItemViewModel);
+                    } else {
+                        MultiItemViewModel multiItemViewModel = new CollectionRecordMiddleViewModel(this, text);
+                        multiItemViewModel.multiItemType(MULTIRECYCLETYPE_MIDDLE);
+                        observableList.add(multiItemViewModel);
+                    }
+                } else {
+                    if (i == 6) {
+                        MultiItemViewModel itemViewModel = new CollectionRecordMonthViewModel(this, "2021年11月1日11:18:19");
+                        itemViewModel.multiItemType(MULTIRECYCLETYPE_MONTH);
+                        observableList.add(itemViewModel);
+                    } else {
+                        if (i == 7) {
+                            MultiItemViewModel multiItemViewModel = new CollectionRecordTopViewModel(this, text);
+                            multiItemViewModel.multiItemType(MULTIRECYCLETYPE_TOP);
+                            observableList.add(multiItemViewModel);
+                        } else {
+                            if (i == 19) {
+                                MultiItemViewModel multiItemViewModel = new CollectionRecordBottomViewModel(this, text);
+                                multiItemViewModel.multiItemType(MULTIRECYCLETYPE_BOTTOM);
+                                observableList.add(multiItemViewModel);
+                            } else {
+                                MultiItemViewModel multiItemViewModel = new CollectionRecordMiddleViewModel(this, text);
+                                multiItemViewModel.multiItemType(MULTIRECYCLETYPE_MIDDLE);
+                                observableList.add(multiItemViewModel);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+    private static final String MULTIRECYCLETYPE_MONTH = "month";
+    private static final String MULTIRECYCLETYPE_TOP = "top";
+    private static final String MULTIRECYCLETYPE_BOTTOM = "bottom";
+    private static final String MULTIRECYCLETYPE_MIDDLE = "middle";
+
+    @Override
+    public int initContentView() {
+        return 0;
+    }
+
+    @Override
+    public void onMutilItemBind(ItemBinding itemBinding, int position, MultiItemViewModel item) {
+        super.onMutilItemBind(itemBinding, position, item);
+        //这里是多布局的关键，在Item多类型的时候，不同的条目绑定不同的布局文件
+        String itemType = (String) item.getItemType();
+        if (MULTIRECYCLETYPE_MONTH.equals(itemType)) {
+            itemBinding.set(3, R.layout.item_multi_collection_record_month);
+        } else if (MULTIRECYCLETYPE_TOP.equals(itemType)) {
+            itemBinding.set(3, R.layout.item_multi_collection_record_top);
+        } else if (MULTIRECYCLETYPE_BOTTOM.equals(itemType)) {
+            itemBinding.set(3, R.layout.item_multi_collection_record_bottom);
+        } else if (MULTIRECYCLETYPE_MIDDLE.equals(itemType)) {
+            itemBinding.set(3, R.layout.item_multi_collection_record_middle);
+        }
+    }
+
+    @Override
+    public void requestData(int page) {
+        TelegramManager.getTelegramManager().queryWalletOrderListCall(getApplication(), 20, currentPage, new TgResultBlock<List<WalletOrderInfo>>() {
+            @Override
+            public void onResult(Map<String, Object> args, JsonObject object, List<WalletOrderInfo> data) {
+                finishRefreshAndLoad(page, data, MultiItemViewModel.class);
+            }
+
+            @Override
+            public void onTimeout(Map<String, Object> args) {
+                finishRefreshAndLoad(page, null, MultiItemViewModel.class);
+            }
+        });
+    }
+
+    @Override
+    public void finishRefreshAndLoad(int page, List<WalletOrderInfo> result, Class<MultiItemViewModel> modelClass) {
+
+    }
+}

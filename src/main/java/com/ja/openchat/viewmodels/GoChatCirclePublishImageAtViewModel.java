@@ -1,0 +1,28 @@
+package com.ja.openchat.viewmodels;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.ja.openchat.data.entity.ImageEntity;
+import com.zy.openchat.core.model.user.UserInfo;
+
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.goldze.mvvmhabit.binding.command.BindingAction;
+import me.goldze.mvvmhabit.binding.command.BindingCommand;
+
+public class GoChatCirclePublishImageAtViewModel extends MultiItemViewModel<GoChatCirclePublishViewModel> {
+    public ObservableField<ImageEntity> entity = new ObservableField<>();
+    public ObservableField<UserInfo> userAvatar=new ObservableField<>(UserInfo.getUserInfo());
+    public BindingCommand itemClick = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            ToastUtils.showShort("position：" + viewModel.observableListAt.indexOf(GoChatCirclePublishImageAtViewModel.this));
+        }
+    });
+
+    public GoChatCirclePublishImageAtViewModel(@NonNull GoChatCirclePublishViewModel viewModel, ImageEntity entity) {
+        super(viewModel);
+        this.entity.set(entity);
+    }
+}

@@ -1,0 +1,113 @@
+package com.ja.openchat.viewmodels;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.ja.openchat.databinding.ActivityGroupChatSettingsNewBinding;
+import com.ja.openchat.ui.chat.group.GroupChatSettingsNewActivity;
+import com.ja.openchat.ui.me.QrCodeFragment;
+import com.zy.openchat.core.manager.TgEvent;
+import com.zy.openchat.core.model.group.GroupUserInfo;
+import com.zy.openchat.core.model.group.SuperGroupFullInfo;
+import com.zy.openchat.core.model.group.SuperGroupInfo;
+import com.zy.openchat.core.model.message.ChatInfo;
+import com.zy.openchat.core.model.user.UserInfo;
+
+import me.goldze.mvvmhabit.base.BaseModel;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class GroupChatSettingNewViewModel extends BaseViewModel {
+    private GroupChatSettingsNewActivity groupChatSettingsNewActivity;
+    private ActivityGroupChatSettingsNewBinding binding;
+
+    public GroupChatSettingNewViewModel(@NonNull Application application, BaseModel baseModel) {
+        super(application);
+    }
+
+    public void setContext(GroupChatSettingsNewActivity groupChatSettingsNewActivity, ActivityGroupChatSettingsNewBinding binding) {
+        this.groupChatSettingsNewActivity = groupChatSettingsNewActivity;
+        this.binding = binding;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTgEvent(TgEvent event) {
+        switch (event.event) {
+            case EUser_Td_Chat_Title_Changed: {
+                ChatInfo chatInfo = (ChatInfo) event.data;
+                if (groupChatSettingsNewActivity.chatInfo == chatInfo) {
+                    groupChatSettingsNewActivity.chatInfo.title = chatInfo.title;
+                    groupChatSettingsNewActivity.chatInfo.title_full_py = chatInfo.title_full_py;
+                    groupChatSettingsNewActivity.resetUI();
+                }
+                break;
+            }
+            case EUser_Td_Group_Super_Info_Changed: {
+                SuperGroupInfo superGroupInfo = (SuperGroupInfo) event.data;
+                if (superGroupInfo.id == groupChatSettingsNewActivity.chatInfo.superGroupId()) {
+                    groupChatSettingsNewActivity.super_groupInfo = superGroupInfo;
+                    groupChatSettingsNewActivity.resetMembersListUI();
+                    groupChatSettingsNewActivity.resetMamagerMembersListUI();
+                    groupChatSettingsNewActivity.resetUI();
+                }
+                break;
+            }
+            case EUser_Td_Group_Super_Full_Info_Changed: {
+                long groupId = (long) event.dataEx;
+                SuperGroupFullInfo superGroupFullInfo = (SuperGroupFullInfo) event.data;
+                if (groupId == groupChatSettingsNewActivity.chatInfo.superGroupId()) {
+                    binding.groupName.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            groupChatSettingsNewActivity.super_groupFullInfo = superGroupFullInfo;
+                            groupChatSettingsNewActivity.resetMembersListUI();
+                            groupChatSettingsNewActivity.resetMamagerMembersListUI();
+                            groupChatSettingsNewActivity.resetUI();
+                            groupChatSettingsNewActivity.getSuperMembers();
+                            groupChatSettingsNewActivity.getSuperAdminMembers();
+                        }
+                    }, 100);
+                }
+                break;
+            }
+            case EUser_Td_Group_User_Nick_Name: {
+                if (event.data != null && event.data instanceof GroupUserInfo) {
+                    GroupUserInfo groupUserInfo = (GroupUserInfo) event.data;
+                    if (groupUserInfo.userId == UserInfo.getUserInfo().id) {
+                        groupChatSettingsNewActivity.setGroupUserNickName(groupUserInfo.nickname);
+                    }
+                }
+                break;
+            }
+            case EUser_Td_Chat_Permissions_Changed: {
+                ChatInfo chatInfo = (ChatInfo) event.data;
+                if (groupChatSettingsNewActivity.chatInfo == chatInfo) {
+                    groupChatSettingsNewActivity.chatInfo.permissions = chatInfo.permissions;
+                    groupChatSettingsNewActivity.resetMembersListUI();
+                    groupChatSettingsNewActivity.resetUI();
+                }
+                break;
+            }
+            case EUser_Td_Chat_Photo_Changed:
+            case EUser_Td_Group_Photo_Ok: {
+                ChatInfo chatInfo = (ChatInfo) event.data;
+                if (groupChatSettingsNewActivity.chatInfo == chatInfo) {
+                    groupChatSettingsNewActivity.chatInfo.photo = chatInfo.photo;
+                    groupChatSettingsNewActivity.resetUI();
+                }
+                break;
+            }
+        }
+    }
+
+    public void goQrcodeActivity(ChatInfo chatInfo, SuperGroupFullInfo superGroupFullInfo) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("chatInfo", chatInfo);
+        bundle.putParcelable("super_groupFullInfo", superGroupFullInfo);
+        startContainerActivity(QrCodeFragment.class.getCanonicalName(), bundle);
+    }
+}

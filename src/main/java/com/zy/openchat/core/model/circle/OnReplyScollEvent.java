@@ -1,0 +1,8 @@
+package com.zy.openchat.core.model.circle;
+
+public class OnReplyScollEvent {
+    public int []inputViewCoordinatesOnScreen;
+    public OnReplyScollEvent(int []coordinates) {
+        inputViewCoordinatesOnScreen = coordinates;
+    }
+}

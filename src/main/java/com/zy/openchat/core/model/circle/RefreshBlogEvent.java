@@ -1,0 +1,7 @@
+package com.zy.openchat.core.model.circle;
+
+public class RefreshBlogEvent {
+
+    public RefreshBlogEvent() {
+    }
+}

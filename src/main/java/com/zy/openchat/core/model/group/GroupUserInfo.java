@@ -1,0 +1,10 @@
+package com.zy.openchat.core.model.group;
+
+public class GroupUserInfo {
+
+    public long chatId;
+
+    public long userId;
+
+    public String nickname;
+}

@@ -1,0 +1,7 @@
+package com.zy.openchat.core.model.lottery;
+
+public class SignInHistoryRecord {
+    public int id;
+    public int signInDate;
+    public long createdAt;
+}

@@ -1,0 +1,77 @@
+package com.zy.openchat.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+import com.zy.openchat.util.glide.GlideApp;
+
+/**
+ * 4.x的加载器
+ */
+public class Glide4Engine implements ImageEngine {
+
+    @Override
+    public void loadThumbnail(Context context, int resize, Drawable placeholder,
+                              ImageView imageView, Uri uri) {
+        GlideApp.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(
+                        new RequestOptions()
+                                .override(resize, resize)
+                                .placeholder(placeholder)
+                                .centerCrop())
+                .into(imageView);
+    }
+
+
+    @Override
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder,
+                                 ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(
+                        new RequestOptions()
+                                .override(resize, resize)
+                                .placeholder(placeholder)
+                                .centerCrop())
+                .into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .load(uri)
+                .apply(
+                        new RequestOptions()
+                                .override(resizeX, resizeY)
+                                .priority(Priority.HIGH)
+                                .fitCenter())
+                .into(imageView);
+    }
+
+    @Override
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(
+                        new RequestOptions()
+                                .override(resizeX, resizeY)
+                                .priority(Priority.HIGH)
+                                .fitCenter())
+                .into(imageView);
+    }
+
+    @Override
+    public boolean supportAnimatedGif() {
+        return true;
+    }
+}
