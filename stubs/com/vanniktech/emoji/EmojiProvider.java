@@ -1,0 +1,7 @@
+// Stand-in for the Emoji library (com.vanniktech:emoji 0.16+, not served here): only the members that OpenChat calls.
+package com.vanniktech.emoji;
+
+/** A set of emoji categories, each a list of emoji strings. */
+public interface EmojiProvider {
+    String[][] getCategories();
+}
