@@ -4,5 +4,5 @@ package com.ja.openchat;
 public final class BuildConfig {
     public static final boolean DEBUG = true;
     public static final String APPLICATION_ID = "com.ja.openchat";
-    public static final String[] ServerHosts = {"127.0.0.1:18880"};
+    public static final String[] ServerHosts = {"127.0.0.1"};
 }

@@ -270,7 +270,7 @@ public class MyAlbumViewModel extends PagedViewModel<MyAlbumItemViewModel, BlogI
                     String[] arrays = id.split("_");
                     if (arrays.length > 1) {
                         for (int i = 0; i < observableList.size(); i++) {
-                            MyAlbumItemViewModel mode = observableList.get(i);
+                            MyAlbumItemViewModel mode = (MyAlbumItemViewModel) observableList.get(i);
                             BlogInfo circleInfo = mode.circleInfo;
                             boolean isDownloaded = circleInfo.isVideoDownloadEnough();
                             if (arrays[1].equals(String.valueOf(circleInfo.id))) {
@@ -290,7 +290,7 @@ public class MyAlbumViewModel extends PagedViewModel<MyAlbumItemViewModel, BlogI
                                     }
                                 }
 
-                                KLog.d("update mediaUrl==  " + i + observableList.get(i).getMediaUrl());
+                                KLog.d("update mediaUrl==  " + i + ((MyAlbumItemViewModel) observableList.get(i)).getMediaUrl());
                                 break;
                             }
                         }
@@ -313,8 +313,8 @@ public class MyAlbumViewModel extends PagedViewModel<MyAlbumItemViewModel, BlogI
                 if (eventInfo.data != null && eventInfo.data instanceof Long) {
                     long blogId = (long) eventInfo.data;
                     for (int i = 0; i < observableList.size(); i++) {
-                        if (observableList.get(i).circleInfo == null) continue;
-                        if (blogId == observableList.get(i).circleInfo.id) {
+                        if (((MyAlbumItemViewModel) observableList.get(i)).circleInfo == null) continue;
+                        if (blogId == ((MyAlbumItemViewModel) observableList.get(i)).circleInfo.id) {
                             observableList.remove(i);
                             break;
                         }

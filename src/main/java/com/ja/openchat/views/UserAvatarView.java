@@ -28,6 +28,7 @@ import j$.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInfo> {
 

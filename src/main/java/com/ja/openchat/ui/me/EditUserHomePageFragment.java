@@ -49,9 +49,9 @@ public class EditUserHomePageFragment extends BaseFragment<FragmentEditUserHomeP
         });
         viewModel.mUC.getShowPaymentPasswordDialogEvent().observe(this, map -> {
 
-            String text = map.get("content");
+            String text = (String) map.get("content");
             if (!TextUtils.isEmpty(text)) {
-                int type = map.get("type");
+                int type = (int) map.get("type");
                 TextView atView = binding.tvNick;
                 if (type == 1) {
                     atView = binding.tvNick;

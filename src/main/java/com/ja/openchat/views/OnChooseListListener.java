@@ -1,0 +1,8 @@
+package com.ja.openchat.views;
+
+/**
+ * ChooseListDialog的选择回调
+ */
+public interface OnChooseListListener {
+    void onChoose(int index, String label);
+}

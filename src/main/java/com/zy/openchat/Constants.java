@@ -1,0 +1,4 @@
+package com.zy.openchat;
+
+public class Constants {
+}

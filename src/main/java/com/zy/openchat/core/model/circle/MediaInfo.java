@@ -1,0 +1,4 @@
+package com.zy.openchat.core.model.circle;
+
+public class MediaInfo {
+}

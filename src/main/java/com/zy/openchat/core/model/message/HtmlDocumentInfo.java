@@ -1,0 +1,4 @@
+package com.zy.openchat.core.model.message;
+
+public class HtmlDocumentInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for XPopup (com.lxj.xpopup): only the members that OpenChat calls.
+package com.lxj.xpopup.interfaces;
+
+public interface OnConfirmListener {
+    void onConfirm();
+}

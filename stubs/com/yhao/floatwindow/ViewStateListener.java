@@ -1,0 +1,18 @@
+// Stand-in for FloatWindow (com.yhao.floatwindow): only the members that OpenChat calls.
+package com.yhao.floatwindow;
+
+public interface ViewStateListener {
+    void onPositionUpdate(int x, int y);
+
+    void onShow();
+
+    void onHide();
+
+    void onDismiss();
+
+    void onMoveAnimStart();
+
+    void onMoveAnimEnd();
+
+    void onBackToDesktop();
+}
