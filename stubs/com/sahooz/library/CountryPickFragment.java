@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The list of countries (every ISO region with a calling code, by name in the device's language) as "name +code";
+ * The list of countries (every region that libphonenumber knows, by name in the device's language) as "name +code";
  * a tap ends the hosting activity with the picked Country as JSON in the result's "country" extra.
  */
 public class CountryPickFragment extends Fragment {
@@ -31,11 +31,10 @@ public class CountryPickFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         List<Country> countries = new ArrayList<>();
-        for (String region : Locale.getISOCountries()) {
-            int code = PhoneNumberUtil.getInstance().getCountryCodeForRegion(region);
-            if (code != 0) {
-                countries.add(new Country(code, new Locale("", region).getDisplayCountry(), region, 0));
-            }
+        PhoneNumberUtil phoneNumberUtil = PhoneNumberUtil.getInstance();
+        for (String region : phoneNumberUtil.getSupportedRegions()) {
+            countries.add(new Country(phoneNumberUtil.getCountryCodeForRegion(region),
+                    new Locale("", region).getDisplayCountry(), region, 0));
         }
         Collator collator = Collator.getInstance();
         countries.sort((a, b) -> collator.compare(a.name, b.name));

@@ -41,6 +41,12 @@ public class ConfirmPopupView extends CenterPopupView {
         this.isHideCancel = isHideCancel;
     }
 
+    /** As wide as a centred popup may be. */
+    @Override
+    protected int getPopupWidth() {
+        return getMaxWidth();
+    }
+
     @Override
     protected void initPopupContent() {
         Context context = getContext();

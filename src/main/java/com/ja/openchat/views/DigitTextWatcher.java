@@ -1,10 +1,11 @@
 package com.ja.openchat.views;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.widget.EditText;
 
 /**
- * 金额输入：最多两位小数，以"."开头时补"0"，不允许多余的前导0。
+ * 金额输入：只能输数字和一个"."，最多两位小数，以"."开头时补"0"，不允许多余的前导0。
  * 构造时即挂到EditText上；改正在afterTextChanged里就地修改，改正后的文字会再走一遍onTextChanged。
  */
 public class DigitTextWatcher extends SimpleTextWatcher {
@@ -14,6 +15,7 @@ public class DigitTextWatcher extends SimpleTextWatcher {
 
     public DigitTextWatcher(EditText editText) {
         this.editText = editText;
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.addTextChangedListener(this);
     }
 
@@ -23,6 +25,11 @@ public class DigitTextWatcher extends SimpleTextWatcher {
         int dot = text.indexOf('.');
         if (dot == 0) {
             s.insert(0, "0");
+            return;
+        }
+        int secondDot = dot < 0 ? -1 : text.indexOf('.', dot + 1);
+        if (secondDot > 0) {
+            s.delete(secondDot, secondDot + 1);
             return;
         }
         if (dot > 0 && text.length() - 1 - dot > DECIMAL_DIGITS) {

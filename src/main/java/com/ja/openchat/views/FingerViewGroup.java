@@ -69,8 +69,15 @@ public class FingerViewGroup extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = event.getRawX();
+                mDownY = event.getRawY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!mDragging && event.getPointerCount() == 1) {
+                    float dx = event.getRawX() - mDownX;
+                    float dy = event.getRawY() - mDownY;
+                    mDragging = dy > mTouchSlop && dy > Math.abs(dx);
+                }
                 if (mDragging && event.getPointerCount() == 1) {
                     moveTo(Math.max(0, event.getRawY() - mDownY));
                 }

@@ -69,7 +69,7 @@ public class FileUtils {
         if (TextUtils.isEmpty(name)) {
             name = uri.getLastPathSegment();
         }
-        File dir = new File(context.getCacheDir(), "send/" + System.currentTimeMillis());
+        File dir = new File(context.getCacheDir(), "send/" + java.lang.System.currentTimeMillis());
         dir.mkdirs();
         File file = new File(dir, new File(name).getName());
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {

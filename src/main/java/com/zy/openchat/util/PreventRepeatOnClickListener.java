@@ -13,7 +13,7 @@ public abstract class PreventRepeatOnClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        long now = System.currentTimeMillis();
+        long now = java.lang.System.currentTimeMillis();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;
             onClickView(v);

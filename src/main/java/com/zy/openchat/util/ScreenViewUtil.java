@@ -22,7 +22,7 @@ public class ScreenViewUtil {
         view.draw(new Canvas(bitmap));
         File dir = new File(context.getCacheDir(), "screen_view");
         dir.mkdirs();
-        File file = new File(dir, "view_" + System.currentTimeMillis() + ".png");
+        File file = new File(dir, "view_" + java.lang.System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return file.getAbsolutePath();

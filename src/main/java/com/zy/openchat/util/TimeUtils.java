@@ -15,7 +15,7 @@ public class TimeUtils {
 
     /** 动态/评论时间：刚刚、x分钟前、x小时前、昨天 HH:mm、MM-dd HH:mm、yyyy-MM-dd。 */
     public static String getMsgFormatTime(long timeMillis) {
-        long diff = System.currentTimeMillis() - timeMillis;
+        long diff = java.lang.System.currentTimeMillis() - timeMillis;
         int days = daysAgo(timeMillis);
         if (diff < MINUTE) {
             return "刚刚";

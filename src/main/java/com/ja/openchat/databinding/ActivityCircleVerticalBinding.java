@@ -1,0 +1,49 @@
+package com.ja.openchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ja.openchat.R;
+
+public abstract class ActivityCircleVerticalBinding extends ViewDataBinding {
+    protected ActivityCircleVerticalBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static ActivityCircleVerticalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityCircleVerticalBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivityCircleVerticalBinding>inflateInternal(inflater, R.layout.activity_circle_vertical, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivityCircleVerticalBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityCircleVerticalBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ActivityCircleVerticalBinding>inflateInternal(inflater, R.layout.activity_circle_vertical, null, false, component);
+    }
+
+    public static ActivityCircleVerticalBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityCircleVerticalBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityCircleVerticalBinding)bind(component, view, R.layout.activity_circle_vertical);
+    }
+}

@@ -1,0 +1,49 @@
+package com.ja.openchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ja.openchat.R;
+
+public abstract class ActivityLotterySignInHistoryBinding extends ViewDataBinding {
+    protected ActivityLotterySignInHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    @NonNull
+    public static ActivityLotterySignInHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityLotterySignInHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ActivityLotterySignInHistoryBinding>inflateInternal(inflater, R.layout.activity_lottery_sign_in_history, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ActivityLotterySignInHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ActivityLotterySignInHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ActivityLotterySignInHistoryBinding>inflateInternal(inflater, R.layout.activity_lottery_sign_in_history, null, false, component);
+    }
+
+    public static ActivityLotterySignInHistoryBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ActivityLotterySignInHistoryBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ActivityLotterySignInHistoryBinding)bind(component, view, R.layout.activity_lottery_sign_in_history);
+    }
+}

@@ -1,0 +1,60 @@
+package com.ja.openchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ja.openchat.R;
+
+public abstract class ItemMultiEmptyWrapBinding extends ViewDataBinding {
+    @Bindable
+    protected com.ja.openchat.viewmodels.EmptyViewModel mViewModel;
+
+    protected ItemMultiEmptyWrapBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable com.ja.openchat.viewmodels.EmptyViewModel viewModel);
+
+    @Nullable
+    public com.ja.openchat.viewmodels.EmptyViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static ItemMultiEmptyWrapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ItemMultiEmptyWrapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ItemMultiEmptyWrapBinding>inflateInternal(inflater, R.layout.item_multi_empty_wrap, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static ItemMultiEmptyWrapBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static ItemMultiEmptyWrapBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ItemMultiEmptyWrapBinding>inflateInternal(inflater, R.layout.item_multi_empty_wrap, null, false, component);
+    }
+
+    public static ItemMultiEmptyWrapBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ItemMultiEmptyWrapBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ItemMultiEmptyWrapBinding)bind(component, view, R.layout.item_multi_empty_wrap);
+    }
+}
