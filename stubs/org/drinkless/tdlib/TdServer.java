@@ -15,15 +15,18 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 final class TdServer {
 
     static final String PRIVATE = "private";
     static final String BASIC = "basic";
     static final String SUPER = "super";
+    static final String SECRET = "secret";
 
     private static final TdServer INSTANCE = new TdServer();
 
@@ -54,9 +57,17 @@ final class TdServer {
         String bio = "";
         String password = "";
         String passwordHint = "";
+        String loginPassword = "";
+        boolean deleted;
         FileRec photo;
         long lastSeen;
+        int ttlDays = 180;
+        boolean multiOnline = true;
+        JsonObject infoEx = new JsonObject();
+        JsonObject notificationSettings;
         final Map<Long, String[]> contacts = new LinkedHashMap<>();
+        final Set<Long> blocked = new LinkedHashSet<>();
+        final Map<String, JsonObject> privacy = new HashMap<>();
     }
 
     static final class FileRec {
@@ -79,6 +90,8 @@ final class TdServer {
         boolean hidden;
         long pinStamp;
         JsonObject notify;
+        boolean defaultDisableNotification;
+        String nickname = "";
 
         boolean active() {
             String t = type(status);
@@ -108,6 +121,10 @@ final class TdServer {
         FileRec photo;
         long date;
         long lastSeq;
+        boolean closed;
+        String inviteHash = "";
+        JsonArray keywords = new JsonArray();
+        final Set<Long> pinned = new TreeSet<>();
         final Map<Long, Member> members = new LinkedHashMap<>();
         final List<Msg> msgs = new ArrayList<>();
     }
@@ -121,7 +138,13 @@ final class TdServer {
     final Map<Long, Conv> groupConvs = new LinkedHashMap<>();
     final Map<Integer, FileRec> files = new HashMap<>();
     final Map<String, FileRec> filesByRemote = new HashMap<>();
+    /** Where each user last looked for people nearby from: {latitude, longitude, date}. */
+    final Map<Long, double[]> locations = new HashMap<>();
     final Map<String, CustomMethod> customMethods = new HashMap<>();
+    {
+        TdMethods.register(customMethods);
+    }
+
     private long nextClient = 1;
     private long nextUser = 1000001;
     private long nextGroup = 1;
@@ -158,7 +181,9 @@ final class TdServer {
         user.firstName = first;
         user.lastName = last;
         users.put(user.id, user);
-        userByPhone.put(phone, user.id);
+        if (!phone.isEmpty()) {
+            userByPhone.put(phone, user.id);
+        }
         return user;
     }
 
@@ -174,6 +199,15 @@ final class TdServer {
         files.put(rec.id, rec);
         filesByRemote.put(rec.remoteId, rec);
         return rec;
+    }
+
+    User userByUsername(String name) {
+        for (User u : users.values()) {
+            if (!name.isEmpty() && u.username.equalsIgnoreCase(name)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     User user(long userId) {
@@ -206,7 +240,8 @@ final class TdServer {
         Conv conv = new Conv();
         conv.kind = kind;
         conv.groupId = nextGroup++;
-        conv.chatId = kind.equals(BASIC) ? -conv.groupId : -1000000000000L - conv.groupId;
+        conv.chatId = kind.equals(BASIC) ? -conv.groupId
+                : kind.equals(SECRET) ? -2000000000000L + conv.groupId : -1000000000000L - conv.groupId;
         conv.title = title;
         conv.date = now();
         addMember(conv, creatorId, creatorId,
@@ -239,19 +274,29 @@ final class TdServer {
             return privateConvs.get(privateKey(viewer, chatId));
         }
         Conv conv = groupConvs.get(chatId);
-        return conv != null && conv.members.containsKey(viewer) ? conv : null;
+        return conv != null && (conv.members.containsKey(viewer) || isPublic(conv)) ? conv : null;
     }
 
-    static long chatId(Conv conv, long viewer) {
-        if (!conv.kind.equals(PRIVATE)) {
-            return conv.chatId;
-        }
+    static boolean isPublic(Conv conv) {
+        return conv.kind.equals(SUPER) && !conv.username.isEmpty();
+    }
+
+    static boolean oneToOne(Conv conv) {
+        return conv.kind.equals(PRIVATE) || conv.kind.equals(SECRET);
+    }
+
+    /** The other user of a one-to-one chat (the viewer himself for Saved Messages). */
+    static long peer(Conv conv, long viewer) {
         for (long id : conv.members.keySet()) {
             if (id != viewer) {
                 return id;
             }
         }
         return viewer;
+    }
+
+    static long chatId(Conv conv, long viewer) {
+        return conv.kind.equals(PRIVATE) ? peer(conv, viewer) : conv.chatId;
     }
 
     static boolean visible(Conv conv, Msg msg, long viewer) {
@@ -280,6 +325,9 @@ final class TdServer {
 
     static int unread(Conv conv, long viewer) {
         Member m = conv.members.get(viewer);
+        if (m == null) {
+            return 0;
+        }
         int count = 0;
         for (Msg msg : conv.msgs) {
             if (msg.senderId != viewer && msg.id > m.lastReadInbox && visible(conv, msg, viewer)) {
@@ -289,6 +337,7 @@ final class TdServer {
         return count;
     }
 
+    /** How far the others have read, up to the last message this user sees. */
     static long readOutbox(Conv conv, long viewer) {
         long max = 0;
         for (Member m : conv.members.values()) {
@@ -296,7 +345,8 @@ final class TdServer {
                 max = Math.max(max, m.lastReadInbox);
             }
         }
-        return max;
+        Msg last = lastVisible(conv, viewer);
+        return Math.min(max, last == null ? 0 : last.id);
     }
 
     static long order(Conv conv, long viewer) {
@@ -342,6 +392,12 @@ final class TdServer {
 
     /** Appends a message from the sender, hands it to every member's sessions and updates their chat state. */
     Msg post(Conv conv, long senderId, JsonObject content, JsonObject forwardInfo, long replyTo, TdSession except) {
+        return post(conv, senderId, content, forwardInfo, replyTo, except, 0);
+    }
+
+    /** localFor != 0: a message kept for that user only (addLocalMessage). */
+    Msg post(Conv conv, long senderId, JsonObject content, JsonObject forwardInfo, long replyTo, TdSession except,
+             long localFor) {
         Msg msg = new Msg();
         msg.id = ++conv.lastSeq << 20;
         msg.senderId = senderId;
@@ -349,6 +405,12 @@ final class TdServer {
         msg.content = content;
         msg.forwardInfo = forwardInfo;
         msg.replyTo = replyTo;
+        for (long id : conv.members.keySet()) {
+            // Local messages stay with one user; a blocked user's messages don't reach the one who blocked him.
+            if ((localFor != 0 && id != localFor) || (oneToOne(conv) && users.get(id).blocked.contains(senderId))) {
+                msg.hiddenFor.add(id);
+            }
+        }
         conv.msgs.add(msg);
         for (Member m : conv.members.values()) {
             if (visible(conv, msg, m.userId)) {
@@ -356,7 +418,7 @@ final class TdServer {
             }
         }
         Member sender = conv.members.get(senderId);
-        if (sender != null) {
+        if (sender != null && visible(conv, msg, senderId)) {
             sender.lastReadInbox = msg.id;
         }
         for (Member m : conv.members.values()) {

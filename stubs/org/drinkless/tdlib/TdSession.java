@@ -27,6 +27,8 @@ import java.util.concurrent.TimeUnit;
 final class TdSession {
 
     private static final String SESSION_FILE = "td_session";
+    /** The code the app's client confirms its password sign-in and sign-up with (no SMS is involved there). */
+    static final String PASSWORD_FLOW_CODE = "88888";
     /** inputMessage suffix -> {content field, wrapper type, wrapper file field, files subdirectory}. */
     private static final Map<String, String[]> MEDIA = new HashMap<>();
 
@@ -57,6 +59,11 @@ final class TdSession {
     private String databaseDir = "";
     private String filesDir = "";
     private String phone = "";
+    private String expectedCode = "";
+    private String[] registration;
+    private JsonObject tdParams = new JsonObject();
+    private long loginDate;
+    private long lastActive;
     private long pendingUserId;
     private long sentUnread = -1;
     private long tempSeq;
@@ -83,6 +90,7 @@ final class TdSession {
         synchronized (server) {
             JsonObject result;
             tempSeq = 0;
+            lastActive = now();
             try {
                 result = handle(req);
             } catch (TdError e) {
@@ -184,8 +192,10 @@ final class TdSession {
                 return setPhoneNumber(req);
             case "resendAuthenticationCode":
                 expectState(t, "authorizationStateWaitCode");
-                setState(codeState(server.newCode(phone)));
+                sendCode(expectedCode.equals(PASSWORD_FLOW_CODE) ? expectedCode : server.newCode(phone));
                 return ok();
+            case "requestQrCodeAuthentication":
+                return requestQrCode();
             case "checkAuthenticationCode":
                 return checkCode(req);
             case "registerUser":
@@ -208,27 +218,18 @@ final class TdSession {
                 options.put(str(req, "name"), ob(req, "value") == null ? obj("@type", "optionValueEmpty") : ob(req, "value"));
                 return ok();
             case "setNetworkType":
+                reconnect("connectionStateConnecting");
                 return ok();
+            case "sendCustomRequest":
+                if (state().equals("authorizationStateWaitTdlibParameters")) {
+                    throw err(400, "Initialization parameters are needed: call setTdlibParameters first");
+                }
+                return customRequest(req);
             case "addProxy":
-            case "editProxy":
-                return addProxy(req, t.equals("editProxy"));
-            case "enableProxy":
-                enableProxy(proxy(req).get("id").getAsInt());
-                return ok();
+                return addProxy(req);
             case "disableProxy":
                 enableProxy(0);
                 return ok();
-            case "removeProxy":
-                proxies.remove(proxy(req));
-                if (enabledProxy == lng(req, "proxy_id")) {
-                    enableProxy(0);
-                }
-                return ok();
-            case "getProxies":
-                for (JsonObject p : proxies) {
-                    p.addProperty("is_enabled", p.get("id").getAsInt() == enabledProxy);
-                }
-                return obj("@type", "proxies", "proxies", proxies);
             default:
                 break;
         }
@@ -240,6 +241,33 @@ final class TdSession {
         switch (t) {
             case "getMe":
                 return userJson(me());
+            case "getActiveSessions":
+                return activeSessions();
+            case "terminateSession":
+                return terminateSession(lng(req, "session_id"));
+            case "terminateAllOtherSessions":
+                for (TdSession s : server.sessionsOf(userId)) {
+                    if (s != this) {
+                        s.terminate();
+                    }
+                }
+                return ok();
+            case "confirmQrCodeAuthentication":
+                return confirmQrCode(req);
+            case "deleteAccount":
+                return deleteAccount();
+            case "getAccountTtl":
+                return obj("@type", "accountTtl", "days", me().ttlDays);
+            case "setAccountTtl":
+                return setAccountTtl((int) lng(ob(req, "ttl"), "days"));
+            case "getUserPrivacySettingRules":
+                return privacyRules(type(ob(req, "setting")));
+            case "setUserPrivacySettingRules":
+                return setPrivacyRules(req);
+            case "toggleMessageSenderIsBlocked":
+                return toggleBlocked(lng(ob(req, "sender"), "user_id"), bool(req, "is_blocked"));
+            case "getBlockedMessageSenders":
+                return blockedSenders((int) lng(req, "offset"), (int) lng(req, "limit"));
             case "getUser":
                 return knownUserJson(lng(req, "user_id"));
             case "getUserFullInfo":
@@ -257,18 +285,12 @@ final class TdSession {
                 me().photo = inputFile(ob(ob(req, "photo"), "photo"), "profile_photos");
                 server.userChanged(userId);
                 return ok();
-            case "deleteProfilePhoto":
-                me().photo = null;
-                server.userChanged(userId);
-                return ok();
             case "getPasswordState":
                 return passwordState();
             case "setPassword":
                 return setPassword(req);
             case "getContacts":
                 return users(new ArrayList<>(me().contacts.keySet()));
-            case "searchContacts":
-                return searchContacts(req);
             case "addContact":
                 addContact(ob(req, "contact"));
                 return ok();
@@ -297,7 +319,34 @@ final class TdSession {
             case "loadChats":
                 return loadChats(req);
             case "searchChats":
+            case "searchChatsOnServer":
                 return searchChats(req);
+            case "searchPublicChats":
+                return searchPublicChats(str(req, "query"));
+            case "searchChatsNearby":
+                return TdApp.searchChatsNearby(this, ob(req, "location"));
+            case "getGroupsInCommon":
+                return groupsInCommon(req);
+            case "createNewSecretChat":
+                return createSecretChat(lng(req, "user_id"));
+            case "closeSecretChat":
+                return closeSecretChat(lng(req, "secret_chat_id"));
+            case "joinChat":
+                return joinChat(conv(lng(req, "chat_id")));
+            case "joinChatByInviteLink":
+                return joinByLink(str(req, "invite_link"));
+            case "generateChatInviteLink":
+                return generateInviteLink(conv(lng(req, "chat_id")));
+            case "deleteSupergroup":
+                return deleteSupergroup(req);
+            case "setChatDescription":
+                return setChatDescription(req);
+            case "toggleChatDefaultDisableNotification":
+                return toggleDefaultDisableNotification(req);
+            case "pinChatMessage":
+                return pinMessage(req);
+            case "getChatPinnedMessage":
+                return pinnedMessage(conv(lng(req, "chat_id")));
             case "openChat":
             case "closeChat":
                 conv(lng(req, "chat_id"));
@@ -314,17 +363,12 @@ final class TdSession {
                 return setChatTitle(req);
             case "setChatPhoto":
                 return setChatPhoto(req);
-            case "addChatMember":
-                return addMembers(conv(lng(req, "chat_id")), Collections.singletonList(lng(req, "user_id")));
             case "addChatMembers":
                 return addMembers(conv(lng(req, "chat_id")), longs(req, "user_ids"));
             case "setChatMemberStatus":
                 return setMemberStatus(req);
             case "getChatMember":
                 return getChatMember(req);
-            case "searchChatMembers":
-                return members(conv(lng(req, "chat_id")), ob(req, "filter"), str(req, "query"), 0, (int) lng(req, "limit"));
-            case "getBasicGroup":
             case "getSupergroup":
                 return groupJson(group(req, t));
             case "getBasicGroupFullInfo":
@@ -340,35 +384,26 @@ final class TdSession {
                 return forwardMessages(req);
             case "getChatHistory":
                 return getChatHistory(req);
+            case "searchChatMessages":
+                return searchChatMessages(req);
+            case "searchMessages":
+                return searchMessages(req);
+            case "addLocalMessage":
+                return addLocalMessage(req);
             case "getMessage":
                 return getMessage(req);
-            case "getMessages":
-                return getMessages(req);
             case "viewMessages":
                 return viewMessages(req);
             case "deleteMessages":
                 return deleteMessages(req);
             case "editMessageText":
-            case "editMessageCaption":
-                return editMessage(req, t);
+                return editMessageText(req);
             case "getFile":
                 return fileJson(file(lng(req, "file_id")));
             case "getRemoteFile":
                 return remoteFile(str(req, "remote_file_id"));
             case "downloadFile":
                 return downloadFile(file(lng(req, "file_id")));
-            case "uploadFile":
-            case "preliminaryUploadFile":
-                return uploadFile(req);
-            case "cancelDownloadFile":
-            case "cancelUploadFile":
-            case "cancelPreliminaryUploadFile":
-                file(lng(req, "file_id"));
-                return ok();
-            case "deleteFile":
-                return deleteFile(file(lng(req, "file_id")));
-            case "sendCustomRequest":
-                return customRequest(req);
             default:
                 throw err(400, "Failed to parse JSON object as TDLib request: Unknown class \"" + t + "\"");
         }
@@ -386,11 +421,9 @@ final class TdSession {
         expectState("setTdlibParameters", "authorizationStateWaitTdlibParameters");
         JsonObject p = ob(req, "parameters");
         boolean withKeyCheck = p != null;
-        if (p == null) {
-            p = req;
-        }
-        databaseDir = str(p, "database_directory");
-        filesDir = str(p, "files_directory").isEmpty() ? databaseDir : str(p, "files_directory");
+        tdParams = withKeyCheck ? p : req;
+        databaseDir = str(tdParams, "database_directory");
+        filesDir = str(tdParams, "files_directory").isEmpty() ? databaseDir : str(tdParams, "files_directory");
         push(obj("@type", "updateConnectionState", "state", obj("@type", "connectionStateConnecting")));
         push(obj("@type", "updateConnectionState", "state", obj("@type", "connectionStateReady")));
         if (withKeyCheck) {
@@ -405,18 +438,20 @@ final class TdSession {
         return databaseDir.isEmpty() ? null : new File(databaseDir, SESSION_FILE);
     }
 
+    /** The signed-in user kept in the database directory ("id:phone") signs this client in again. */
     private void restoreSession() {
         File file = sessionFile();
-        long saved = 0;
+        String[] saved = {""};
         try {
             if (file != null && file.isFile()) {
-                saved = Long.parseLong(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim());
+                saved = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim().split(":", 2);
             }
-        } catch (Exception e) {
-            saved = 0;
+        } catch (Exception ignored) {
+            // no session kept
         }
-        if (saved != 0 && server.users.containsKey(saved)) {
-            becomeReady(saved);
+        User user = saved.length == 2 ? server.users.get(Long.parseLong(saved[0])) : null;
+        if (user != null && !user.deleted && user.phone.equals(saved[1])) {
+            becomeReady(user.id);
         } else {
             if (file != null) {
                 file.delete();
@@ -428,15 +463,61 @@ final class TdSession {
     private JsonObject setPhoneNumber(JsonObject req) {
         String s = state();
         if (!s.equals("authorizationStateWaitPhoneNumber") && !s.equals("authorizationStateWaitCode")
-                && !s.equals("authorizationStateWaitPassword") && !s.equals("authorizationStateWaitRegistration")) {
+                && !s.equals("authorizationStateWaitPassword") && !s.equals("authorizationStateWaitRegistration")
+                && !s.equals("authorizationStateWaitOtherDeviceConfirmation")) {
             throw err(400, "Call to setAuthenticationPhoneNumber unexpected");
         }
-        String digits = digits(str(req, "phone_number"));
-        if (digits.isEmpty()) {
+        String raw = str(req, "phone_number").trim();
+        registration = null;
+        pendingUserId = 0;
+        if (raw.startsWith("{")) {
+            return passwordAuth(JsonParser.parseString(raw).getAsJsonObject());
+        }
+        phone = digits(raw);
+        if (phone.isEmpty()) {
             throw err(400, "PHONE_NUMBER_INVALID");
         }
-        phone = digits;
-        setState(codeState(server.newCode(phone)));
+        sendCode(server.newCode(phone));
+        return ok();
+    }
+
+    /**
+     * The app's own sign-in and sign-up by user name or phone number and password: the parameters come as json in
+     * phone_number. The password (an MD5 from the client) is checked here, and the code step that follows takes the
+     * fixed code the client sends for these flows.
+     */
+    private JsonObject passwordAuth(JsonObject p) {
+        String number = digits(str(p, "phoneNumber"));
+        String name = str(p, "userName").trim();
+        String password = str(p, "password");
+        Long byNumber = number.isEmpty() ? null : server.userByPhone.get(number);
+        User user = byNumber != null ? server.user(byNumber) : server.userByUsername(name);
+        if (bool(p, "register")) {
+            if (number.isEmpty() && name.isEmpty()) {
+                throw err(400, "400_USERNAME_INVALID");
+            }
+            if (password.isEmpty()) {
+                throw err(400, "400_USER_PASSWORD_NEEDED");
+            }
+            if (byNumber != null) {
+                throw err(400, "400_PHONE_NUMBER_OCCUPIED");
+            }
+            if (server.userByUsername(name) != null) {
+                throw err(400, "400_USERNAME_OCCUPIED");
+            }
+            registration = new String[]{number, name, password};
+        } else if (user == null || user.deleted) {
+            throw err(400, "400_USERNAME_NOT_EXIST");
+        } else if (user.loginPassword.isEmpty()) {
+            throw err(400, "400_USER_PASSWORD_NOT_SET");
+        } else if (!user.loginPassword.equals(password)) {
+            throw err(400, "400_PASSWORD_VERIFY_INVALID");
+        } else {
+            pendingUserId = user.id;
+            number = user.phone;
+        }
+        phone = number;
+        sendCode(PASSWORD_FLOW_CODE);
         return ok();
     }
 
@@ -444,21 +525,25 @@ final class TdSession {
         return phone == null ? "" : phone.replaceAll("[^0-9]", "");
     }
 
-    private JsonObject codeState(String code) {
+    private void sendCode(String code) {
+        expectedCode = code;
+        if (!phone.isEmpty()) {
+            server.codes.put(phone, code);
+        }
         JsonObject info = obj("@type", "authenticationCodeInfo", "phone_number", phone,
                 "type", obj("@type", "authenticationCodeTypeSms", "length", code.length()),
                 "next_type", null, "timeout", 0);
-        return obj("@type", "authorizationStateWaitCode", "code_info", info);
+        setState(obj("@type", "authorizationStateWaitCode", "code_info", info));
     }
 
     private JsonObject checkCode(JsonObject req) {
         expectState("checkAuthenticationCode", "authorizationStateWaitCode");
-        String code = server.codes.get(phone);
-        if (code == null || !code.equals(str(req, "code"))) {
+        if (!str(req, "code").equals(expectedCode)) {
             throw err(400, "PHONE_CODE_INVALID");
         }
         server.codes.remove(phone);
-        Long known = server.userByPhone.get(phone);
+        Long known = pendingUserId != 0 ? Long.valueOf(pendingUserId)
+                : registration != null ? null : server.userByPhone.get(phone);
         if (known == null) {
             JsonObject terms = obj("@type", "termsOfService",
                     "text", obj("@type", "formattedText", "text", "", "entities", new JsonArray()),
@@ -480,20 +565,52 @@ final class TdSession {
         if (first.isEmpty()) {
             throw err(400, "FIRSTNAME_INVALID");
         }
-        if (server.userByPhone.containsKey(phone)) {
+        String[] reg = registration != null ? registration : new String[]{phone, "", ""};
+        if (!reg[0].isEmpty() && server.userByPhone.containsKey(reg[0])) {
             throw err(400, "PHONE_NUMBER_OCCUPIED");
         }
-        becomeReady(server.newUser(phone, first, str(req, "last_name").trim()).id);
+        if (server.userByUsername(reg[1]) != null) {
+            throw err(400, "USERNAME_OCCUPIED");
+        }
+        User user = server.newUser(reg[0], first, str(req, "last_name").trim());
+        user.username = reg[1];
+        user.loginPassword = reg[2];
+        becomeReady(user.id);
         return ok();
+    }
+
+    private JsonObject requestQrCode() {
+        String s = state();
+        if (!s.equals("authorizationStateWaitPhoneNumber") && !s.equals("authorizationStateWaitCode")
+                && !s.equals("authorizationStateWaitPassword") && !s.equals("authorizationStateWaitRegistration")
+                && !s.equals("authorizationStateWaitOtherDeviceConfirmation")) {
+            throw err(400, "Call to requestQrCodeAuthentication unexpected");
+        }
+        String link = "tg://login?token=" + Long.toHexString(server.random.nextLong() & Long.MAX_VALUE);
+        setState(obj("@type", "authorizationStateWaitOtherDeviceConfirmation", "link", link));
+        return ok();
+    }
+
+    /** Signs in the client that shows this QR link as the current user. */
+    private JsonObject confirmQrCode(JsonObject req) {
+        for (TdSession s : server.sessions.values()) {
+            if (s.state().equals("authorizationStateWaitOtherDeviceConfirmation")
+                    && str(s.authState, "link").equals(str(req, "link"))) {
+                s.becomeReady(userId);
+                return s.sessionJson(this);
+            }
+        }
+        throw err(400, "AUTH_TOKEN_INVALID");
     }
 
     private void becomeReady(long id) {
         userId = id;
+        loginDate = now();
         File file = sessionFile();
         if (file != null) {
             try {
                 file.getParentFile().mkdirs();
-                Files.write(file.toPath(), String.valueOf(id).getBytes(StandardCharsets.UTF_8));
+                Files.write(file.toPath(), (id + ":" + server.user(id).phone).getBytes(StandardCharsets.UTF_8));
             } catch (Exception ignored) {
                 // the session just won't survive a restart
             }
@@ -519,12 +636,66 @@ final class TdSession {
             if (file != null && !t.equals("close")) {
                 file.delete();
             }
+            if (t.equals("logOut")) {
+                setState(obj("@type", "authorizationStateClosing"));
+            }
             setState(obj("@type", "authorizationStateClosed"));
             if (wasReady) {
                 server.statusChanged(userId);
             }
         });
         return ok();
+    }
+
+    /** Another client of this user signs this one out (terminateSession, deleteAccount). */
+    void terminate() {
+        setState(obj("@type", "authorizationStateLoggingOut"));
+        File file = sessionFile();
+        if (file != null) {
+            file.delete();
+        }
+        setState(obj("@type", "authorizationStateClosed"));
+        server.statusChanged(userId);
+    }
+
+    JsonObject sessionJson(TdSession viewer) {
+        return obj("@type", "session", "id", clientId, "is_current", this == viewer, "is_password_pending", false,
+                "can_accept_secret_chats", true, "can_accept_calls", true, "api_id", lng(tdParams, "api_id"),
+                "application_name", str(tdParams, "application_name"),
+                "application_version", str(tdParams, "application_version"), "is_official_application", false,
+                "device_model", str(tdParams, "device_model"), "platform", "",
+                "system_version", str(tdParams, "system_version"), "log_in_date", loginDate,
+                "last_active_date", lastActive, "ip", "127.0.0.1", "country", "", "region", "");
+    }
+
+    private JsonObject activeSessions() {
+        List<JsonObject> list = new ArrayList<>();
+        for (TdSession s : server.sessionsOf(userId)) {
+            list.add(s.sessionJson(this));
+        }
+        return obj("@type", "sessions", "sessions", list, "inactive_session_ttl_days", me().ttlDays);
+    }
+
+    private JsonObject terminateSession(long id) {
+        TdSession s = server.sessions.get(id);
+        if (s == null || s == this || !s.isReady() || s.userId != userId) {
+            throw err(404, "Session not found");
+        }
+        s.terminate();
+        return ok();
+    }
+
+    private JsonObject deleteAccount() {
+        User me = me();
+        me.deleted = true;
+        server.userByPhone.remove(me.phone);
+        server.userChanged(userId);
+        for (TdSession s : server.sessionsOf(userId)) {
+            if (s != this) {
+                s.terminate();
+            }
+        }
+        return close("logOut");
     }
 
     private JsonObject passwordState() {
@@ -546,16 +717,7 @@ final class TdSession {
 
     // ---- proxies (the server is reached directly here; a change of proxy makes the client reconnect) ----
 
-    private JsonObject proxy(JsonObject req) {
-        for (JsonObject p : proxies) {
-            if (p.get("id").getAsLong() == lng(req, "proxy_id")) {
-                return p;
-            }
-        }
-        throw err(400, "Unknown proxy identifier");
-    }
-
-    private JsonObject addProxy(JsonObject req, boolean edit) {
+    private JsonObject addProxy(JsonObject req) {
         String server = str(req, "server").trim();
         int port = (int) lng(req, "port");
         if (server.isEmpty() || port <= 0 || port > 65535 || ob(req, "type") == null) {
@@ -563,13 +725,9 @@ final class TdSession {
                     ? "Wrong port number" : "Proxy type must be non-empty");
         }
         JsonObject p = null;
-        if (edit) {
-            p = proxy(req);
-        } else {
-            for (JsonObject old : proxies) {
-                if (str(old, "server").equals(server) && lng(old, "port") == port && ob(old, "type").equals(ob(req, "type"))) {
-                    p = old;
-                }
+        for (JsonObject old : proxies) {
+            if (str(old, "server").equals(server) && lng(old, "port") == port && ob(old, "type").equals(ob(req, "type"))) {
+                p = old;
             }
         }
         if (p == null) {
@@ -591,9 +749,12 @@ final class TdSession {
             return;
         }
         enabledProxy = id;
+        reconnect(id == 0 ? "connectionStateConnecting" : "connectionStateConnectingToProxy");
+    }
+
+    private void reconnect(String connecting) {
         if (!state().equals("authorizationStateWaitTdlibParameters")) {
-            push(obj("@type", "updateConnectionState", "state",
-                    obj("@type", id == 0 ? "connectionStateConnecting" : "connectionStateConnectingToProxy")));
+            push(obj("@type", "updateConnectionState", "state", obj("@type", connecting)));
             push(obj("@type", "updateConnectionState", "state", obj("@type", "connectionStateReady")));
         }
     }
@@ -601,6 +762,9 @@ final class TdSession {
     // ---- users and contacts ----
 
     User me() {
+        if (userId == 0) {
+            throw err(401, "Unauthorized");
+        }
         return server.user(userId);
     }
 
@@ -620,6 +784,13 @@ final class TdSession {
     JsonObject userJson(User u) {
         String[] names = server.users.containsKey(userId) ? me().contacts.get(u.id) : null;
         boolean contact = names != null;
+        if (u.deleted) {
+            return obj("@type", "user", "id", u.id, "first_name", "", "last_name", "", "username", "", "phone_number", "",
+                    "status", obj("@type", "userStatusEmpty"), "profile_photo", null, "is_contact", false,
+                    "is_mutual_contact", false, "is_verified", false, "is_support", false, "restriction_reason", "",
+                    "is_scam", false, "is_fake", false, "have_access", false, "type", obj("@type", "userTypeDeleted"),
+                    "language_code", "");
+        }
         return obj("@type", "user", "id", u.id,
                 "first_name", contact && !names[0].isEmpty() ? names[0] : u.firstName,
                 "last_name", contact && !names[0].isEmpty() ? names[1] : u.lastName,
@@ -641,11 +812,11 @@ final class TdSession {
         int common = 0;
         for (Conv conv : server.convsOf(userId)) {
             Member other = conv.members.get(u.id);
-            if (!conv.kind.equals(PRIVATE) && other != null && other.active() && conv.members.get(userId).active()) {
+            if (!oneToOne(conv) && other != null && other.active() && conv.members.get(userId).active()) {
                 common++;
             }
         }
-        return obj("@type", "userFullInfo", "photo", null, "is_blocked", false, "can_be_called", true,
+        return obj("@type", "userFullInfo", "photo", null, "is_blocked", me().blocked.contains(u.id), "can_be_called", true,
                 "supports_video_calls", true, "has_private_calls", false, "need_phone_number_privacy_exception", false,
                 "bio", u.bio, "share_text", "", "group_in_common_count", common, "bot_info", null);
     }
@@ -695,20 +866,6 @@ final class TdSession {
         return ok();
     }
 
-    private JsonObject searchContacts(JsonObject req) {
-        String query = str(req, "query").toLowerCase();
-        int limit = (int) lng(req, "limit");
-        List<Long> ids = new ArrayList<>();
-        for (long id : me().contacts.keySet()) {
-            User u = server.user(id);
-            if ((limit <= 0 || ids.size() < limit) && (displayName(u).toLowerCase().contains(query)
-                    || u.username.toLowerCase().contains(query) || u.phone.contains(query))) {
-                ids.add(id);
-            }
-        }
-        return users(ids);
-    }
-
     private long addContact(JsonObject contact) {
         long id = lng(contact, "user_id");
         if (id == 0) {
@@ -733,7 +890,7 @@ final class TdSession {
         return obj("@type", "importedContacts", "user_ids", ids, "importer_count", counts);
     }
 
-    private void userChangedForMe(long id) {
+    void userChangedForMe(long id) {
         for (TdSession s : server.sessionsOf(userId)) {
             s.knownUsers.add(id);
             s.push(obj("@type", "updateUser", "user", s.userJson(server.user(id))));
@@ -743,7 +900,27 @@ final class TdSession {
 
     // ---- chats ----
 
-    private Conv conv(long chatId) {
+    private static final Member NON_MEMBER = new Member();
+
+    static {
+        NON_MEMBER.status = obj("@type", "chatMemberStatusLeft");
+    }
+
+    /** This user's membership, or a "left" one for a public chat he only looks at. */
+    private Member view(Conv conv) {
+        Member m = conv.members.get(userId);
+        return m != null ? m : NON_MEMBER;
+    }
+
+    Member member(Conv conv) {
+        Member m = conv.members.get(userId);
+        if (m == null) {
+            throw err(400, "USER_NOT_PARTICIPANT");
+        }
+        return m;
+    }
+
+    Conv conv(long chatId) {
         Conv conv = server.conv(userId, chatId);
         if (conv == null) {
             throw err(400, "Chat not found");
@@ -764,6 +941,7 @@ final class TdSession {
         if (conv.kind.equals(PRIVATE)) {
             knowUser(id);
         } else {
+            knowUser(peer(conv, userId));
             pushGroup(conv);
         }
         JsonObject chat = chatJson(conv);
@@ -773,7 +951,7 @@ final class TdSession {
 
     private long[] snapshot(Conv conv) {
         Msg last = lastVisible(conv, userId);
-        Member m = conv.members.get(userId);
+        Member m = view(conv);
         return new long[]{last == null ? 0 : last.id, order(conv, userId), m.pinStamp > 0 ? 1 : 0,
                 unread(conv, userId), m.lastReadInbox, readOutbox(conv, userId)};
     }
@@ -829,7 +1007,7 @@ final class TdSession {
     private JsonObject position(Conv conv) {
         long order = order(conv, userId);
         return obj("@type", "chatPosition", "list", obj("@type", "chatListMain"), "order", String.valueOf(order),
-                "is_pinned", order != 0 && conv.members.get(userId).pinStamp > 0, "source", null);
+                "is_pinned", order != 0 && view(conv).pinStamp > 0, "source", null);
     }
 
     private JsonArray positions(Conv conv) {
@@ -841,7 +1019,7 @@ final class TdSession {
     }
 
     private JsonObject notify(Conv conv) {
-        JsonObject n = conv.members.get(userId).notify;
+        JsonObject n = view(conv).notify;
         return n != null ? n : obj("@type", "chatNotificationSettings", "use_default_mute_for", true, "mute_for", 0,
                 "use_default_sound", true, "sound", "default", "use_default_show_preview", true, "show_preview", true,
                 "use_default_disable_pinned_message_notifications", true, "disable_pinned_message_notifications", false,
@@ -855,11 +1033,14 @@ final class TdSession {
 
     JsonObject chatJson(Conv conv) {
         long id = chatId(conv, userId);
-        Member m = conv.members.get(userId);
-        boolean priv = conv.kind.equals(PRIVATE);
+        Member m = view(conv);
+        boolean priv = oneToOne(conv);
+        long peer = peer(conv, userId);
         JsonObject type;
-        if (priv) {
+        if (conv.kind.equals(PRIVATE)) {
             type = obj("@type", "chatTypePrivate", "user_id", id);
+        } else if (conv.kind.equals(SECRET)) {
+            type = obj("@type", "chatTypeSecret", "secret_chat_id", conv.groupId, "user_id", peer);
         } else if (conv.kind.equals(BASIC)) {
             type = obj("@type", "chatTypeBasicGroup", "basic_group_id", conv.groupId);
         } else {
@@ -872,12 +1053,13 @@ final class TdSession {
                 "can_pin_messages", member);
         Msg last = lastVisible(conv, userId);
         return obj("@type", "chat", "id", id, "type", type,
-                "title", priv ? displayName(server.user(id)) : conv.title,
-                "photo", chatPhoto(priv ? server.user(id).photo : conv.photo), "permissions", permissions,
+                "title", priv ? displayName(server.user(peer)) : conv.title,
+                "photo", chatPhoto(priv ? server.user(peer).photo : conv.photo), "permissions", permissions,
                 "last_message", last == null ? null : messageJson(conv, last, false), "positions", positions(conv),
-                "is_marked_as_unread", false, "is_blocked", false, "has_scheduled_messages", false,
+                "is_marked_as_unread", false, "is_blocked", priv && server.users.containsKey(userId)
+                        && me().blocked.contains(peer), "has_scheduled_messages", false,
                 "can_be_deleted_only_for_self", true, "can_be_deleted_for_all_users", priv, "can_be_reported", !priv,
-                "default_disable_notification", false, "unread_count", unread(conv, userId),
+                "default_disable_notification", m.defaultDisableNotification, "unread_count", unread(conv, userId),
                 "last_read_inbox_message_id", m.lastReadInbox, "last_read_outbox_message_id", readOutbox(conv, userId),
                 "unread_mention_count", 0, "notification_settings", notify(conv), "message_ttl_setting", 0,
                 "theme_name", "", "action_bar", null, "reply_markup_message_id", 0, "draft_message", null,
@@ -950,7 +1132,7 @@ final class TdSession {
         int limit = (int) lng(req, "limit");
         List<Long> ids = new ArrayList<>();
         for (Conv conv : mainList()) {
-            String title = conv.kind.equals(PRIVATE) ? displayName(server.user(chatId(conv, userId))) : conv.title;
+            String title = oneToOne(conv) ? displayName(server.user(peer(conv, userId))) : conv.title;
             if (ids.size() < limit && title.toLowerCase().contains(query)) {
                 knowChat(conv);
                 ids.add(chatId(conv, userId));
@@ -979,7 +1161,7 @@ final class TdSession {
 
     private JsonObject togglePinned(JsonObject req) {
         Conv conv = conv(lng(req, "chat_id"));
-        conv.members.get(userId).pinStamp = bool(req, "is_pinned") ? ++server.pinCounter : 0;
+        member(conv).pinStamp = bool(req, "is_pinned") ? ++server.pinCounter : 0;
         for (TdSession s : server.sessionsOf(userId)) {
             s.syncChat(conv);
         }
@@ -992,7 +1174,7 @@ final class TdSession {
         if (settings == null) {
             throw err(400, "New notification settings must be non-empty");
         }
-        conv.members.get(userId).notify = settings;
+        member(conv).notify = settings;
         for (TdSession s : server.sessionsOf(userId)) {
             if (s.knownChats.contains(chatId(conv, userId))) {
                 s.push(obj("@type", "updateChatNotificationSettings", "chat_id", chatId(conv, userId),
@@ -1005,8 +1187,8 @@ final class TdSession {
 
     private JsonObject deleteChatHistory(JsonObject req) {
         Conv conv = conv(lng(req, "chat_id"));
-        Member m = conv.members.get(userId);
-        if (bool(req, "revoke") && conv.kind.equals(PRIVATE)) {
+        Member m = member(conv);
+        if (bool(req, "revoke") && oneToOne(conv)) {
             List<Long> ids = new ArrayList<>();
             for (Msg msg : conv.msgs) {
                 ids.add(msg.id);
@@ -1099,6 +1281,12 @@ final class TdSession {
     }
 
     JsonObject groupJson(Conv conv) {
+        if (conv.kind.equals(SECRET)) {
+            Member first = conv.members.values().iterator().next();
+            return obj("@type", "secretChat", "id", conv.groupId, "user_id", peer(conv, userId),
+                    "state", obj("@type", conv.closed ? "secretChatStateClosed" : "secretChatStateReady"),
+                    "is_outbound", first.userId == userId, "ttl", 0, "key_hash", "", "layer", 0);
+        }
         if (conv.kind.equals(BASIC)) {
             return obj("@type", "basicGroup", "id", conv.groupId, "member_count", activeCount(conv),
                     "status", myStatus(conv), "is_active", true, "upgraded_to_supergroup_id", 0);
@@ -1111,7 +1299,9 @@ final class TdSession {
     }
 
     void pushGroup(Conv conv) {
-        if (conv.kind.equals(BASIC)) {
+        if (conv.kind.equals(SECRET)) {
+            push(obj("@type", "updateSecretChat", "secret_chat", groupJson(conv)));
+        } else if (conv.kind.equals(BASIC)) {
             push(obj("@type", "updateBasicGroup", "basic_group", groupJson(conv)));
         } else {
             push(obj("@type", "updateSupergroup", "supergroup", groupJson(conv)));
@@ -1122,7 +1312,7 @@ final class TdSession {
         knowUser(m.userId);
         JsonObject sender = obj("@type", "messageSenderUser", "user_id", m.userId);
         return obj("@type", "chatMember", "user_id", m.userId, "member_id", sender, "inviter_user_id", m.inviterId,
-                "joined_chat_date", m.joined, "status", m.status, "bot_info", null);
+                "joined_chat_date", m.joined, "status", m.status, "bot_info", null, "nickname", m.nickname);
     }
 
     private long creatorId(Conv conv) {
@@ -1142,7 +1332,8 @@ final class TdSession {
             }
         }
         return obj("@type", "basicGroupFullInfo", "photo", null, "description", conv.description,
-                "creator_user_id", creatorId(conv), "members", members, "invite_link", null);
+                "group_description", conv.description, "creator_user_id", creatorId(conv), "members", members,
+                "invite_link", inviteLink(conv));
     }
 
     private JsonObject supergroupFullInfo(Conv conv) {
@@ -1153,12 +1344,14 @@ final class TdSession {
             admins += t.equals("chatMemberStatusCreator") || t.equals("chatMemberStatusAdministrator") ? 1 : 0;
             banned += t.equals("chatMemberStatusBanned") ? 1 : 0;
         }
+        Msg notice = lastPinned(conv);
         return obj("@type", "supergroupFullInfo", "photo", null, "description", conv.description,
+                "group_description", conv.description, "notice", notice == null ? "" : textOf(notice.content),
                 "member_count", activeCount(conv), "administrator_count", admins, "restricted_count", 0,
                 "banned_count", banned, "linked_chat_id", 0, "slow_mode_delay", 0, "slow_mode_delay_expires_in", 0,
                 "can_get_members", true, "can_set_username", creatorId(conv) == userId, "can_set_sticker_set", false,
                 "can_set_location", false, "can_get_statistics", false, "is_all_history_available", true,
-                "sticker_set_id", "0", "location", null, "invite_link", null, "upgraded_from_basic_group_id", 0,
+                "sticker_set_id", "0", "location", null, "invite_link", inviteLink(conv), "upgraded_from_basic_group_id", 0,
                 "upgraded_from_max_message_id", 0);
     }
 
@@ -1173,6 +1366,10 @@ final class TdSession {
                 match = t.equals("chatMemberStatusCreator") || t.equals("chatMemberStatusAdministrator");
             } else if (f.endsWith("Banned")) {
                 match = t.equals("chatMemberStatusBanned");
+            } else if (f.endsWith("Restricted")) {
+                match = t.equals("chatMemberStatusRestricted");
+            } else if (f.endsWith("Contacts")) {
+                match = m.active() && me().contacts.containsKey(m.userId);
             } else {
                 match = m.active();
             }
@@ -1206,11 +1403,11 @@ final class TdSession {
         return memberJson(m);
     }
 
-    private void requireGroupMember(Conv conv) {
-        if (conv.kind.equals(PRIVATE)) {
+    void requireGroupMember(Conv conv) {
+        if (oneToOne(conv)) {
             throw err(400, "Method is available only for groups");
         }
-        if (!conv.members.get(userId).active()) {
+        if (!member(conv).active()) {
             throw err(400, "Not enough rights");
         }
     }
@@ -1243,10 +1440,10 @@ final class TdSession {
     }
 
     private JsonObject leaveChat(Conv conv) {
-        if (conv.kind.equals(PRIVATE)) {
+        if (oneToOne(conv)) {
             throw err(400, "Chat can't be left");
         }
-        if (!conv.members.get(userId).active()) {
+        if (!member(conv).active()) {
             throw err(400, "USER_NOT_PARTICIPANT");
         }
         removeMember(conv, userId, obj("@type", "chatMemberStatusLeft"));
@@ -1332,15 +1529,15 @@ final class TdSession {
         String t = type(m.content);
         boolean service = !(t.equals("messageText") || t.equals("messageLocation") || t.equals("messageContact")
                 || t.equals("messageVenue") || t.equals("messagePhoto") || MEDIA.containsKey(t.substring(7)));
-        boolean editable = t.equals("messageText") || m.content.has("caption");
+        boolean editable = t.equals("messageText");
         JsonObject sender = obj("@type", "messageSenderUser", "user_id", m.senderId);
         long chatId = chatId(conv, userId);
         return obj("@type", "message", "id", m.id, "sender", sender, "sender_id", sender, "chat_id", chatId,
                 "sending_state", pending ? obj("@type", "messageSendingStatePending") : null,
-                "scheduling_state", null, "is_outgoing", out, "is_pinned", false,
+                "scheduling_state", null, "is_outgoing", out, "is_pinned", conv.pinned.contains(m.id),
                 "can_be_edited", out && editable && !pending, "can_be_forwarded", !service,
                 "can_be_deleted_only_for_self", true,
-                "can_be_deleted_for_all_users", out || conv.kind.equals(PRIVATE) || creatorId(conv) == userId,
+                "can_be_deleted_for_all_users", out || oneToOne(conv) || creatorId(conv) == userId,
                 "can_get_statistics", false, "can_get_message_thread", false, "is_channel_post", false,
                 "contains_unread_mention", false, "date", m.date, "edit_date", m.editDate,
                 "forward_info", m.forwardInfo, "interaction_info", null,
@@ -1350,7 +1547,7 @@ final class TdSession {
     }
 
     /** Copies stored content, putting this client's view of each file in place of the file references. */
-    private JsonElement render(JsonElement e) {
+    JsonElement render(JsonElement e) {
         if (e.isJsonArray()) {
             JsonArray a = new JsonArray();
             for (JsonElement item : e.getAsJsonArray()) {
@@ -1390,8 +1587,11 @@ final class TdSession {
     }
 
     private void requireCanSend(Conv conv) {
-        if (!conv.members.get(userId).active()) {
-            throw err(400, "Have no rights to send a message");
+        Member m = member(conv);
+        String status = type(m.status);
+        if (!m.active() || conv.closed || (status.equals("chatMemberStatusRestricted")
+                && !bool(ob(m.status, "permissions"), "can_send_messages"))) {
+            throw err(400, conv.closed ? "Chat is closed" : "Have no rights to send a message");
         }
     }
 
@@ -1526,34 +1726,13 @@ final class TdSession {
 
     private JsonObject getChatHistory(JsonObject req) {
         Conv conv = conv(lng(req, "chat_id"));
-        long from = lng(req, "from_message_id");
         int offset = (int) lng(req, "offset");
         int limit = (int) lng(req, "limit");
         if (limit <= 0 || offset > 0 || -offset >= limit) {
-            throw err(400, limit <= 0 ? "Parameter limit must be positive" : "Parameter offset must be non-positive and greater than -limit");
+            throw err(400, limit <= 0 ? "Parameter limit must be positive"
+                    : "Parameter offset must be non-positive and greater than -limit");
         }
-        List<Msg> newestFirst = new ArrayList<>();
-        for (int i = conv.msgs.size() - 1; i >= 0; i--) {
-            if (visible(conv, conv.msgs.get(i), userId)) {
-                newestFirst.add(conv.msgs.get(i));
-            }
-        }
-        int start = 0;
-        if (from != 0) {
-            start = newestFirst.size();
-            for (int i = 0; i < newestFirst.size(); i++) {
-                if (newestFirst.get(i).id <= from) {
-                    start = i;
-                    break;
-                }
-            }
-        }
-        start = Math.max(0, start + offset);
-        JsonArray messages = new JsonArray();
-        for (int i = start; i < newestFirst.size() && messages.size() < limit; i++) {
-            messages.add(messageJson(conv, newestFirst.get(i), false));
-        }
-        return obj("@type", "messages", "total_count", messages.size(), "messages", messages);
+        return page(conv, newestFirst(conv, "", null, 0), lng(req, "from_message_id"), offset, limit, -1);
     }
 
     private JsonObject getMessage(JsonObject req) {
@@ -1561,19 +1740,9 @@ final class TdSession {
         return messageJson(conv, visibleMessage(conv, lng(req, "message_id")), false);
     }
 
-    private JsonObject getMessages(JsonObject req) {
-        Conv conv = conv(lng(req, "chat_id"));
-        JsonArray messages = new JsonArray();
-        for (long id : longs(req, "message_ids")) {
-            Msg msg = find(conv, id);
-            messages.add(msg != null && visible(conv, msg, userId) ? messageJson(conv, msg, false) : null);
-        }
-        return obj("@type", "messages", "total_count", messages.size(), "messages", messages);
-    }
-
     private JsonObject viewMessages(JsonObject req) {
         Conv conv = conv(lng(req, "chat_id"));
-        Member m = conv.members.get(userId);
+        Member m = member(conv);
         long max = m.lastReadInbox;
         for (long id : longs(req, "message_ids")) {
             Msg msg = find(conv, id);
@@ -1598,7 +1767,7 @@ final class TdSession {
             if (msg == null || !visible(conv, msg, userId)) {
                 continue;
             }
-            if (revoke && (msg.senderId == userId || conv.kind.equals(PRIVATE) || creatorId(conv) == userId)) {
+            if (revoke && (msg.senderId == userId || oneToOne(conv) || creatorId(conv) == userId)) {
                 conv.msgs.remove(msg);
                 revoked.add(id);
             } else {
@@ -1611,25 +1780,18 @@ final class TdSession {
         return ok();
     }
 
-    private JsonObject editMessage(JsonObject req, String t) {
+    private JsonObject editMessageText(JsonObject req) {
         Conv conv = conv(lng(req, "chat_id"));
         Msg msg = visibleMessage(conv, lng(req, "message_id"));
-        boolean text = t.equals("editMessageText");
-        if (msg.senderId != userId || (text ? !type(msg.content).equals("messageText") : !msg.content.has("caption"))) {
+        if (msg.senderId != userId || !type(msg.content).equals("messageText")) {
             throw err(400, "Message can't be edited");
         }
-        JsonObject content = msg.content.deepCopy();
-        if (text) {
-            JsonObject input = ob(req, "input_message_content");
-            if (!type(input).equals("inputMessageText") || str(ob(input, "text"), "text").isEmpty()) {
-                throw err(400, "Message text can't be empty");
-            }
-            content.add("text", input.get("text"));
-        } else {
-            JsonObject caption = ob(req, "caption");
-            content.add("caption", caption != null ? caption
-                    : obj("@type", "formattedText", "text", "", "entities", new JsonArray()));
+        JsonObject input = ob(req, "input_message_content");
+        if (!type(input).equals("inputMessageText") || str(ob(input, "text"), "text").isEmpty()) {
+            throw err(400, "Message text can't be empty");
         }
+        JsonObject content = msg.content.deepCopy();
+        content.add("text", input.get("text"));
         msg.content = content;
         msg.editDate = now();
         for (Member m : conv.members.values()) {
@@ -1649,6 +1811,399 @@ final class TdSession {
         return messageJson(conv, msg, false);
     }
 
+    // ---- account settings ----
+
+    private JsonObject setAccountTtl(int days) {
+        if (days < 30 || days > 366) {
+            throw err(400, "TTL_DAYS_INVALID");
+        }
+        me().ttlDays = days;
+        return ok();
+    }
+
+    private JsonObject privacyRules(String setting) {
+        JsonObject rules = me().privacy.get(setting);
+        return rules != null ? rules : obj("@type", "userPrivacySettingRules",
+                "rules", Collections.singletonList(obj("@type", "userPrivacySettingRuleAllowAll")));
+    }
+
+    private JsonObject setPrivacyRules(JsonObject req) {
+        JsonObject setting = ob(req, "setting");
+        JsonObject rules = ob(req, "rules");
+        if (setting == null || rules == null) {
+            throw err(400, "Setting and rules must be non-empty");
+        }
+        me().privacy.put(type(setting), rules);
+        for (TdSession s : server.sessionsOf(userId)) {
+            s.push(obj("@type", "updateUserPrivacySettingRules", "setting", setting, "rules", rules));
+        }
+        return ok();
+    }
+
+    private JsonObject toggleBlocked(long id, boolean blocked) {
+        server.user(id);
+        if (blocked ? me().blocked.add(id) : me().blocked.remove(id)) {
+            Conv conv = server.privateConvs.get(privateKey(userId, id));
+            for (TdSession s : server.sessionsOf(userId)) {
+                if (conv != null && s.knownChats.contains(id)) {
+                    s.push(obj("@type", "updateChatIsBlocked", "chat_id", id, "is_blocked", blocked));
+                }
+                s.push(obj("@type", "updateUserFullInfo", "user_id", id, "user_full_info", s.userFullInfo(server.user(id))));
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject blockedSenders(int offset, int limit) {
+        List<Long> ids = new ArrayList<>(me().blocked);
+        List<JsonObject> senders = new ArrayList<>();
+        for (int i = Math.max(0, offset); i < ids.size() && (limit <= 0 || senders.size() < limit); i++) {
+            knowUser(ids.get(i));
+            senders.add(obj("@type", "messageSenderUser", "user_id", ids.get(i)));
+        }
+        return obj("@type", "messageSenders", "total_count", ids.size(), "senders", senders);
+    }
+
+    // ---- more chats ----
+
+    JsonObject chatIds(List<Conv> convs) {
+        List<Long> ids = new ArrayList<>();
+        for (Conv conv : convs) {
+            knowChat(conv);
+            ids.add(chatId(conv, userId));
+        }
+        return obj("@type", "chats", "total_count", ids.size(), "chat_ids", ids);
+    }
+
+    /** Users by user name and public supergroups by user name or title. */
+    private JsonObject searchPublicChats(String query) {
+        String q = query.trim().toLowerCase();
+        List<Conv> found = new ArrayList<>();
+        if (q.isEmpty()) {
+            return chatIds(found);
+        }
+        for (User u : server.users.values()) {
+            if (!u.deleted && !u.username.isEmpty() && u.username.toLowerCase().startsWith(q)) {
+                found.add(server.privateConv(userId, u.id));
+            }
+        }
+        for (Conv conv : server.groupConvs.values()) {
+            if (isPublic(conv) && (conv.username.toLowerCase().startsWith(q) || conv.title.toLowerCase().contains(q))) {
+                found.add(conv);
+            }
+        }
+        return chatIds(found);
+    }
+
+    List<Conv> publicGroups() {
+        List<Conv> result = new ArrayList<>();
+        for (Conv conv : server.groupConvs.values()) {
+            if (isPublic(conv)) {
+                result.add(conv);
+            }
+        }
+        return result;
+    }
+
+    private JsonObject groupsInCommon(JsonObject req) {
+        long other = lng(req, "user_id");
+        long offset = lng(req, "offset_chat_id");
+        int limit = (int) lng(req, "limit");
+        List<Conv> found = new ArrayList<>();
+        boolean started = offset == 0;
+        for (Conv conv : server.convsOf(userId)) {
+            Member m = conv.members.get(other);
+            if (oneToOne(conv) || m == null || !m.active() || !conv.members.get(userId).active()) {
+                continue;
+            }
+            if (started && (limit <= 0 || found.size() < limit)) {
+                found.add(conv);
+            }
+            started |= conv.chatId == offset;
+        }
+        return chatIds(found);
+    }
+
+    private JsonObject createSecretChat(long peerId) {
+        User peer = server.user(peerId);
+        if (peerId == userId || peer.deleted) {
+            throw err(400, "USER_ID_INVALID");
+        }
+        Conv conv = server.newGroup(SECRET, "", userId);
+        conv.members.get(userId).status = memberStatus();
+        server.addMember(conv, peerId, userId, memberStatus());
+        for (TdSession s : server.sessionsOf(peerId)) {
+            s.knowChat(conv);
+        }
+        return chatFor(conv);
+    }
+
+    private JsonObject closeSecretChat(long secretChatId) {
+        Conv conv = conv(-2000000000000L + secretChatId);
+        conv.closed = true;
+        server.groupChanged(conv);
+        return ok();
+    }
+
+    void requireRights(Conv conv) {
+        String t = type(member(conv).status);
+        if (!t.equals("chatMemberStatusCreator") && !t.equals("chatMemberStatusAdministrator")) {
+            throw err(400, "Not enough rights");
+        }
+    }
+
+    private JsonObject join(Conv conv, JsonObject content) {
+        Member m = conv.members.get(userId);
+        if (m != null && m.active()) {
+            throw err(400, "USER_ALREADY_PARTICIPANT");
+        }
+        if (m != null && type(m.status).equals("chatMemberStatusBanned")) {
+            throw err(400, "USER_BANNED_IN_CHANNEL");
+        }
+        server.addMember(conv, userId, userId, memberStatus());
+        server.post(conv, userId, content, null, 0, null);
+        server.groupChanged(conv);
+        return chatFor(conv);
+    }
+
+    private JsonObject joinChat(Conv conv) {
+        if (!isPublic(conv)) {
+            throw err(400, "CHANNEL_PRIVATE");
+        }
+        join(conv, obj("@type", "messageChatAddMembers", "member_user_ids", Collections.singletonList(userId)));
+        return ok();
+    }
+
+    /** Invite links are relative ("/joinchat/<hash>"); the client puts the server host before them. */
+    private JsonObject joinByLink(String link) {
+        int at = link.lastIndexOf("/joinchat/");
+        String hash = at < 0 ? link : link.substring(at + "/joinchat/".length());
+        for (Conv conv : server.groupConvs.values()) {
+            if (!conv.inviteHash.isEmpty() && conv.inviteHash.equals(hash)) {
+                return join(conv, obj("@type", "messageChatJoinByLink"));
+            }
+        }
+        throw err(400, "INVITE_HASH_INVALID");
+    }
+
+    private JsonObject generateInviteLink(Conv conv) {
+        requireGroupMember(conv);
+        conv.inviteHash = Long.toHexString(server.random.nextLong() & Long.MAX_VALUE);
+        return obj("@type", "chatInviteLink", "invite_link", inviteLink(conv));
+    }
+
+    private JsonObject deleteSupergroup(JsonObject req) {
+        Conv conv = group(req, "getSupergroup");
+        if (creatorId(conv) != userId) {
+            throw err(400, "Not enough rights");
+        }
+        for (Member m : conv.members.values()) {
+            if (m.active()) {
+                m.status = obj("@type", "chatMemberStatusLeft");
+                m.leftAt = conv.lastSeq << 20;
+            }
+        }
+        conv.username = "";
+        conv.inviteHash = "";
+        server.syncMembers(conv);
+        server.groupChanged(conv);
+        return ok();
+    }
+
+    private JsonObject setChatDescription(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        requireGroupMember(conv);
+        conv.description = str(req, "description");
+        for (Member m : conv.members.values()) {
+            for (TdSession s : server.sessionsOf(m.userId)) {
+                if (s.knownChats.contains(conv.chatId)) {
+                    s.push(conv.kind.equals(BASIC)
+                            ? obj("@type", "updateBasicGroupFullInfo", "basic_group_id", conv.groupId,
+                            "basic_group_full_info", s.basicGroupFullInfo(conv))
+                            : obj("@type", "updateSupergroupFullInfo", "supergroup_id", conv.groupId,
+                            "supergroup_full_info", s.supergroupFullInfo(conv)));
+                }
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject toggleDefaultDisableNotification(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        boolean disable = bool(req, "default_disable_notification");
+        member(conv).defaultDisableNotification = disable;
+        for (TdSession s : server.sessionsOf(userId)) {
+            if (s.knownChats.contains(chatId(conv, userId))) {
+                s.push(obj("@type", "updateChatDefaultDisableNotification", "chat_id", chatId(conv, userId),
+                        "default_disable_notification", disable));
+            }
+        }
+        return ok();
+    }
+
+    private JsonObject pinMessage(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        requireCanSend(conv);
+        Msg msg = visibleMessage(conv, lng(req, "message_id"));
+        conv.pinned.add(msg.id);
+        for (Member m : conv.members.values()) {
+            for (TdSession s : server.sessionsOf(m.userId)) {
+                if (s.knownChats.contains(chatId(conv, m.userId)) && visible(conv, msg, m.userId)) {
+                    s.push(obj("@type", "updateMessageIsPinned", "chat_id", chatId(conv, m.userId),
+                            "message_id", msg.id, "is_pinned", true));
+                }
+            }
+        }
+        if (!oneToOne(conv)) {
+            server.post(conv, userId, obj("@type", "messagePinMessage", "message_id", msg.id), null, 0, null);
+        }
+        return ok();
+    }
+
+    private Msg lastPinned(Conv conv) {
+        Msg found = null;
+        for (long id : conv.pinned) {
+            Msg msg = find(conv, id);
+            found = msg != null && visible(conv, msg, userId) ? msg : found;
+        }
+        return found;
+    }
+
+    private JsonObject pinnedMessage(Conv conv) {
+        Msg found = lastPinned(conv);
+        if (found == null) {
+            throw err(404, "Not Found");
+        }
+        return messageJson(conv, found, false);
+    }
+
+    /** The app reads invite_link as a string: the relative link, empty when there is none. */
+    private static String inviteLink(Conv conv) {
+        return conv.inviteHash.isEmpty() ? "" : "/joinchat/" + conv.inviteHash;
+    }
+
+    // ---- message search ----
+
+    private static String textOf(JsonObject content) {
+        JsonObject text = ob(content, "text");
+        return str(text != null ? text : ob(content, "caption"), "text");
+    }
+
+    /** Matches a message against a query and a SearchMessagesFilter. */
+    private static boolean matches(Msg msg, String query, JsonObject filter) {
+        String text = textOf(msg.content);
+        if (!query.isEmpty() && !text.toLowerCase().contains(query.toLowerCase())) {
+            return false;
+        }
+        String f = type(filter).replace("searchMessagesFilter", "");
+        String t = type(msg.content).replace("message", "");
+        switch (f) {
+            case "":
+            case "Empty":
+                return true;
+            case "PhotoAndVideo":
+                return t.equals("Photo") || t.equals("Video");
+            case "VoiceAndVideoNote":
+                return t.equals("VoiceNote") || t.equals("VideoNote");
+            case "Url":
+                return text.contains("http://") || text.contains("https://");
+            default:
+                return t.equals(f);
+        }
+    }
+
+    /** From from_message_id (0: the newest) on, newest first, shifted by offset, at most limit messages. */
+    private JsonObject page(Conv conv, List<Msg> newestFirst, long from, int offset, int limit, int total) {
+        int start = 0;
+        if (from != 0) {
+            start = newestFirst.size();
+            for (int i = 0; i < newestFirst.size(); i++) {
+                if (newestFirst.get(i).id <= from) {
+                    start = i;
+                    break;
+                }
+            }
+        }
+        start = Math.max(0, start + offset);
+        JsonArray messages = new JsonArray();
+        for (int i = start; i < newestFirst.size() && messages.size() < limit; i++) {
+            messages.add(messageJson(conv, newestFirst.get(i), false));
+        }
+        return obj("@type", "messages", "total_count", total < 0 ? messages.size() : total, "messages", messages);
+    }
+
+    private List<Msg> newestFirst(Conv conv, String query, JsonObject filter, long senderId) {
+        List<Msg> list = new ArrayList<>();
+        for (int i = conv.msgs.size() - 1; i >= 0; i--) {
+            Msg msg = conv.msgs.get(i);
+            if (visible(conv, msg, userId) && matches(msg, query, filter) && (senderId == 0 || msg.senderId == senderId)) {
+                list.add(msg);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject searchChatMessages(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        int limit = (int) lng(req, "limit");
+        if (limit <= 0) {
+            throw err(400, "Parameter limit must be positive");
+        }
+        long sender = lng(req, "sender_user_id") != 0 ? lng(req, "sender_user_id") : lng(ob(req, "sender"), "user_id");
+        List<Msg> found = newestFirst(conv, str(req, "query"), ob(req, "filter"), sender);
+        return page(conv, found, lng(req, "from_message_id"), (int) lng(req, "offset"), limit, found.size());
+    }
+
+    private JsonObject searchMessages(JsonObject req) {
+        String query = str(req, "query");
+        JsonObject filter = ob(req, "filter");
+        long offsetDate = lng(req, "offset_date");
+        long offsetChat = lng(req, "offset_chat_id");
+        long offsetMessage = lng(req, "offset_message_id");
+        int limit = (int) lng(req, "limit");
+        List<Object[]> found = new ArrayList<>();
+        for (Conv conv : server.convsOf(userId)) {
+            for (Msg msg : newestFirst(conv, query, filter, 0)) {
+                if (query.isEmpty() && (filter == null || type(filter).endsWith("Empty"))) {
+                    break;
+                }
+                found.add(new Object[]{conv, msg});
+            }
+        }
+        found.sort((a, b) -> compareHit(b, a));
+        JsonArray messages = new JsonArray();
+        for (Object[] hit : found) {
+            Msg msg = (Msg) hit[1];
+            long chat = chatId((Conv) hit[0], userId);
+            boolean after = offsetDate == 0 || msg.date < offsetDate || (msg.date == offsetDate
+                    && (chat < offsetChat || (chat == offsetChat && msg.id < offsetMessage)));
+            if (after && messages.size() < limit) {
+                messages.add(messageJson((Conv) hit[0], msg, false));
+            }
+        }
+        return obj("@type", "messages", "total_count", found.size(), "messages", messages);
+    }
+
+    private int compareHit(Object[] a, Object[] b) {
+        Msg x = (Msg) a[1];
+        Msg y = (Msg) b[1];
+        int c = Long.compare(x.date, y.date);
+        c = c != 0 ? c : Long.compare(chatId((Conv) a[0], userId), chatId((Conv) b[0], userId));
+        return c != 0 ? c : Long.compare(x.id, y.id);
+    }
+
+    private JsonObject addLocalMessage(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        long sender = lng(ob(req, "sender"), "user_id");
+        if (!conv.members.containsKey(sender)) {
+            throw err(400, "Invalid sender");
+        }
+        JsonObject input = ob(req, "input_message_content");
+        Msg msg = server.post(conv, sender, content(input == null ? new JsonObject() : input), null,
+                lng(req, "reply_to_message_id"), null, userId);
+        return messageJson(conv, msg, false);
+    }
+
     // ---- files ----
 
     private static JsonObject fileRef(FileRec f) {
@@ -1663,7 +2218,7 @@ final class TdSession {
         return f;
     }
 
-    private FileRec inputFile(JsonObject in, String dir) {
+    FileRec inputFile(JsonObject in, String dir) {
         String t = type(in);
         if (t.equals("inputFileId")) {
             return file(lng(in, "id"));
@@ -1728,23 +2283,6 @@ final class TdSession {
             push(obj("@type", "updateFile", "file", fileJson(f)));
         }
         return fileJson(f);
-    }
-
-    private JsonObject uploadFile(JsonObject req) {
-        String dir = str(ob(req, "file_type"), "@type").replace("fileType", "").toLowerCase();
-        FileRec f = inputFile(ob(req, "file"), dir.isEmpty() ? "documents" : dir);
-        JsonObject json = fileJson(f);
-        later.add(() -> push(obj("@type", "updateFile", "file", fileJson(f))));
-        return json;
-    }
-
-    private JsonObject deleteFile(FileRec f) {
-        String path = localPaths.remove(f.id);
-        if (path != null && !filesDir.isEmpty() && new File(path).getAbsolutePath().startsWith(new File(filesDir).getAbsolutePath())) {
-            new File(path).delete();
-        }
-        push(obj("@type", "updateFile", "file", fileJson(f)));
-        return ok();
     }
 
     // ---- the app's own server functions ----

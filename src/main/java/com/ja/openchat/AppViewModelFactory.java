@@ -6,10 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.ja.openchat.data.LoginRepository;
+
 import me.goldze.mvvmhabit.base.BaseModel;
 
 /**
- * Creates the app's view models through their (Application, BaseModel) constructor, or their (Application) one.
+ * Creates the app's view models through their (Application, BaseModel) constructor, their (Application, LoginRepository)
+ * one, or their (Application) one.
  */
 public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private static volatile AppViewModelFactory INSTANCE;
@@ -40,7 +43,11 @@ public class AppViewModelFactory extends ViewModelProvider.NewInstanceFactory {
             try {
                 return modelClass.getConstructor(Application.class, BaseModel.class).newInstance(mApplication, mModel);
             } catch (NoSuchMethodException e) {
-                return modelClass.getConstructor(Application.class).newInstance(mApplication);
+                try {
+                    return modelClass.getConstructor(Application.class, LoginRepository.class).newInstance(mApplication, new LoginRepository());
+                } catch (NoSuchMethodException e2) {
+                    return modelClass.getConstructor(Application.class).newInstance(mApplication);
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create " + modelClass.getName(), e);

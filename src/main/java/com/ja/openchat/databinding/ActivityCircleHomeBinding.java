@@ -12,8 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivityCircleHomeBinding extends ViewDataBinding {
-    protected ActivityCircleHomeBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final com.google.android.material.tabs.TabLayout tabs;
+
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager viewPager;
+
+    protected ActivityCircleHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.google.android.material.tabs.TabLayout tabs
+        , androidx.viewpager.widget.ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tabs = tabs;
+        this.viewPager = viewPager;
     }
 
     @NonNull

@@ -12,8 +12,13 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivityLoginBinding extends ViewDataBinding {
-    protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final android.widget.FrameLayout containerFrameLayout;
+
+    protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.FrameLayout containerFrameLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.containerFrameLayout = containerFrameLayout;
     }
 
     @NonNull

@@ -12,8 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivityLotterySignInHistoryBinding extends ViewDataBinding {
-    protected ActivityLotterySignInHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    @NonNull
+    public final android.widget.TextView tvEmpty;
+
+    protected ActivityLotterySignInHistoryBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , android.widget.TextView tvEmpty) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.tvEmpty = tvEmpty;
     }
 
     @NonNull

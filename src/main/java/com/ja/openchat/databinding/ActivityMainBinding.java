@@ -3,6 +3,7 @@ package com.ja.openchat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,9 +12,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ja.openchat.R;
 
+import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+
 public abstract class ActivityMainBinding extends ViewDataBinding {
-    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final FrameLayout fragmentContainer;
+
+    @NonNull
+    public final PageNavigationView tab;
+
+    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            FrameLayout fragmentContainer, PageNavigationView tab) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.fragmentContainer = fragmentContainer;
+        this.tab = tab;
     }
 
     @NonNull

@@ -12,8 +12,28 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivitySignInBinding extends ViewDataBinding {
-    protected ActivitySignInBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    @NonNull
+    public final android.widget.TextView btnSignIn;
+
+    @NonNull
+    public final com.haibin.calendarview.CalendarView calendarView;
+
+    @NonNull
+    public final android.widget.TextView tvMonth;
+
+    @NonNull
+    public final android.widget.TextView tvSignedDays;
+
+    protected ActivitySignInBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView btnSignIn
+        , com.haibin.calendarview.CalendarView calendarView
+        , android.widget.TextView tvMonth
+        , android.widget.TextView tvSignedDays) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.btnSignIn = btnSignIn;
+        this.calendarView = calendarView;
+        this.tvMonth = tvMonth;
+        this.tvSignedDays = tvSignedDays;
     }
 
     @NonNull

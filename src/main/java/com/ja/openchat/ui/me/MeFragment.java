@@ -32,7 +32,7 @@ public class MeFragment extends BaseFragment<FragmentMeBinding, MeViewModel> {
     public void initViewObservable() {
         super.initViewObservable();
         viewModel.mUC.getShowPaymentPasswordDialogEvent().observe(this, map -> {
-            String content = map.get("content");
+            String content = (String) map.get("content");
             if(TextUtils.isEmpty(content)) return;
             int type = (int)map.get("type");
             TextView txt = binding.tvNick;
