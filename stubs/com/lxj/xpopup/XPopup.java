@@ -50,6 +50,11 @@ public class XPopup {
             return this;
         }
 
+        /** Show inside the activity's window rather than as its own window: this stand-in's Dialog covers both. */
+        public Builder isViewMode(boolean isViewMode) {
+            return this;
+        }
+
         public Builder isDestroyOnDismiss(boolean isDestroyOnDismiss) {
             info.isDestroyOnDismiss = isDestroyOnDismiss;
             return this;

@@ -169,7 +169,7 @@ final class TdServer {
     }
 
     String newCode(String phone) {
-        String code = String.format("%05d", random.nextInt(100000));
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         return code;
     }

@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivityLocationBinding extends ViewDataBinding {
-    protected ActivityLocationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    // views
+    @NonNull
+    public final com.amap.api.maps2d.MapView mapView;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final com.ja.openchat.databinding.ToolbarBinding toolbar;
+
+    protected ActivityLocationBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.amap.api.maps2d.MapView mapView
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , com.ja.openchat.databinding.ToolbarBinding toolbar
+    ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.mapView = mapView;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
     }
 
     @NonNull

@@ -12,8 +12,23 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivityMoreMemberBinding extends ViewDataBinding {
-    protected ActivityMoreMemberBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    // views
+    @NonNull
+    public final android.widget.EditText etSearch;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @NonNull
+    public final com.ja.openchat.databinding.ToolbarBinding toolbar;
+
+    protected ActivityMoreMemberBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.EditText etSearch
+        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , com.ja.openchat.databinding.ToolbarBinding toolbar
+    ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.etSearch = etSearch;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
     }
 
     @NonNull

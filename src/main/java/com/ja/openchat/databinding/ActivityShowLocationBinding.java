@@ -12,8 +12,27 @@ import androidx.databinding.ViewDataBinding;
 import com.ja.openchat.R;
 
 public abstract class ActivityShowLocationBinding extends ViewDataBinding {
-    protected ActivityShowLocationBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    // views
+    @NonNull
+    public final android.widget.TextView locationContent;
+    @NonNull
+    public final android.widget.TextView locationTitle;
+    @NonNull
+    public final com.amap.api.maps2d.MapView mapView;
+    @NonNull
+    public final com.ja.openchat.databinding.ToolbarBinding toolbar;
+
+    protected ActivityShowLocationBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.TextView locationContent
+        , android.widget.TextView locationTitle
+        , com.amap.api.maps2d.MapView mapView
+        , com.ja.openchat.databinding.ToolbarBinding toolbar
+    ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.locationContent = locationContent;
+        this.locationTitle = locationTitle;
+        this.mapView = mapView;
+        this.toolbar = toolbar;
     }
 
     @NonNull

@@ -24,11 +24,10 @@ import com.zy.openchat.core.model.user.UserInfo;
 import com.zy.openchat.util.DensityUtil;
 import com.zy.openchat.util.glide.GlideApp;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInfo> {
 

@@ -5,6 +5,7 @@ class MenuHelper {
     private val texts = mutableListOf<String>()
     private val icons = mutableListOf<Int>()
 
+    @JvmOverloads
     fun addMenu(id: Int, text: String, icon: Int = INVALID_RES_ID) {
         ids.add(id)
         texts.add(text)

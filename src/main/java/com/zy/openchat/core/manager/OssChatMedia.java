@@ -42,13 +42,12 @@ import com.zy.openchat.core.model.photo.ThumbnailInfo;
 import com.zy.openchat.core.model.user.UserInfo;
 import com.zy.openchat.core.model.video.VideoInfo;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**

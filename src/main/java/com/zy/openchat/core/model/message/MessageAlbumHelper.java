@@ -6,7 +6,7 @@ import com.zy.openchat.core.manager.OssChatMedia;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.file.FileInfo;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.ArrayList;
 import java.util.List;

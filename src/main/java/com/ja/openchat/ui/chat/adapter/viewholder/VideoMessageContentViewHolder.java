@@ -476,7 +476,6 @@ public class VideoMessageContentViewHolder extends MediaMessageContentViewHolder
         mVideoView.start();
     }
 
-    @Override
     protected void initVideoView(String videoUrl) {
         mVideoView.setOnErrorListener((mp, what, extra) -> {
             resetVideoView();

@@ -1,0 +1,60 @@
+package com.ja.openchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ja.openchat.R;
+
+public abstract class FragmentCommonSetBinding extends ViewDataBinding {
+    @Bindable
+    protected com.ja.openchat.viewmodels.CommonSetViewModel mViewModel;
+
+    protected FragmentCommonSetBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable com.ja.openchat.viewmodels.CommonSetViewModel viewModel);
+
+    @Nullable
+    public com.ja.openchat.viewmodels.CommonSetViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static FragmentCommonSetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentCommonSetBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentCommonSetBinding>inflateInternal(inflater, R.layout.fragment_common_set, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentCommonSetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentCommonSetBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<FragmentCommonSetBinding>inflateInternal(inflater, R.layout.fragment_common_set, null, false, component);
+    }
+
+    public static FragmentCommonSetBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentCommonSetBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentCommonSetBinding)bind(component, view, R.layout.fragment_common_set);
+    }
+}

@@ -1,0 +1,65 @@
+package com.ja.openchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.ja.openchat.R;
+
+public abstract class FragmentRedPacketRecordBinding extends ViewDataBinding {
+    @NonNull
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+
+    @Bindable
+    protected com.ja.openchat.viewmodels.RedPacketRecordViewModel mViewModel;
+
+    protected FragmentRedPacketRecordBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.refreshLayout = refreshLayout;
+    }
+
+    public abstract void setViewModel(@Nullable com.ja.openchat.viewmodels.RedPacketRecordViewModel viewModel);
+
+    @Nullable
+    public com.ja.openchat.viewmodels.RedPacketRecordViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @NonNull
+    public static FragmentRedPacketRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentRedPacketRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<FragmentRedPacketRecordBinding>inflateInternal(inflater, R.layout.fragment_red_packet_record, root, attachToRoot, component);
+    }
+
+    @NonNull
+    public static FragmentRedPacketRecordBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    @Deprecated
+    public static FragmentRedPacketRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<FragmentRedPacketRecordBinding>inflateInternal(inflater, R.layout.fragment_red_packet_record, null, false, component);
+    }
+
+    public static FragmentRedPacketRecordBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static FragmentRedPacketRecordBinding bind(@NonNull View view, @Nullable Object component) {
+        return (FragmentRedPacketRecordBinding)bind(component, view, R.layout.fragment_red_packet_record);
+    }
+}

@@ -1,0 +1,141 @@
+package com.ja.openchat.views;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ja.openchat.R;
+import com.zy.openchat.core.model.message.MessageInfo;
+import com.zy.openchat.core.model.user.UserInfo;
+
+/**
+ * 会话页底部的输入栏：输入框 + 发送按钮；引用一条消息时上方显示"发送者: 内容"的引用条（可关闭）。
+ * 点发送时把文字和被引用的消息交给OnSendListener，然后清空输入和引用。
+ */
+public class ConversationInputPanel extends FrameLayout {
+    private EditText mEditText;
+    private Button mSendButton;
+    private LinearLayout mQuoteLayout;
+    private TextView mQuoteText;
+    private MessageInfo mQuoteMessage;
+    private OnSendListener mOnSendListener;
+
+    public interface OnSendListener {
+        void onSend(String text, MessageInfo quoteMessage);
+    }
+
+    public ConversationInputPanel(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public ConversationInputPanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        int pad = (int) (8 * getResources().getDisplayMetrics().density);
+        LinearLayout content = new LinearLayout(context);
+        content.setOrientation(LinearLayout.VERTICAL);
+
+        mQuoteLayout = new LinearLayout(context);
+        mQuoteLayout.setOrientation(LinearLayout.HORIZONTAL);
+        mQuoteLayout.setGravity(Gravity.CENTER_VERTICAL);
+        mQuoteLayout.setPadding(pad, pad / 2, pad, pad / 2);
+        mQuoteLayout.setVisibility(GONE);
+        mQuoteText = new TextView(context);
+        mQuoteText.setMaxLines(2);
+        mQuoteText.setEllipsize(TextUtils.TruncateAt.END);
+        mQuoteLayout.addView(mQuoteText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        ImageView close = new ImageView(context);
+        close.setImageResource(R.drawable.icon_close);
+        close.setOnClickListener(v -> clearQuoteMessage());
+        mQuoteLayout.addView(close, new LinearLayout.LayoutParams(pad * 3, pad * 3));
+        content.addView(mQuoteLayout);
+
+        LinearLayout inputRow = new LinearLayout(context);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
+        inputRow.setGravity(Gravity.CENTER_VERTICAL);
+        inputRow.setPadding(pad, pad / 2, pad, pad / 2);
+        mEditText = new EditText(context);
+        mEditText.setMaxLines(4);
+        inputRow.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        mSendButton = new Button(context);
+        mSendButton.setText(R.string.send_text);
+        mSendButton.setEnabled(false);
+        mSendButton.setOnClickListener(v -> send());
+        inputRow.addView(mSendButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        content.addView(inputRow);
+
+        mEditText.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable s) {
+                mSendButton.setEnabled(s.toString().trim().length() > 0);
+            }
+        });
+        addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    public void setOnSendListener(OnSendListener listener) {
+        this.mOnSendListener = listener;
+    }
+
+    public EditText getEditText() {
+        return mEditText;
+    }
+
+    /**
+     * 引用（回复）一条消息：显示引用条并弹出键盘
+     */
+    public void quoteMessage(MessageInfo message) {
+        if (message == null) return;
+        mQuoteMessage = message;
+        mQuoteText.setText(UserInfo.userDisplayName(message.sender_user_id()) + ": " + message.toString());
+        mQuoteLayout.setVisibility(VISIBLE);
+        mEditText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(mEditText, 0);
+        }
+    }
+
+    public MessageInfo getQuoteMessage() {
+        return mQuoteMessage;
+    }
+
+    public void clearQuoteMessage() {
+        mQuoteMessage = null;
+        mQuoteLayout.setVisibility(GONE);
+    }
+
+    /**
+     * 收起键盘，输入框失去焦点
+     */
+    public void closeConversationInputPanel() {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+        }
+        mEditText.clearFocus();
+    }
+
+    private void send() {
+        String text = mEditText.getText().toString().trim();
+        if (text.isEmpty()) return;
+        if (mOnSendListener != null) {
+            mOnSendListener.onSend(text, mQuoteMessage);
+        }
+        mEditText.setText("");
+        clearQuoteMessage();
+    }
+}
