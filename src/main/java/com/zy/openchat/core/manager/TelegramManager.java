@@ -884,6 +884,8 @@ public class TelegramManager {
                 chat.unread_count = 0;
                 if (removeFromChatList) {
                     chat.order = 0;
+                    chat.last_read_inbox_message_id = 0;
+                    chat.last_read_outbox_message_id = 0;
                 }
                 post(EUser_TgEvent.EUser_Td_Chat_Changed, chat);
             }
@@ -2900,6 +2902,8 @@ public class TelegramManager {
     private static void applyPositions(ChatInfo chat, JsonObject object) {
         JsonElement positions = object.get("positions");
         if (positions != null && positions.isJsonArray()) {
+            chat.order = 0;
+            chat.is_pinned = false;
             for (JsonElement item : positions.getAsJsonArray()) {
                 JsonObject position = item.getAsJsonObject();
                 JsonObject list = position.getAsJsonObject("list");
