@@ -9,20 +9,37 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ja.openchat.ui.MainActivity;
+import com.ja.openchat.ui.SplashActivity;
+import com.ja.openchat.ui.login.LoginActivity;
+import com.ja.openchat.views.VerificationCodeView;
 import com.zy.openchat.core.manager.TelegramManager;
 
 import org.drinkless.tdlib.JsonClient;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
-/** Drives the app as a phone does: screens started from the intents the app sends, the main looper run while the client works. */
+import me.goldze.mvvmhabit.base.ContainerActivity;
+
+/** Drives the app as a phone does: screens started from the intents the app sends, the main looper (and its clock) run while the client works. */
 public abstract class AppTestBase {
 
     protected static void pump(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the looper's clock runs too
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
@@ -30,7 +47,7 @@ public abstract class AppTestBase {
     protected static <T> T waitFor(String what, long ms, Supplier<T> s) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); // the looper's clock runs too
             T t = s.get();
             if (t != null) return t;
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
@@ -124,5 +141,78 @@ public abstract class AppTestBase {
             if (c.get() == top && !destroyed.contains(c)) { c.pause().stop().destroy(); stopped.add(c); destroyed.add(c); }
         }
         pump(100);
+    }
+
+    /** Logs in through the app's screens as a new user (default country +86): Splash, phone, SMS code, nick name; returns MainActivity. */
+    protected MainActivity loginAsNewUser(String phone, String nick) {
+        startServerListener();
+        SPUtils.getInstance().put("privacy_agreed", true);
+        SplashActivity splash = open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        LoginActivity login = open(LoginActivity.class, nextStarted(splash, "Splash -> LoginActivity"));
+        pump(200);
+        ViewGroup form = (ViewGroup) login.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView();
+        ((EditText) form.getChildAt(1)).setText(phone);
+        pump(100);
+        form.getChildAt(5).performClick();
+        FragmentActivity codeAct = open(ContainerActivity.class, nextStarted(login, "phone form -> code screen"));
+        String code = waitFor("code sent", 20000, () -> JsonClient.lastCodeFor("+86 " + phone));
+        find(codeAct.getWindow().getDecorView(), VerificationCodeView.class, 0).getEdit().setText(code);
+        FragmentActivity nickAct = open(ContainerActivity.class, nextStarted(codeAct, "code -> nick name"));
+        ViewGroup nickForm = (ViewGroup) ((ViewGroup) nickAct.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) nickForm.getChildAt(1)).setText(nick);
+        pump(100);
+        nickForm.getChildAt(2).performClick();
+        Intent toMain = nextStarted(nickAct, "nick name -> MainActivity");
+        assertTrue(String.valueOf(toMain), MainActivity.class.getName().equals(toMain.getComponent().getClassName()));
+        return open(MainActivity.class, toMain);
+    }
+
+    /** Another user on a device of its own: signs up by phone and SMS code through the TDLib JSON client. */
+    protected static class OtherUser {
+        public final long client = JsonClient.create();
+        public final long id;
+        private final List<JsonObject> updates = new ArrayList<>();
+        private int extra;
+
+        public OtherUser(String phone, String name) throws Exception {
+            String dir = java.nio.file.Files.createTempDirectory("other-device").toString();
+            call("{'@type':'setTdlibParameters','parameters':{'@type':'tdlibParameters','database_directory':'" + dir + "'}}");
+            call("{'@type':'checkDatabaseEncryptionKey','encryption_key':''}");
+            call("{'@type':'setAuthenticationPhoneNumber','phone_number':'+86 " + phone + "'}");
+            call("{'@type':'checkAuthenticationCode','code':'" + JsonClient.lastCodeFor("+86 " + phone) + "'}");
+            call("{'@type':'registerUser','first_name':'" + name + "','last_name':''}");
+            id = call("{'@type':'getMe'}").get("id").getAsLong();
+        }
+
+        /** Sends a request (JSON, single quotes allowed) and returns its answer; updates on the way are kept. */
+        public JsonObject call(String json) {
+            JsonObject req = JsonParser.parseString(json).getAsJsonObject();
+            int id = ++extra;
+            req.addProperty("@extra", id);
+            JsonClient.send(client, req.toString());
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                String s = JsonClient.receive(client, 0.2);
+                if (s == null) continue;
+                JsonObject o = JsonParser.parseString(s).getAsJsonObject();
+                if (!o.has("@extra") || o.get("@extra").getAsInt() != id) { updates.add(o); continue; }
+                assertTrue(json + " -> " + o, !"error".equals(o.get("@type").getAsString()));
+                return o;
+            }
+            throw new AssertionError("no answer to " + json);
+        }
+
+        public JsonObject sendText(long chatId, String text) {
+            return call("{'@type':'sendMessage','chat_id':" + chatId + ",'input_message_content':{'@type':'inputMessageText',"
+                    + "'text':{'@type':'formattedText','text':'" + text + "'}}}");
+        }
+
+        /** The first update (kept or arriving) that matches, while the app's main looper runs. */
+        public JsonObject waitUpdate(String what, Predicate<JsonObject> p) {
+            return waitFor(what, 20000, () -> {
+                for (String s; (s = JsonClient.receive(client, 0.05)) != null; ) updates.add(JsonParser.parseString(s).getAsJsonObject());
+                for (JsonObject u : updates) if (p.test(u)) return u;
+                return null;
+            });
+        }
     }
 }

@@ -1,0 +1,98 @@
+package com.ja.openchat.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ja.openchat.AppTestBase;
+import com.ja.openchat.R;
+import com.ja.openchat.ui.MainActivity;
+import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
+import com.ja.openchat.views.ConversationInputPanel;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.zy.openchat.core.model.message.UiMessage;
+import com.zy.openchat.core.model.user.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationTest extends AppTestBase {
+
+    private static List<String> texts(ConversationMessageAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (UiMessage m : adapter.getMessages()) out.add(m.message.textTypeContent);
+        return out;
+    }
+
+    /** The text shown in the bubble of the last row. */
+    private static String lastBubble(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(last);
+        return h == null ? null : String.valueOf(((TextView) h.itemView.findViewById(R.id.contentTextView)).getText());
+    }
+
+    private static Button button(View v) {
+        if (v instanceof Button) return (Button) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null) return b;
+        }
+        return null;
+    }
+
+    @Test
+    public void openChatShowsHistorySendsAndReceivesLive() throws Exception {
+        MainActivity main = loginAsNewUser("13800000021", "Ann");
+        OtherUser bob = new OtherUser("13900000022", "Bob");
+        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + UserInfo.getUserInfo().id + ",'force':false}").get("id").getAsLong();
+        bob.sendText(bobChat, "hello 1");
+        bob.sendText(bobChat, "hello 2");
+
+        // the chat list shows Bob's chat; the app's own click opens it
+        SwipeRecyclerView chats = main.findViewById(R.id.rv);
+        View row = waitFor("Bob's chat listed", 20000, () -> chats.getChildCount() == 1
+                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
+        row.performClick();
+        Intent toChat = nextStarted(main, "row click -> ChatActivity");
+        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
+        ChatActivity chat = open(ChatActivity.class, toChat);
+
+        // the history
+        RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
+        ConversationMessageAdapter adapter = (ConversationMessageAdapter) list.getAdapter();
+        waitFor("history shown", 20000, () -> adapter.getItemCount() == 2 ? adapter : null);
+        assertEquals(Arrays.asList("hello 1", "hello 2"), texts(adapter));
+        assertEquals("hello 2", waitFor("last bubble bound", 20000, () -> lastBubble(list)));
+
+        // send a text with the input panel: it reaches Bob
+        ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
+        panel.getEditText().setText("hi Bob");
+        Button send = button(panel);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        JsonObject got = bob.waitUpdate("Ann's text", u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && "hi Bob".equals(u.getAsJsonObject("message").getAsJsonObject("content").getAsJsonObject("text").get("text").getAsString()));
+        assertEquals(bobChat, got.getAsJsonObject("message").get("chat_id").getAsLong());
+        assertEquals("", panel.getEditText().getText().toString());
+
+        // Bob's reply arrives live in the open chat
+        bob.sendText(bobChat, "fine, thanks");
+        waitFor("live reply", 20000, () -> "fine, thanks".equals(lastBubble(list)) ? list : null);
+        assertEquals(Arrays.asList("hello 1", "hello 2", "hi Bob", "fine, thanks"), texts(adapter));
+    }
+}
