@@ -1,6 +1,7 @@
 package com.ja.openchat.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonObject;
 import com.ja.openchat.AppTestBase;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,12 +59,15 @@ public class ConversationTest extends AppTestBase {
     }
 
     @Test
-    public void openChatShowsHistorySendsAndReceivesLive() throws Exception {
+    public void openChatPagesHistorySendsAndReceivesLive() throws Exception {
         MainActivity main = loginAsNewUser("13800000021", "Ann");
         OtherUser bob = new OtherUser("13900000022", "Bob");
         long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + UserInfo.getUserInfo().id + ",'force':false}").get("id").getAsLong();
-        bob.sendText(bobChat, "hello 1");
-        bob.sendText(bobChat, "hello 2");
+        List<String> history = new ArrayList<>();
+        for (int i = 1; i <= 32; i++) {
+            history.add("hello " + i);
+            bob.sendText(bobChat, "hello " + i);
+        }
 
         // the chat list shows Bob's chat; the app's own click opens it
         SwipeRecyclerView chats = main.findViewById(R.id.rv);
@@ -72,17 +78,30 @@ public class ConversationTest extends AppTestBase {
         assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
         ChatActivity chat = open(ChatActivity.class, toChat);
 
-        // the history
+        // the history: the latest page, then the older one when pulled down, in order
         RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
         ConversationMessageAdapter adapter = (ConversationMessageAdapter) list.getAdapter();
-        waitFor("history shown", 20000, () -> adapter.getItemCount() == 2 ? adapter : null);
-        assertEquals(Arrays.asList("hello 1", "hello 2"), texts(adapter));
-        assertEquals("hello 2", waitFor("last bubble bound", 20000, () -> lastBubble(list)));
+        waitFor("history shown", 20000, () -> adapter.getItemCount() == 30 ? adapter : null);
+        assertEquals(history.subList(2, 32), texts(adapter));
+        assertEquals("hello 32", waitFor("last bubble bound", 20000, () -> lastBubble(list)));
+        SwipeRefreshLayout pull = chat.findViewById(R.id.swipeRefreshLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitFor("older page", 20000, () -> adapter.getItemCount() == 32 ? adapter : null);
+        assertEquals(history, texts(adapter));
+
+        // blank input is not sent
+        ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
+        Button send = button(panel);
+        panel.getEditText().setText("   ");
+        assertFalse(send.isEnabled());
+        send.performClick();
+        pump(200);
+        assertEquals(32, adapter.getItemCount());
 
         // send a text with the input panel: it reaches Bob
-        ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
         panel.getEditText().setText("hi Bob");
-        Button send = button(panel);
         assertTrue(send.isEnabled());
         send.performClick();
         JsonObject got = bob.waitUpdate("Ann's text", u -> "updateNewMessage".equals(u.get("@type").getAsString())
@@ -93,6 +112,6 @@ public class ConversationTest extends AppTestBase {
         // Bob's reply arrives live in the open chat
         bob.sendText(bobChat, "fine, thanks");
         waitFor("live reply", 20000, () -> "fine, thanks".equals(lastBubble(list)) ? list : null);
-        assertEquals(Arrays.asList("hello 1", "hello 2", "hi Bob", "fine, thanks"), texts(adapter));
+        assertEquals(Arrays.asList("hello 32", "hi Bob", "fine, thanks"), texts(adapter).subList(31, 34));
     }
 }
