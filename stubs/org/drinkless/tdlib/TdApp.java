@@ -20,8 +20,7 @@ final class TdApp {
     final JsonObject config = obj("onlyFriendChat", false, "friendChatKnown", true, "onlyWhiteAddFriend", false,
             "permitModifyUserName", true, "phone_code_login", true, "register_need_phone_code", false,
             "register_need_inviter", false, "password_flood_interval", 600,
-            // No object storage can be reached here (see oss.*): media go through the server's own files.
-            "using_oss", false,
+            "using_oss", true,
             "can_send_file", true, "can_send_location", true, "can_send_redpacket", true, "can_remit", true,
             "can_see_address_book", true, "can_see_blog", true, "can_invite_friend", true, "can_see_nearby", true,
             "can_see_public_group", true, "can_see_qr_code", true, "can_see_wallet", true,
@@ -98,14 +97,14 @@ final class TdApp {
             r.addProperty("reject_reason", "");
             return obj("code", 200, "msg", "ok");
         });
-        // The app reaches OSS only through the served Aliyun SDK over https, whose host check rejects every host on a
-        // plain JVM; no bucket can be had here, so no credentials are issued and the app keeps its media in the server.
+        // Keys for the object storage on this machine (OssStore), one pair per signed-in client.
         put(m, "oss.getStsToken", (s, p) -> {
-            throw err(503, "OSS_UNAVAILABLE");
+            String[] key = s.ossKey();
+            return obj("endpoint", OssStore.get().endpoint(), "region", "", "bucket", OssStore.BUCKET,
+                    "accessKeyId", key[0], "accessKeySecret", key[1], "securityToken", key[2],
+                    "expiration", now() + 3600);
         });
-        put(m, "oss.getPresignedUrl", (s, p) -> {
-            throw err(404, "OSS_OBJECT_NOT_FOUND");
-        });
+        put(m, "oss.getPresignedUrl", (s, p) -> obj("url", OssStore.get().presign(str(p, "ossPath"), s.ossKey()[0])));
         put(m, "oss.getAvatar", (s, p) -> obj("oss_path", ""));
         put(m, "call.createRtcToken", (s, p) -> obj("token", Long.toHexString(s.server.random.nextLong() & Long.MAX_VALUE)
                 + Long.toHexString(s.server.random.nextLong() & Long.MAX_VALUE)));

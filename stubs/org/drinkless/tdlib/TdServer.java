@@ -149,6 +149,7 @@ final class TdServer {
     private long nextUser = 1000001;
     private long nextGroup = 1;
     private int nextFile = 1;
+    private File store;
     long pinCounter;
 
     synchronized long createSession() {
@@ -187,11 +188,21 @@ final class TdServer {
         return user;
     }
 
+    /** The uploaded file is copied into the server's own store, where downloads read it from. */
     FileRec newFile(String path, String dir) {
         File file = new File(path);
         FileRec rec = new FileRec();
         rec.id = nextFile++;
-        rec.path = path;
+        try {
+            if (store == null) {
+                store = java.nio.file.Files.createTempDirectory("td-server-files").toFile();
+            }
+            File kept = new File(store, rec.id + "_" + file.getName());
+            java.nio.file.Files.copy(file.toPath(), kept.toPath());
+            rec.path = kept.getPath();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("Can't store upload " + path, e);
+        }
         rec.name = file.getName();
         rec.dir = dir;
         rec.size = file.length();

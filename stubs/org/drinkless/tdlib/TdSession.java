@@ -68,6 +68,7 @@ final class TdSession {
     private long sentUnread = -1;
     private long tempSeq;
     long userId;
+    private String[] ossKey;
 
     TdSession(TdServer server, long clientId) {
         this.server = server;
@@ -2286,6 +2287,14 @@ final class TdSession {
     }
 
     // ---- the app's own server functions ----
+
+    /** This client's key for the object storage: id, secret, security token. */
+    synchronized String[] ossKey() {
+        if (ossKey == null) {
+            ossKey = OssStore.get().issue();
+        }
+        return ossKey;
+    }
 
     private JsonObject customRequest(JsonObject req) {
         CustomMethod method = server.customMethods.get(str(req, "method"));

@@ -14,12 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ja.openchat.R;
+import com.ja.openchat.ui.chat.annotation.ExtContextMenuItem;
+import com.ja.openchat.ui.chat.ext.core.ConversationExt;
+import com.zy.openchat.core.model.message.ChatInfo;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.user.UserInfo;
 
 /**
  * 会话页底部的输入栏：输入框 + 发送按钮；引用一条消息时上方显示"发送者: 内容"的引用条（可关闭）。
  * 点发送时把文字和被引用的消息交给OnSendListener，然后清空输入和引用。
+ * "+"展开扩展栏（相册、拍摄、文件、名片…），点一项调用该扩展带 @ExtContextMenuItem 的方法。
  */
 public class ConversationInputPanel extends FrameLayout {
     private EditText mEditText;
@@ -27,6 +31,7 @@ public class ConversationInputPanel extends FrameLayout {
     private LinearLayout mQuoteLayout;
     private TextView mQuoteText;
     private MessageInfo mQuoteMessage;
+    private LinearLayout mExtLayout;
     private OnSendListener mOnSendListener;
 
     public interface OnSendListener {
@@ -70,12 +75,20 @@ public class ConversationInputPanel extends FrameLayout {
         mEditText = new EditText(context);
         mEditText.setMaxLines(4);
         inputRow.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        ImageView more = new ImageView(context);
+        more.setImageResource(android.R.drawable.ic_input_add);
+        more.setOnClickListener(v -> mExtLayout.setVisibility(mExtLayout.getVisibility() == VISIBLE ? GONE : VISIBLE));
+        inputRow.addView(more, new LinearLayout.LayoutParams(pad * 4, pad * 4));
         mSendButton = new Button(context);
         mSendButton.setText(R.string.send_text);
         mSendButton.setEnabled(false);
         mSendButton.setOnClickListener(v -> send());
         inputRow.addView(mSendButton, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         content.addView(inputRow);
+        mExtLayout = new LinearLayout(context);
+        mExtLayout.setPadding(pad, pad / 2, pad, pad / 2);
+        mExtLayout.setVisibility(GONE);
+        content.addView(mExtLayout);
 
         mEditText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
@@ -88,6 +101,31 @@ public class ConversationInputPanel extends FrameLayout {
 
     public void setOnSendListener(OnSendListener listener) {
         this.mOnSendListener = listener;
+    }
+
+    /** 扩展栏的各项 */
+    public void setExts(java.util.List<ConversationExt> exts, ChatInfo conversation) {
+        mExtLayout.removeAllViews();
+        for (ConversationExt ext : exts) {
+            TextView item = new TextView(getContext());
+            item.setText(ext.title(getContext()));
+            item.setGravity(Gravity.CENTER);
+            item.setCompoundDrawablesWithIntrinsicBounds(0, ext.iconResId(), 0, 0);
+            item.setOnClickListener(v -> {
+                mExtLayout.setVisibility(GONE);
+                for (java.lang.reflect.Method method : ext.getClass().getMethods()) {
+                    if (method.isAnnotationPresent(ExtContextMenuItem.class)) {
+                        try {
+                            method.invoke(ext, v, conversation);
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                        return;
+                    }
+                }
+            });
+            mExtLayout.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
     }
 
     public EditText getEditText() {

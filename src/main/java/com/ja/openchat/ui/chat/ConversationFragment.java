@@ -319,6 +319,7 @@ public class ConversationFragment extends Fragment {
         for (int i = 0; i < exts.size(); i++) {
             exts.get(i).onBind(this, messageViewModel, conversation, i);
         }
+        inputPanel.setExts(exts, conversation);
     }
 
     @Override

@@ -1,0 +1,161 @@
+package com.ja.openchat.ui.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.InetAddresses;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ja.openchat.AppTestBase;
+import com.ja.openchat.R;
+import com.ja.openchat.ui.MainActivity;
+import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
+import com.ja.openchat.views.ConversationInputPanel;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.zy.openchat.core.manager.TelegramManager;
+import com.zy.openchat.core.model.message.UiMessage;
+import com.zy.openchat.core.model.user.UserInfo;
+
+import org.drinkless.tdlib.OssStore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AttachmentsTest.DeviceInetAddresses.class)
+public class AttachmentsTest extends AppTestBase {
+
+    /** As on a device, only an address literal is numeric (the host's own version resolves names to decide). */
+    @Implements(InetAddresses.class)
+    public static class DeviceInetAddresses {
+        @Implementation
+        protected static boolean isNumericAddress(String address) {
+            return address.matches("[0-9.]+") || address.contains(":");
+        }
+    }
+
+    private ConversationMessageAdapter adapter;
+    private RecyclerView list;
+
+    private UiMessage last(TelegramManager.MessageType type) {
+        for (int i = adapter.getMessages().size() - 1; i >= 0; i--) {
+            UiMessage m = adapter.getMessages().get(i);
+            if (m.message.messageType == type) return m;
+        }
+        return null;
+    }
+
+    private View row(UiMessage message, int id) {
+        int pos = adapter.getMessages().indexOf(message);
+        list.scrollToPosition(pos);
+        return waitFor("row on screen", 20000, () -> list.findViewHolderForAdapterPosition(pos) == null ? null
+                : list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id));
+    }
+
+    private static String text(JsonObject update) {
+        JsonObject content = update.getAsJsonObject("message").getAsJsonObject("content");
+        return content.has("text") ? content.getAsJsonObject("text").get("text").getAsString() : "";
+    }
+
+    @Test
+    public void photoFileAndLocationTravel() throws Exception {
+        // this device trusts the object storage's certificate and checks https hosts as Android's own verifier does
+        OssStore store = OssStore.get();
+        System.setProperty("javax.net.ssl.trustStore", store.certificateStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", store.certificateStorePassword());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+        MainActivity main = loginAsNewUser("13800000041", "Ann");
+        OtherUser bob = new OtherUser("13900000042", "Bob");
+        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + UserInfo.getUserInfo().id + ",'force':false}").get("id").getAsLong();
+        bob.sendText(bobChat, "send me a picture");
+        SwipeRecyclerView chats = main.findViewById(R.id.rv);
+        View bobRow = waitFor("Bob's chat listed", 20000, () -> chats.getChildCount() == 1
+                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
+        bobRow.performClick();
+        ChatActivity chat = open(ChatActivity.class, nextStarted(main, "row click -> ChatActivity"));
+        list = chat.findViewById(R.id.msgRecyclerView);
+        adapter = (ConversationMessageAdapter) list.getAdapter();
+        waitFor("history shown", 20000, () -> adapter.getItemCount() == 1 ? adapter : null);
+
+        // photo: "+", the album, a picked picture; Bob downloads the very bytes Ann's message holds
+        File picture = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
+        String album = chat.getString(R.string.album_text);
+        find(panel, android.widget.ImageView.class, 1).performClick();
+        for (int i = 0; find(panel, TextView.class, i) != null; i++) {
+            if (album.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
+        }
+        Intent pick = nextStarted(chat, "album -> picker");
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        JsonObject photo = bob.waitUpdate("Ann's photo", u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && text(u).startsWith("ct!"));
+        Matcher oss = Pattern.compile("\"oss_path\":\"(oss://[^\"]+)\"").matcher(text(photo));
+        assertTrue(text(photo), oss.find());
+        UiMessage sent = waitFor("photo shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Photo));
+        byte[] sentBytes = Files.readAllBytes(new File(sent.message.content.photo.getPhotoImagePath()).toPath());
+        String link = bob.call("{'@type':'sendCustomRequest','method':'oss.getPresignedUrl','parameters':'"
+                + "{\\\"biz\\\":\\\"chat\\\",\\\"ossPath\\\":\\\"" + oss.group(1) + "\\\"}'}").get("result").getAsString();
+        try (InputStream in = new URL(JsonParser.parseString(link).getAsJsonObject().get("url").getAsString()).openStream()) {
+            assertArrayEquals(sentBytes, in.readAllBytes());
+        }
+
+        // file: Bob sends one; Ann's tap downloads it, the next tap opens it with the same bytes
+        File report = File.createTempFile("report", ".txt");
+        Files.write(report.toPath(), "quarterly numbers".getBytes("UTF-8"));
+        bob.call("{'@type':'sendMessage','chat_id':" + bobChat + ",'input_message_content':{'@type':'inputMessageDocument',"
+                + "'document':{'@type':'inputFileLocal','path':'" + report.getPath() + "'}}}");
+        UiMessage document = waitFor("file shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Document));
+        row(document, R.id.fileLayout).performClick();
+        waitFor("file downloaded", 20000, () -> document.message.content.document.isFileDownloaded() ? document : null);
+        row(document, R.id.fileLayout).performClick();
+        Intent display = nextStarted(chat, "file -> FileDisplayActivity");
+        assertEquals(FileDisplayActivity.class.getName(), display.getComponent().getClassName());
+        assertArrayEquals(Files.readAllBytes(report.toPath()), Files.readAllBytes(new File(document.message.content.document.localFilePath()).toPath()));
+
+        // location: Bob shares one; Ann's tap shows it at its coordinates
+        bob.call("{'@type':'sendMessage','chat_id':" + bobChat + ",'input_message_content':{'@type':'inputMessageLocation',"
+                + "'location':{'@type':'location','latitude':31.2304,'longitude':121.4737}}}");
+        UiMessage location = waitFor("location shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Location));
+        row(location, R.id.imageView).performClick();
+        Intent show = nextStarted(chat, "location -> ShowLocationActivity");
+        assertEquals(ShowLocationActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals(31.2304, show.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(121.4737, show.getDoubleExtra("longitude", 0), 1e-9);
+        open(ShowLocationActivity.class, show);
+    }
+}
