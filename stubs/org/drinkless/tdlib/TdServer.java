@@ -68,6 +68,7 @@ final class TdServer {
         final Map<Long, String[]> contacts = new LinkedHashMap<>();
         final Set<Long> blocked = new LinkedHashSet<>();
         final Map<String, JsonObject> privacy = new HashMap<>();
+        final Set<Integer> savedAnimations = new LinkedHashSet<>();
     }
 
     static final class FileRec {

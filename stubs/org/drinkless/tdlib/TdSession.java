@@ -405,6 +405,9 @@ final class TdSession {
                 return remoteFile(str(req, "remote_file_id"));
             case "downloadFile":
                 return downloadFile(file(lng(req, "file_id")));
+            case "addSavedAnimation":
+                server.user(userId).savedAnimations.add(inputFile(ob(req, "animation"), "animations").id);
+                return ok();
             default:
                 throw err(400, "Failed to parse JSON object as TDLib request: Unknown class \"" + t + "\"");
         }

@@ -1,10 +1,13 @@
 package com.ja.openchat.views;
 
 import android.content.Context;
+import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.ja.openchat.R;
 import com.ja.openchat.ui.chat.annotation.ExtContextMenuItem;
 import com.ja.openchat.ui.chat.ext.core.ConversationExt;
+import com.zy.openchat.Constants;
 import com.zy.openchat.core.model.message.ChatInfo;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.user.UserInfo;
@@ -23,7 +27,7 @@ import com.zy.openchat.core.model.user.UserInfo;
 /**
  * 会话页底部的输入栏：输入框 + 发送按钮；引用一条消息时上方显示"发送者: 内容"的引用条（可关闭）。
  * 点发送时把文字和被引用的消息交给OnSendListener，然后清空输入和引用。
- * "+"展开扩展栏（相册、拍摄、文件、名片…），点一项调用该扩展带 @ExtContextMenuItem 的方法。
+ * 按住话筒录音，松开把录音交给OnVoiceListener；"+"展开扩展栏（相册、拍摄、文件、名片…），点一项调用该扩展带 @ExtContextMenuItem 的方法。
  */
 public class ConversationInputPanel extends FrameLayout {
     private EditText mEditText;
@@ -32,10 +36,18 @@ public class ConversationInputPanel extends FrameLayout {
     private TextView mQuoteText;
     private MessageInfo mQuoteMessage;
     private LinearLayout mExtLayout;
+    private OnVoiceListener mOnVoiceListener;
+    private MediaRecorder mRecorder;
+    private String mVoicePath;
+    private long mRecordStart;
     private OnSendListener mOnSendListener;
 
     public interface OnSendListener {
         void onSend(String text, MessageInfo quoteMessage);
+    }
+
+    public interface OnVoiceListener {
+        void onVoice(String path, int seconds);
     }
 
     public ConversationInputPanel(Context context) {
@@ -72,6 +84,17 @@ public class ConversationInputPanel extends FrameLayout {
         inputRow.setOrientation(LinearLayout.HORIZONTAL);
         inputRow.setGravity(Gravity.CENTER_VERTICAL);
         inputRow.setPadding(pad, pad / 2, pad, pad / 2);
+        ImageView voice = new ImageView(context);
+        voice.setImageResource(R.drawable.file_type_audio);
+        voice.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                startRecord();
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                stopRecord(event.getAction() == MotionEvent.ACTION_UP);
+            }
+            return true;
+        });
+        inputRow.addView(voice, new LinearLayout.LayoutParams(pad * 4, pad * 4));
         mEditText = new EditText(context);
         mEditText.setMaxLines(4);
         inputRow.addView(mEditText, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -125,6 +148,45 @@ public class ConversationInputPanel extends FrameLayout {
                 }
             });
             mExtLayout.addView(item, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+    }
+
+    public void setOnVoiceListener(OnVoiceListener listener) {
+        this.mOnVoiceListener = listener;
+    }
+
+    private void startRecord() {
+        mVoicePath = Constants.userAudioPath() + System.currentTimeMillis() + ".m4a";
+        mRecorder = new MediaRecorder();
+        try {
+            mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mRecorder.setOutputFile(mVoicePath);
+            mRecorder.prepare();
+            mRecorder.start();
+            mRecordStart = SystemClock.elapsedRealtime();
+        } catch (Exception e) {
+            mRecorder.release();
+            mRecorder = null;
+        }
+    }
+
+    /** 松开发送，移出取消 */
+    private void stopRecord(boolean send) {
+        if (mRecorder == null) return;
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            send = false;
+        }
+        mRecorder.release();
+        mRecorder = null;
+        java.io.File file = new java.io.File(mVoicePath);
+        if (send && file.length() > 0 && mOnVoiceListener != null) {
+            mOnVoiceListener.onVoice(mVoicePath, (int) Math.max(1, (SystemClock.elapsedRealtime() - mRecordStart) / 1000));
+        } else {
+            file.delete();
         }
     }
 

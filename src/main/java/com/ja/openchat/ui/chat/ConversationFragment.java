@@ -144,6 +144,7 @@ public class ConversationFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(() -> loadOlderMessages(null));
         imgClose.setOnClickListener(v -> layoutAnnouncement.setVisibility(View.GONE));
         inputPanel.setOnSendListener(this::sendText);
+        inputPanel.setOnVoiceListener((path, seconds) -> messageViewModel.sendAudioMsg(conversation, path, seconds));
         inputPanel.getEditText().addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -581,7 +582,9 @@ public class ConversationFragment extends Fragment {
         int index = MessageAlbumHelper.indexOfRowToReplace(rows(), message);
         if (index >= 0) {
             UiMessage row = rows().get(index);
-            if (!MessageAlbumHelper.replaceMember(row, message.id, message)) {
+            //同一条（或它待发送时的占位）换成新的
+            MessageInfo same = MessageAlbumHelper.findDuplicate(row.mediaItems(), message);
+            if (same == null || !MessageAlbumHelper.replaceMember(row, same.id, message)) {
                 MessageAlbumHelper.attach(row, message);
             }
             if (notify) {

@@ -153,7 +153,7 @@ public class MessageViewModel extends ViewModel {
         if (path.endsWith(".gif") || path.endsWith(".GIF")) {
             TelegramManager.getTelegramManager().sendGifMessage(App.getInstanse(), chat.id, path, width, height, burnAfterCountDown, sendResult(null));
         } else {
-            TelegramManager.getTelegramManager().sendPhotoMessage(App.getInstanse(), chat.id, path, width, height, burnAfterCountDown, sendResult(null));
+            TelegramManager.getTelegramManager().sendPhotoMessage(App.getInstanse(), chat.id, path, width, height, burnAfterCountDown, groupId, sendResult(null));
         }
         if (!TextUtils.isEmpty(remark)) {
             sendTextMsg(chat, remark);
@@ -165,7 +165,7 @@ public class MessageViewModel extends ViewModel {
     }
 
     public void sendVideoMsg(ChatInfo chat, String path, long duration, int width, int height, long groupId) {
-        TelegramManager.getTelegramManager().sendVideoMessage(App.getInstanse(), chat.id, path, width, height, duration, burnAfterCountDown, sendResult(null));
+        TelegramManager.getTelegramManager().sendVideoMessage(App.getInstanse(), chat.id, null, path, width, height, duration, burnAfterCountDown, groupId, sendResult(null));
     }
 
     public void sendVideoMsg(ChatInfo chat, VideoInfo video) {
@@ -191,6 +191,10 @@ public class MessageViewModel extends ViewModel {
 
     public void sendContactMsg(ChatInfo chat, UserInfo user) {
         TelegramManager.getTelegramManager().sendContactMessage(App.getInstanse(), chat.id, user, sendResult(null));
+    }
+
+    public void sendAudioMsg(ChatInfo chat, String path, int seconds) {
+        TelegramManager.getTelegramManager().sendAudioMessage(App.getInstanse(), chat.id, path, seconds, burnAfterCountDown, sendResult(null));
     }
 
     public void sendFileMessage(ChatInfo chat, File file) {

@@ -1305,7 +1305,13 @@ public class TelegramManager {
     }
 
     public void sendPhotoMessage(Context context, long chatId, String path, int width, int height, int countDown, TgResultBlock<TgResponse> resultBlock) {
-        if (sendOssIfNeeded(context, chatId, "photo", path, null, width, height, 0, countDown, resultBlock)) {
+        sendPhotoMessage(context, chatId, path, width, height, countDown, 0, resultBlock);
+    }
+
+    /** albumId 非0时同一相册的几张图片一起显示 */
+    public void sendPhotoMessage(Context context, long chatId, String path, int width, int height, int countDown, long albumId,
+                                 TgResultBlock<TgResponse> resultBlock) {
+        if (sendOssIfNeeded(context, chatId, "photo", path, null, width, height, 0, countDown, albumId, resultBlock)) {
             return;
         }
         Map<String, Object> content = map("@type", "inputMessagePhoto", "photo", inputFile(path), "width", width, "height", height, "ttl", countDown);
@@ -1319,7 +1325,12 @@ public class TelegramManager {
 
     public void sendVideoMessage(Context context, long chatId, String coverPath, String path, int width, int height, long duration, int countDown,
                                  TgResultBlock<TgResponse> resultBlock) {
-        if (sendOssIfNeeded(context, chatId, "video", path, coverPath, width, height, duration, countDown, resultBlock)) {
+        sendVideoMessage(context, chatId, coverPath, path, width, height, duration, countDown, 0, resultBlock);
+    }
+
+    public void sendVideoMessage(Context context, long chatId, String coverPath, String path, int width, int height, long duration, int countDown,
+                                 long albumId, TgResultBlock<TgResponse> resultBlock) {
+        if (sendOssIfNeeded(context, chatId, "video", path, coverPath, width, height, duration, countDown, albumId, resultBlock)) {
             return;
         }
         Map<String, Object> content = map("@type", "inputMessageVideo", "video", inputFile(path), "duration", duration,
@@ -1335,7 +1346,7 @@ public class TelegramManager {
     }
 
     public void sendGifMessage(Context context, long chatId, Map<String, Object> file, int width, int height, int countDown, TgResultBlock<TgResponse> resultBlock) {
-        if (sendOssIfNeeded(context, chatId, "animation", inputFilePath(file), null, width, height, 0, countDown, resultBlock)) {
+        if (sendOssIfNeeded(context, chatId, "animation", inputFilePath(file), null, width, height, 0, countDown, 0, resultBlock)) {
             return;
         }
         Map<String, Object> content = map("@type", "inputMessageAnimation", "animation", file, "width", width, "height", height);
@@ -1347,7 +1358,7 @@ public class TelegramManager {
     }
 
     public void sendAudioMessage(Context context, long chatId, Map<String, Object> file, int duration, int countDown, TgResultBlock<TgResponse> resultBlock) {
-        if (sendOssIfNeeded(context, chatId, "audio", inputFilePath(file), null, 0, 0, duration, countDown, resultBlock)) {
+        if (sendOssIfNeeded(context, chatId, "audio", inputFilePath(file), null, 0, 0, duration, countDown, 0, resultBlock)) {
             return;
         }
         Map<String, Object> content = map("@type", "inputMessageAudio", "audio", file, "duration", duration);
@@ -1355,7 +1366,7 @@ public class TelegramManager {
     }
 
     public void sendDocumentMessage(Context context, long chatId, String path, TgResultBlock<TgResponse> resultBlock) {
-        if (sendOssIfNeeded(context, chatId, "document", path, null, 0, 0, 0, 0, resultBlock)) {
+        if (sendOssIfNeeded(context, chatId, "document", path, null, 0, 0, 0, 0, 0, resultBlock)) {
             return;
         }
         sendMessage(context, chatId, 0, map("@type", "inputMessageDocument", "document", inputFile(path)), resultBlock);
@@ -1413,7 +1424,7 @@ public class TelegramManager {
      * 媒体走 OSS 时：已是 oss:// 路径的直接发出，本地文件先上传
      */
     private boolean sendOssIfNeeded(Context context, long chatId, String type, String path, String coverPath, int width, int height,
-                                    long duration, int countDown, TgResultBlock<TgResponse> resultBlock) {
+                                    long duration, int countDown, long albumId, TgResultBlock<TgResponse> resultBlock) {
         if (OssChatMedia.isOssPath(path)) {
             completeSendOssChatMedia(path, "", type, context, chatId, "", "", width, height, duration, countDown, null, "", null, resultBlock);
             return true;
@@ -1421,7 +1432,7 @@ public class TelegramManager {
         if (TextUtils.isEmpty(path) || !new File(path).exists() || !OssChatMedia.usingOss()) {
             return false;
         }
-        sendOssChatMedia(context, chatId, type, path, coverPath, width, height, duration, countDown, "", resultBlock);
+        sendOssChatMedia(context, chatId, type, path, coverPath, width, height, duration, countDown, "", albumId, resultBlock);
         return true;
     }
 
@@ -1429,11 +1440,11 @@ public class TelegramManager {
      * 先回显一条待发送的本地消息，后台上传后再发出带 oss 路径的扩展消息
      */
     private void sendOssChatMedia(Context context, long chatId, String type, String localPath, String localThumb, int width, int height,
-                                 long duration, int countDown, String caption, TgResultBlock<TgResponse> resultBlock) {
+                                 long duration, int countDown, String caption, long albumId, TgResultBlock<TgResponse> resultBlock) {
         File file = new File(localPath);
         String mime = URLConnection.guessContentTypeFromName(file.getName());
         MessageInfo pending = OssChatMedia.buildPending(chatId, localMessageId.decrementAndGet(), type, localPath, localThumb,
-                file.getName(), file.length(), width, height, duration, caption);
+                file.getName(), file.length(), width, height, duration, caption, albumId);
         post(EUser_TgEvent.EUser_Td_Chat_New_Message, pending);
         worker.execute(new TelegramManagerLambda3(this, context, chatId, type, localPath, localThumb, file.getName(),
                 mime == null ? "" : mime, width, height, duration, countDown, file, caption, pending, resultBlock));
@@ -1495,6 +1506,8 @@ public class TelegramManager {
         if (file != null) {
             OssChatMedia.seedCache(file.getAbsolutePath(), ossPath);
         }
+        //占位消息记下上传后的路径，服务器回来的那条按它换掉占位
+        OssChatMedia.stampRemote(pending, ossPath);
         int kind;
         switch (type) {
             case "photo":

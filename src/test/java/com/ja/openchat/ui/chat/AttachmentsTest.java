@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.InetAddresses;
 import android.net.Uri;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +28,7 @@ import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
 import com.ja.openchat.views.ConversationInputPanel;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.zy.openchat.core.manager.OssChatMedia;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.user.UserInfo;
@@ -39,6 +45,7 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -80,13 +87,27 @@ public class AttachmentsTest extends AppTestBase {
                 : list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id));
     }
 
+    /** The object of the first OSS media message of the kind that Bob got, read with the link his server signs. */
+    private static byte[] ossObjectFor(OtherUser bob, int kind) throws Exception {
+        String prefix = "!" + OssChatMedia.OSS_MESSAGE_TYPE + "!" + kind + "!";
+        JsonObject media = bob.waitUpdate("media " + kind, u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && text(u).startsWith("ct!") && text(u).contains(prefix));
+        Matcher oss = Pattern.compile("\"oss_path\":\"(oss://[^\"]+)\"").matcher(text(media));
+        assertTrue(text(media), oss.find());
+        String link = bob.call("{'@type':'sendCustomRequest','method':'oss.getPresignedUrl','parameters':'"
+                + "{\\\"biz\\\":\\\"chat\\\",\\\"ossPath\\\":\\\"" + oss.group(1) + "\\\"}'}").get("result").getAsString();
+        try (InputStream in = new URL(JsonParser.parseString(link).getAsJsonObject().get("url").getAsString()).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
     private static String text(JsonObject update) {
         JsonObject content = update.getAsJsonObject("message").getAsJsonObject("content");
         return content.has("text") ? content.getAsJsonObject("text").get("text").getAsString() : "";
     }
 
     @Test
-    public void photoFileAndLocationTravel() throws Exception {
+    public void photoVoiceFileAndLocationTravel() throws Exception {
         // this device trusts the object storage's certificate and checks https hosts as Android's own verifier does
         OssStore store = OssStore.get();
         System.setProperty("javax.net.ssl.trustStore", store.certificateStore().getPath());
@@ -115,24 +136,52 @@ public class AttachmentsTest extends AppTestBase {
         }
         ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
         String album = chat.getString(R.string.album_text);
-        find(panel, android.widget.ImageView.class, 1).performClick();
+        find(panel, ImageView.class, 2).performClick();
         for (int i = 0; find(panel, TextView.class, i) != null; i++) {
             if (album.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
         }
         Intent pick = nextStarted(chat, "album -> picker");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        JsonObject photo = bob.waitUpdate("Ann's photo", u -> "updateNewMessage".equals(u.get("@type").getAsString())
-                && text(u).startsWith("ct!"));
-        Matcher oss = Pattern.compile("\"oss_path\":\"(oss://[^\"]+)\"").matcher(text(photo));
-        assertTrue(text(photo), oss.find());
         UiMessage sent = waitFor("photo shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Photo));
         byte[] sentBytes = Files.readAllBytes(new File(sent.message.content.photo.getPhotoImagePath()).toPath());
-        String link = bob.call("{'@type':'sendCustomRequest','method':'oss.getPresignedUrl','parameters':'"
-                + "{\\\"biz\\\":\\\"chat\\\",\\\"ossPath\\\":\\\"" + oss.group(1) + "\\\"}'}").get("result").getAsString();
-        try (InputStream in = new URL(JsonParser.parseString(link).getAsJsonObject().get("url").getAsString()).openStream()) {
-            assertArrayEquals(sentBytes, in.readAllBytes());
+        assertArrayEquals(sentBytes, ossObjectFor(bob, OssChatMedia.OSS_PHOTO));
+
+        // two pictures picked at once travel as one album, shown in one grid
+        find(panel, ImageView.class, 2).performClick();
+        for (int i = 0; find(panel, TextView.class, i) != null; i++) {
+            if (album.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
         }
+        Intent pickTwo = nextStarted(chat, "album -> picker");
+        Intent two = new Intent();
+        for (int color : new int[]{Color.GREEN, Color.BLUE}) {
+            File picked = File.createTempFile("picked", ".png");
+            bitmap.eraseColor(color);
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(picked));
+            if (two.getClipData() == null) two.setClipData(new ClipData("picked", new String[]{"image/png"}, item));
+            else two.getClipData().addItem(item);
+        }
+        shadowOf(chat).receiveResult(pickTwo, Activity.RESULT_OK, two);
+        UiMessage albumRow = waitFor("album row", 20000, () -> {
+            for (UiMessage m : adapter.getMessages()) if (m.isAlbum() && m.mediaItems().size() == 2) return m;
+            return null;
+        });
+        GridLayout grid = (GridLayout) row(albumRow, R.id.albumGrid);
+        assertEquals(2, grid.getChildCount());
+
+        // voice: held on the microphone while it records, sent on release
+        View mic = find(panel, ImageView.class, 1);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Field recorderField = ConversationInputPanel.class.getDeclaredField("mRecorder");
+        recorderField.setAccessible(true);
+        byte[] recorded = "what the microphone heard".getBytes("UTF-8"); // this device has no microphone: its recording
+        Files.write(new File(shadowOf((MediaRecorder) recorderField.get(panel)).getOutputPath()).toPath(), recorded);
+        pump(1100);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertArrayEquals(recorded, ossObjectFor(bob, OssChatMedia.OSS_AUDIO));
 
         // file: Bob sends one; Ann's tap downloads it, the next tap opens it with the same bytes
         File report = File.createTempFile("report", ".txt");
