@@ -37,6 +37,7 @@ import org.drinkless.tdlib.OssStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.RobolectricTestRunner;
@@ -87,6 +88,15 @@ public class AttachmentsTest extends AppTestBase {
                 : list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id));
     }
 
+    /** "+", then the ext item with the title. */
+    private static void ext(ConversationInputPanel panel, int title) {
+        find(panel, ImageView.class, 2).performClick();
+        String wanted = panel.getContext().getString(title);
+        for (int i = 0; find(panel, TextView.class, i) != null; i++) {
+            if (wanted.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
+        }
+    }
+
     /** The object of the first OSS media message of the kind that Bob got, read with the link his server signs. */
     private static byte[] ossObjectFor(OtherUser bob, int kind) throws Exception {
         String prefix = "!" + OssChatMedia.OSS_MESSAGE_TYPE + "!" + kind + "!";
@@ -107,7 +117,7 @@ public class AttachmentsTest extends AppTestBase {
     }
 
     @Test
-    public void photoVoiceFileAndLocationTravel() throws Exception {
+    public void photoAlbumVoiceFileLocationAndCardTravel() throws Exception {
         // this device trusts the object storage's certificate and checks https hosts as Android's own verifier does
         OssStore store = OssStore.get();
         System.setProperty("javax.net.ssl.trustStore", store.certificateStore().getPath());
@@ -135,11 +145,7 @@ public class AttachmentsTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
-        String album = chat.getString(R.string.album_text);
-        find(panel, ImageView.class, 2).performClick();
-        for (int i = 0; find(panel, TextView.class, i) != null; i++) {
-            if (album.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
-        }
+        ext(panel, R.string.album_text);
         Intent pick = nextStarted(chat, "album -> picker");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -148,10 +154,7 @@ public class AttachmentsTest extends AppTestBase {
         assertArrayEquals(sentBytes, ossObjectFor(bob, OssChatMedia.OSS_PHOTO));
 
         // two pictures picked at once travel as one album, shown in one grid
-        find(panel, ImageView.class, 2).performClick();
-        for (int i = 0; find(panel, TextView.class, i) != null; i++) {
-            if (album.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
-        }
+        ext(panel, R.string.album_text);
         Intent pickTwo = nextStarted(chat, "album -> picker");
         Intent two = new Intent();
         for (int color : new int[]{Color.GREEN, Color.BLUE}) {
@@ -206,5 +209,26 @@ public class AttachmentsTest extends AppTestBase {
         assertEquals(31.2304, show.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(121.4737, show.getDoubleExtra("longitude", 0), 1e-9);
         open(ShowLocationActivity.class, show);
+
+        // contact card: the contact picked, confirmed in the card dialog; Bob gets Ann's card
+        ext(panel, R.string.business_card_text);
+        Intent pickContact = nextStarted(chat, "card -> contacts");
+        shadowOf(chat).receiveResult(pickContact, Activity.RESULT_OK, new Intent().putExtra("user", UserInfo.getUserInfo()));
+        pump(100);
+        View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String send = chat.getString(R.string.send_text);
+        for (int i = 0; find(card, TextView.class, i) != null; i++) {
+            if (send.contentEquals(find(card, TextView.class, i).getText())) find(card, TextView.class, i).performClick();
+        }
+        long ann = UserInfo.getUserInfo().id;
+        bob.waitUpdate("Ann's card", u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && "messageContact".equals(u.getAsJsonObject("message").getAsJsonObject("content").get("@type").getAsString())
+                && u.getAsJsonObject("message").getAsJsonObject("content").getAsJsonObject("contact").get("user_id").getAsLong() == ann);
+
+        // a tap on the photo previews the chat's pictures
+        row(sent, R.id.imageView).performClick();
+        Intent preview = nextStarted(chat, "photo -> PreviewMediaActivity");
+        assertEquals(PreviewMediaActivity.class.getName(), preview.getComponent().getClassName());
+        open(PreviewMediaActivity.class, preview);
     }
 }
