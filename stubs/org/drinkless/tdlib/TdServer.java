@@ -189,6 +189,19 @@ final class TdServer {
         return user;
     }
 
+    /** A file that lives in the object storage (OssStore): known by its oss:// path, kept there and not here. */
+    synchronized FileRec ossFile(String ossPath) {
+        FileRec rec = new FileRec();
+        rec.id = nextFile++;
+        rec.path = "";
+        rec.name = ossPath.substring(ossPath.lastIndexOf('/') + 1);
+        rec.dir = "oss";
+        rec.remoteId = ossPath;
+        files.put(rec.id, rec);
+        filesByRemote.put(rec.remoteId, rec);
+        return rec;
+    }
+
     /** The uploaded file is copied into the server's own store, where downloads read it from. */
     FileRec newFile(String path, String dir) {
         File file = new File(path);

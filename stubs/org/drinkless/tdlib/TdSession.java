@@ -2229,6 +2229,9 @@ final class TdSession {
         }
         if (t.equals("inputFileRemote")) {
             FileRec f = server.filesByRemote.get(str(in, "id"));
+            if (f == null && str(in, "id").startsWith("oss://")) {
+                f = server.ossFile(str(in, "id"));
+            }
             if (f == null) {
                 throw err(400, "Invalid remote file identifier");
             }

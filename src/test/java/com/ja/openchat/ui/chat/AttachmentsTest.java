@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.RobolectricTestRunner;
@@ -174,6 +175,37 @@ public class AttachmentsTest extends AppTestBase {
         });
         GridLayout grid = (GridLayout) row(albumRow, R.id.albumGrid);
         assertEquals(2, grid.getChildCount());
+
+        // video: picked from the album and sent as it is (within the app's size limits)
+        File clip = File.createTempFile("clip", ".mp4");
+        byte[] video = "the frames of a short clip".getBytes("UTF-8");
+        Files.write(clip.toPath(), video);
+        ext(panel, R.string.album_text);
+        Intent pickVideo = nextStarted(chat, "album -> picker");
+        shadowOf(chat).receiveResult(pickVideo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertArrayEquals(video, ossObjectFor(bob, OssChatMedia.OSS_VIDEO));
+
+        // GIF: sent as an animation, not recompressed
+        File gif = File.createTempFile("moving", ".gif");
+        byte[] gifBytes = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
+        Files.write(gif.toPath(), gifBytes);
+        ext(panel, R.string.album_text);
+        Intent pickGif = nextStarted(chat, "album -> picker");
+        shadowOf(chat).receiveResult(pickGif, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
+        assertArrayEquals(gifBytes, ossObjectFor(bob, OssChatMedia.OSS_ANIMATION));
+        // ... and kept as a sticker from its menu
+        View gifRow = row(waitFor("GIF shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Animation)), R.id.imageView);
+        while (gifRow.getParent() != list) gifRow = (View) gifRow.getParent();
+        gifRow.performLongClick();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor("menu laid out", 20000, () -> items.getChildCount() > 0 ? items : null);
+        String addEmoji = chat.getString(R.string.add_emoji);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (addEmoji.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_text)).getText())) items.getChildAt(i).performClick();
+        }
+        String added = chat.getString(R.string.emoji_added);
+        waitFor("sticker added", 20000, () -> ShadowToast.getLatestToast() != null
+                && added.contentEquals(find(ShadowToast.getLatestToast().getView(), TextView.class, 0).getText()) ? chat : null);
 
         // voice: held on the microphone while it records, sent on release
         View mic = find(panel, ImageView.class, 1);
