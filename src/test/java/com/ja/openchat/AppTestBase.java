@@ -74,6 +74,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Long-presses the row at the position and clicks the item of its context menu with the title (0: only opens it). */
+    protected static void contextMenu(androidx.recyclerview.widget.RecyclerView list, int pos, int title) {
+        list.scrollToPosition(pos);
+        waitFor("row " + pos, 20000, () -> list.findViewHolderForAdapterPosition(pos));
+        assertTrue(list.findViewHolderForAdapterPosition(pos).itemView.performLongClick());
+        pump(50);
+        if (title == 0) return;
+        androidx.recyclerview.widget.RecyclerView items = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor("menu laid out", 20000, () -> items.getChildCount() > 0 ? items : null);
+        String wanted = list.getContext().getString(title);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (wanted.contentEquals(((android.widget.TextView) items.getChildAt(i).findViewById(R.id.tv_text)).getText())) {
+                items.getChildAt(i).performClick();
+                pump(50);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + wanted);
+    }
+
     /** The chat server's listener where the app's default proxy path points (see ProxyPoolManager), so the start-up probe finds it. */
     protected static void startServerListener() {
         org.drinkless.tdlib.TdListener.startListener(1080);

@@ -194,15 +194,8 @@ public class AttachmentsTest extends AppTestBase {
         shadowOf(chat).receiveResult(pickGif, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
         assertArrayEquals(gifBytes, ossObjectFor(bob, OssChatMedia.OSS_ANIMATION));
         // ... and kept as a sticker from its menu
-        View gifRow = row(waitFor("GIF shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Animation)), R.id.imageView);
-        while (gifRow.getParent() != list) gifRow = (View) gifRow.getParent();
-        gifRow.performLongClick();
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        waitFor("menu laid out", 20000, () -> items.getChildCount() > 0 ? items : null);
-        String addEmoji = chat.getString(R.string.add_emoji);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (addEmoji.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_text)).getText())) items.getChildAt(i).performClick();
-        }
+        UiMessage gifMessage = waitFor("GIF shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Animation));
+        contextMenu(list, adapter.getMessages().indexOf(gifMessage), R.string.add_emoji);
         String added = chat.getString(R.string.emoji_added);
         waitFor("sticker added", 20000, () -> ShadowToast.getLatestToast() != null
                 && added.contentEquals(find(ShadowToast.getLatestToast().getView(), TextView.class, 0).getText()) ? chat : null);
@@ -240,7 +233,9 @@ public class AttachmentsTest extends AppTestBase {
         assertEquals(ShowLocationActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(31.2304, show.getDoubleExtra("latitude", 0), 1e-9);
         assertEquals(121.4737, show.getDoubleExtra("longitude", 0), 1e-9);
-        open(ShowLocationActivity.class, show);
+        ShowLocationActivity map = open(ShowLocationActivity.class, show);
+        map.finish();
+        backTo(chat, show, map);
 
         // contact card: the contact picked, confirmed in the card dialog; Bob gets Ann's card
         ext(panel, R.string.business_card_text);

@@ -3,6 +3,7 @@ package com.ja.openchat.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.ja.openchat.AppTestBase;
 import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
+import com.ja.openchat.ui.contact.ContactChooseActivity;
 import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
 import com.ja.openchat.views.ConversationInputPanel;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -56,6 +58,14 @@ public class ConversationTest extends AppTestBase {
             if (b != null) return b;
         }
         return null;
+    }
+
+    /** The chat that the list opened (the main screen may ask for permissions on its way back). */
+    private static Intent chatStarted(MainActivity main) {
+        return waitFor("row click -> ChatActivity", 20000, () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null && ChatActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
     }
 
     @Test
@@ -113,5 +123,62 @@ public class ConversationTest extends AppTestBase {
         bob.sendText(bobChat, "fine, thanks");
         waitFor("live reply", 20000, () -> "fine, thanks".equals(lastBubble(list)) ? list : null);
         assertEquals(Arrays.asList("hello 32", "hi Bob", "fine, thanks"), texts(adapter).subList(31, 34));
+
+        // reply: Bob's message quoted from its menu; Bob's copy points at it
+        long quoted = adapter.getMessages().get(33).message.id;
+        contextMenu(list, 33, R.string.quote_text);
+        panel.getEditText().setText("great");
+        send.performClick();
+        JsonObject reply = bob.waitUpdate("Ann's reply", u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && "great".equals(u.getAsJsonObject("message").getAsJsonObject("content").getAsJsonObject("text").get("text").getAsString()));
+        assertEquals(quoted, reply.getAsJsonObject("message").get("reply_to_message_id").getAsLong());
+
+        // draft: what was typed stays when the chat is left, and is there when it is opened again
+        panel.getEditText().setText("unsent words");
+        chat.finish();
+        backTo(main, toChat, chat);
+        View rowAgain = waitFor("Bob's chat listed again", 20000, () -> chats.findViewHolderForAdapterPosition(0) == null ? null
+                : chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView));
+        rowAgain.performClick();
+        ChatActivity again = open(ChatActivity.class, chatStarted(main));
+        ConversationInputPanel panelAgain = again.findViewById(R.id.inputPanelFrameLayout);
+        assertEquals("unsent words", panelAgain.getEditText().getText().toString());
+        again.finish();
+        backTo(main, toChat, again);
+
+        // mention in a group: "@" opens the member list; the chosen member is named and told
+        long group = bob.call("{'@type':'createNewSupergroupChat','title':'Team','is_channel':false,'description':''}").get("id").getAsLong();
+        bob.call("{'@type':'addChatMembers','chat_id':" + group + ",'user_ids':[" + UserInfo.getUserInfo().id + "]}");
+        bob.sendText(group, "welcome");
+        View groupRow = waitFor("group listed first", 20000, () -> chats.getChildCount() == 2
+                && ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_title)).getText().toString().contains("Team")
+                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
+        groupRow.performClick();
+        ChatActivity groupChat = open(ChatActivity.class, chatStarted(main));
+        ConversationInputPanel groupPanel = groupChat.findViewById(R.id.inputPanelFrameLayout);
+        groupPanel.getEditText().setText("hey ");
+        groupPanel.getEditText().setSelection(4);
+        groupPanel.getEditText().getText().insert(4, "@");
+        ContactChooseActivity members = open(ContactChooseActivity.class, nextStarted(groupChat, "@ -> members"));
+        RecyclerView memberList = members.findViewById(R.id.recyclerView);
+        View bobMember = waitFor("Bob listed", 20000, () -> {
+            for (int i = 0; i < memberList.getChildCount(); i++) {
+                TextView title = memberList.getChildAt(i).findViewById(R.id.iv_title);
+                if (title != null && title.getText().toString().contains("Bob")) return memberList.getChildAt(i);
+            }
+            return null;
+        });
+        bobMember.performClick();
+        pump(100);
+        assertEquals("hey @Bob ", groupPanel.getEditText().getText().toString());
+        groupPanel.getEditText().append("look");
+        button(groupPanel).performClick();
+        JsonObject mention = bob.waitUpdate("mention", u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && u.getAsJsonObject("message").get("chat_id").getAsLong() == group
+                && u.getAsJsonObject("message").getAsJsonObject("content").has("text")
+                && "hey @Bob look".equals(u.getAsJsonObject("message").getAsJsonObject("content").getAsJsonObject("text").get("text").getAsString()));
+        JsonObject entity = mention.getAsJsonObject("message").getAsJsonObject("content").getAsJsonObject("text").getAsJsonArray("entities").get(0).getAsJsonObject();
+        assertEquals(bob.id, entity.getAsJsonObject("type").get("user_id").getAsLong());
+        assertEquals(4, entity.get("offset").getAsInt());
     }
 }

@@ -3,7 +3,6 @@ package com.ja.openchat.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -44,23 +43,7 @@ public class MessageActionsTest extends AppTestBase {
 
     /** Long-presses the row of the text and clicks the context menu item with the title. */
     private void menu(String text, int title) {
-        int pos = adapter.getMessages().indexOf(message(text));
-        list.scrollToPosition(pos);
-        waitFor("row " + text, 20000, () -> list.findViewHolderForAdapterPosition(pos));
-        assertTrue(list.findViewHolderForAdapterPosition(pos).itemView.performLongClick());
-        pump(50);
-        if (title == 0) return;
-        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        waitFor("menu laid out", 20000, () -> items.getChildCount() > 0 ? items : null);
-        String wanted = list.getContext().getString(title);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (wanted.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_text)).getText())) {
-                items.getChildAt(i).performClick();
-                pump(50);
-                return;
-            }
-        }
-        fail("no menu item " + wanted);
+        contextMenu(list, adapter.getMessages().indexOf(message(text)), title);
     }
 
     private static void action(LinearLayout actions, int title) {
