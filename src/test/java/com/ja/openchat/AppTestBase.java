@@ -74,6 +74,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Once the chat list holds that many chats, the app's own click on the first one opens it (other starts on the way are passed). */
+    protected com.ja.openchat.ui.chat.ChatActivity openFirstChat(MainActivity main, int count) {
+        androidx.recyclerview.widget.RecyclerView chats = main.findViewById(R.id.rv);
+        View row = waitFor(count + " chats listed", 20000, () -> chats.getChildCount() == count && chats.findViewHolderForAdapterPosition(0) != null
+                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
+        row.performClick();
+        String chatClass = com.ja.openchat.ui.chat.ChatActivity.class.getName();
+        return open(com.ja.openchat.ui.chat.ChatActivity.class, waitFor("row click -> ChatActivity", 20000, () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent() != null && chatClass.equals(next.getComponent().getClassName()) ? next : null;
+        }));
+    }
+
     /** Long-presses the row at the position and clicks the item of its context menu with the title (0: only opens it). */
     protected static void contextMenu(androidx.recyclerview.widget.RecyclerView list, int pos, int title) {
         list.scrollToPosition(pos);

@@ -27,7 +27,6 @@ import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
 import com.ja.openchat.views.ConversationInputPanel;
-import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zy.openchat.core.manager.OssChatMedia;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.message.UiMessage;
@@ -129,11 +128,7 @@ public class AttachmentsTest extends AppTestBase {
         OtherUser bob = new OtherUser("13900000042", "Bob");
         long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + UserInfo.getUserInfo().id + ",'force':false}").get("id").getAsLong();
         bob.sendText(bobChat, "send me a picture");
-        SwipeRecyclerView chats = main.findViewById(R.id.rv);
-        View bobRow = waitFor("Bob's chat listed", 20000, () -> chats.getChildCount() == 1
-                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
-        bobRow.performClick();
-        ChatActivity chat = open(ChatActivity.class, nextStarted(main, "row click -> ChatActivity"));
+        ChatActivity chat = openFirstChat(main, 1);
         list = chat.findViewById(R.id.msgRecyclerView);
         adapter = (ConversationMessageAdapter) list.getAdapter();
         waitFor("history shown", 20000, () -> adapter.getItemCount() == 1 ? adapter : null);

@@ -3,7 +3,6 @@ package com.ja.openchat.ui.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.contact.ContactChooseActivity;
 import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
 import com.ja.openchat.views.ConversationInputPanel;
-import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.user.UserInfo;
 
@@ -60,14 +58,6 @@ public class ConversationTest extends AppTestBase {
         return null;
     }
 
-    /** The chat that the list opened (the main screen may ask for permissions on its way back). */
-    private static Intent chatStarted(MainActivity main) {
-        return waitFor("row click -> ChatActivity", 20000, () -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && next.getComponent() != null && ChatActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
-    }
-
     @Test
     public void openChatPagesHistorySendsAndReceivesLive() throws Exception {
         MainActivity main = loginAsNewUser("13800000021", "Ann");
@@ -80,13 +70,7 @@ public class ConversationTest extends AppTestBase {
         }
 
         // the chat list shows Bob's chat; the app's own click opens it
-        SwipeRecyclerView chats = main.findViewById(R.id.rv);
-        View row = waitFor("Bob's chat listed", 20000, () -> chats.getChildCount() == 1
-                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
-        row.performClick();
-        Intent toChat = nextStarted(main, "row click -> ChatActivity");
-        assertEquals(ChatActivity.class.getName(), toChat.getComponent().getClassName());
-        ChatActivity chat = open(ChatActivity.class, toChat);
+        ChatActivity chat = openFirstChat(main, 1);
 
         // the history: the latest page, then the older one when pulled down, in order
         RecyclerView list = chat.findViewById(R.id.msgRecyclerView);
@@ -136,25 +120,18 @@ public class ConversationTest extends AppTestBase {
         // draft: what was typed stays when the chat is left, and is there when it is opened again
         panel.getEditText().setText("unsent words");
         chat.finish();
-        backTo(main, toChat, chat);
-        View rowAgain = waitFor("Bob's chat listed again", 20000, () -> chats.findViewHolderForAdapterPosition(0) == null ? null
-                : chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView));
-        rowAgain.performClick();
-        ChatActivity again = open(ChatActivity.class, chatStarted(main));
+        backTo(main, chat.getIntent(), chat);
+        ChatActivity again = openFirstChat(main, 1);
         ConversationInputPanel panelAgain = again.findViewById(R.id.inputPanelFrameLayout);
         assertEquals("unsent words", panelAgain.getEditText().getText().toString());
         again.finish();
-        backTo(main, toChat, again);
+        backTo(main, again.getIntent(), again);
 
         // mention in a group: "@" opens the member list; the chosen member is named and told
         long group = bob.call("{'@type':'createNewSupergroupChat','title':'Team','is_channel':false,'description':''}").get("id").getAsLong();
         bob.call("{'@type':'addChatMembers','chat_id':" + group + ",'user_ids':[" + UserInfo.getUserInfo().id + "]}");
         bob.sendText(group, "welcome");
-        View groupRow = waitFor("group listed first", 20000, () -> chats.getChildCount() == 2
-                && ((TextView) chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_title)).getText().toString().contains("Team")
-                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
-        groupRow.performClick();
-        ChatActivity groupChat = open(ChatActivity.class, chatStarted(main));
+        ChatActivity groupChat = openFirstChat(main, 2); // the group wrote last
         ConversationInputPanel groupPanel = groupChat.findViewById(R.id.inputPanelFrameLayout);
         groupPanel.getEditText().setText("hey ");
         groupPanel.getEditText().setSelection(4);

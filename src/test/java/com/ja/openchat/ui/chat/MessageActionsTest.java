@@ -19,7 +19,6 @@ import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
 import com.ja.openchat.views.ConversationInputPanel;
-import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.user.UserInfo;
@@ -70,12 +69,7 @@ public class MessageActionsTest extends AppTestBase {
         bob.sendText(bobChat, "hello 1");
         bob.sendText(bobChat, "hello 2");
 
-        // Bob wrote last: his chat is the first row
-        SwipeRecyclerView chats = main.findViewById(R.id.rv);
-        View row = waitFor("both chats listed", 20000, () -> chats.getChildCount() == 2
-                ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
-        row.performClick();
-        ChatActivity chat = open(ChatActivity.class, nextStarted(main, "row click -> ChatActivity"));
+        ChatActivity chat = openFirstChat(main, 2); // Bob wrote last
         list = chat.findViewById(R.id.msgRecyclerView);
         adapter = (ConversationMessageAdapter) list.getAdapter();
         waitFor("history shown", 20000, () -> adapter.getItemCount() == 2 ? adapter : null);
