@@ -132,9 +132,6 @@ public final class OssStore {
                 } else {
                     reply(e, 200, null, data);
                 }
-            } else if (method.equals("DELETE")) {
-                objects.remove(key);
-                reply(e, 204, null, null);
             } else {
                 reply(e, 405, "MethodNotAllowed", null);
             }
@@ -143,13 +140,9 @@ public final class OssStore {
         }
     }
 
-    /** Path style (/bucket/key) or virtual-host style (bucket.host, /key). */
+    /** The key of the path: /bucket/key as the signed links name it, or /key as the SDK asks a host of its own. */
     private static String objectKey(HttpExchange e) {
         String path = e.getRequestURI().getPath();
-        String host = e.getRequestHeaders().getFirst("Host");
-        if (host != null && host.startsWith(BUCKET + ".")) {
-            return path.substring(1);
-        }
         return path.startsWith("/" + BUCKET + "/") ? path.substring(BUCKET.length() + 2) : path.substring(1);
     }
 

@@ -190,37 +190,36 @@ final class TdServer {
     }
 
     /** A file that lives in the object storage (OssStore): known by its oss:// path, kept there and not here. */
-    synchronized FileRec ossFile(String ossPath) {
-        FileRec rec = new FileRec();
-        rec.id = nextFile++;
-        rec.path = "";
-        rec.name = ossPath.substring(ossPath.lastIndexOf('/') + 1);
-        rec.dir = "oss";
-        rec.remoteId = ossPath;
-        files.put(rec.id, rec);
-        filesByRemote.put(rec.remoteId, rec);
-        return rec;
+    FileRec ossFile(String ossPath) {
+        return addFile("", ossPath.substring(ossPath.lastIndexOf('/') + 1), "oss", ossPath);
     }
 
     /** The uploaded file is copied into the server's own store, where downloads read it from. */
     FileRec newFile(String path, String dir) {
         File file = new File(path);
-        FileRec rec = new FileRec();
-        rec.id = nextFile++;
+        File kept;
         try {
             if (store == null) {
                 store = java.nio.file.Files.createTempDirectory("td-server-files").toFile();
             }
-            File kept = new File(store, rec.id + "_" + file.getName());
-            java.nio.file.Files.copy(file.toPath(), kept.toPath());
-            rec.path = kept.getPath();
+            kept = File.createTempFile("upload", "_" + file.getName(), store);
+            java.nio.file.Files.copy(file.toPath(), kept.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("Can't store upload " + path, e);
         }
-        rec.name = file.getName();
-        rec.dir = dir;
+        FileRec rec = addFile(kept.getPath(), file.getName(), dir, null);
         rec.size = file.length();
-        rec.remoteId = "file" + rec.id + "_" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        return rec;
+    }
+
+    /** A new file record, found by its id and its remote id (null: one made from the id). */
+    private synchronized FileRec addFile(String path, String name, String dir, String remoteId) {
+        FileRec rec = new FileRec();
+        rec.id = nextFile++;
+        rec.path = path;
+        rec.name = name;
+        rec.dir = dir;
+        rec.remoteId = remoteId != null ? remoteId : "file" + rec.id + "_" + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         files.put(rec.id, rec);
         filesByRemote.put(rec.remoteId, rec);
         return rec;

@@ -97,6 +97,25 @@ public class AttachmentsTest extends AppTestBase {
         }
     }
 
+    /** "+", the album, and what the picker hands back. */
+    private static void pickFromAlbum(ChatActivity chat, ConversationInputPanel panel, Intent picked) {
+        ext(panel, R.string.album_text);
+        Intent pick = nextStarted(chat, "album -> picker");
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
+    }
+
+    /** A small picture of one colour, as a PNG file. */
+    private static File png(int color) throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
     /** The object of the first OSS media message of the kind that Bob got, read with the link his server signs. */
     private static byte[] ossObjectFor(OtherUser bob, int kind) throws Exception {
         String prefix = "!" + OssChatMedia.OSS_MESSAGE_TYPE + "!" + kind + "!";
@@ -134,36 +153,17 @@ public class AttachmentsTest extends AppTestBase {
         waitFor("history shown", 20000, () -> adapter.getItemCount() == 1 ? adapter : null);
 
         // photo: "+", the album, a picked picture; Bob downloads the very bytes Ann's message holds
-        File picture = File.createTempFile("picked", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ConversationInputPanel panel = chat.findViewById(R.id.inputPanelFrameLayout);
-        ext(panel, R.string.album_text);
-        Intent pick = nextStarted(chat, "album -> picker");
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickFromAlbum(chat, panel, new Intent().setData(Uri.fromFile(png(Color.RED))));
         UiMessage sent = waitFor("photo shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Photo));
         byte[] sentBytes = Files.readAllBytes(new File(sent.message.content.photo.getPhotoImagePath()).toPath());
         assertArrayEquals(sentBytes, ossObjectFor(bob, OssChatMedia.OSS_PHOTO));
 
         // two pictures picked at once travel as one album, shown in one grid
-        ext(panel, R.string.album_text);
-        Intent pickTwo = nextStarted(chat, "album -> picker");
         Intent two = new Intent();
-        for (int color : new int[]{Color.GREEN, Color.BLUE}) {
-            File picked = File.createTempFile("picked", ".png");
-            bitmap.eraseColor(color);
-            try (FileOutputStream out = new FileOutputStream(picked)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(picked));
-            if (two.getClipData() == null) two.setClipData(new ClipData("picked", new String[]{"image/png"}, item));
-            else two.getClipData().addItem(item);
-        }
-        shadowOf(chat).receiveResult(pickTwo, Activity.RESULT_OK, two);
+        two.setClipData(new ClipData("picked", new String[]{"image/png"}, new ClipData.Item(Uri.fromFile(png(Color.GREEN)))));
+        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png(Color.BLUE))));
+        pickFromAlbum(chat, panel, two);
         UiMessage albumRow = waitFor("album row", 20000, () -> {
             for (UiMessage m : adapter.getMessages()) if (m.isAlbum() && m.mediaItems().size() == 2) return m;
             return null;
@@ -175,18 +175,14 @@ public class AttachmentsTest extends AppTestBase {
         File clip = File.createTempFile("clip", ".mp4");
         byte[] video = "the frames of a short clip".getBytes("UTF-8");
         Files.write(clip.toPath(), video);
-        ext(panel, R.string.album_text);
-        Intent pickVideo = nextStarted(chat, "album -> picker");
-        shadowOf(chat).receiveResult(pickVideo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        pickFromAlbum(chat, panel, new Intent().setData(Uri.fromFile(clip)));
         assertArrayEquals(video, ossObjectFor(bob, OssChatMedia.OSS_VIDEO));
 
         // GIF: sent as an animation, not recompressed
         File gif = File.createTempFile("moving", ".gif");
         byte[] gifBytes = java.util.Base64.getDecoder().decode("R0lGODlhAQABAIAAAP///wAAACH5BAEAAAAALAAAAAABAAEAAAICRAEAOw==");
         Files.write(gif.toPath(), gifBytes);
-        ext(panel, R.string.album_text);
-        Intent pickGif = nextStarted(chat, "album -> picker");
-        shadowOf(chat).receiveResult(pickGif, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gif)));
+        pickFromAlbum(chat, panel, new Intent().setData(Uri.fromFile(gif)));
         assertArrayEquals(gifBytes, ossObjectFor(bob, OssChatMedia.OSS_ANIMATION));
         // ... and kept as a sticker from its menu
         UiMessage gifMessage = waitFor("GIF shown", 20000, () -> last(TelegramManager.MessageType.MessageType_Animation));
