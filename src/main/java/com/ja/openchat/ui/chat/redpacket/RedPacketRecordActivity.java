@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,6 +41,7 @@ public class RedPacketRecordActivity extends BaseActivity {
     @Override
     public void initView() {
         super.initView();
+        ButterKnife.bind(this);
         tvBarTitle.setText("红包记录");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(RedPacketRecordFragment.newInstance(1));
