@@ -4,12 +4,15 @@ package me.goldze.mvvmhabit.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-/** An activity that hosts one fragment, named by class in its intent, with the fragment's arguments. */
+import me.goldze.mvvmhabit.R;
+
+/** An activity that hosts one fragment, named by class in its intent, with the fragment's arguments, in its R.id.content. */
 public class ContainerActivity extends AppCompatActivity {
     public static final String FRAGMENT = "fragment";
     public static final String BUNDLE = "bundle";
@@ -27,12 +30,15 @@ public class ContainerActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.content);
+        setContentView(content);
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             Fragment fragment = getSupportFragmentManager().getFragmentFactory()
                     .instantiate(getClassLoader(), intent.getStringExtra(FRAGMENT));
             fragment.setArguments(intent.getBundleExtra(BUNDLE));
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, FRAGMENT).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, fragment, FRAGMENT).commit();
         }
     }
 }

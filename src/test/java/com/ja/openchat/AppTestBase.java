@@ -191,7 +191,7 @@ public abstract class AppTestBase {
         String code = waitFor("code sent", 20000, () -> JsonClient.lastCodeFor("+86 " + phone));
         find(codeAct.getWindow().getDecorView(), VerificationCodeView.class, 0).getEdit().setText(code);
         FragmentActivity nickAct = open(ContainerActivity.class, nextStarted(codeAct, "code -> nick name"));
-        ViewGroup nickForm = (ViewGroup) ((ViewGroup) nickAct.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup nickForm = (ViewGroup) ((ViewGroup) nickAct.findViewById(R.id.content)).getChildAt(0);
         ((EditText) nickForm.getChildAt(1)).setText(nick);
         pump(100);
         nickForm.getChildAt(2).performClick();

@@ -97,7 +97,7 @@ public class LoginFlowTest extends AppTestBase {
 
         // 6. set a nick name -> registerUser -> ready -> MainActivity
         FragmentActivity nickAct = open(ContainerActivity.class, toNick);
-        ViewGroup nick = (ViewGroup) ((ViewGroup) nickAct.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup nick = (ViewGroup) ((ViewGroup) nickAct.findViewById(R.id.content)).getChildAt(0);
         ((EditText) nick.getChildAt(1)).setText("Tester");
         pump(100);
         nick.getChildAt(2).performClick();
