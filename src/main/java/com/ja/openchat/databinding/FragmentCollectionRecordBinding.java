@@ -14,14 +14,19 @@ import com.ja.openchat.R;
 
 public abstract class FragmentCollectionRecordBinding extends ViewDataBinding {
     @NonNull
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+    @NonNull
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
 
     @Bindable
     protected com.ja.openchat.viewmodels.CollectionRecordViewModel mViewModel;
 
     protected FragmentCollectionRecordBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.recyclerview.widget.RecyclerView recyclerView
         , com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
     }
 
