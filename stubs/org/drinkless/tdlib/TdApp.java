@@ -7,7 +7,13 @@ import static org.drinkless.tdlib.TdServer.*;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -16,28 +22,9 @@ import java.util.Map;
 
 final class TdApp {
 
-    /** The config the server hands the app (AppConfigInfo): what this server does and what the app may show. */
-    final JsonObject config = obj("onlyFriendChat", false, "friendChatKnown", true, "onlyWhiteAddFriend", false,
-            "permitModifyUserName", true, "phone_code_login", true, "register_need_phone_code", false,
-            "register_need_inviter", false, "password_flood_interval", 600,
-            "using_oss", true,
-            "can_send_file", true, "can_send_location", true, "can_send_redpacket", true, "can_remit", true,
-            "can_see_address_book", true, "can_see_blog", true, "can_invite_friend", true, "can_see_nearby", true,
-            "can_see_public_group", true, "can_see_qr_code", true, "can_see_wallet", true,
-            "can_see_wallet_records", true, "can_see_emoji_shop", false, "shown_everyone_member_changes", false,
-            "enabled_screenshot_notification", true, "shown_online_members", true,
-            "enabled_destroy_after_reading", true, "can_see_about_us", true, "can_see_online_customer", true,
-            "can_see_explore_bar", true, "can_see_discovery_bar", true, "can_see_private_chat", true,
-            "can_see_system_announcement", true, "can_see_share", false, "can_see_complaint", false,
-            "can_see_group_setting", false, "can_see_personal_qrcode", true,
-            "enable_long_term_route_strategy", true, "enable_route_direct", true, "enable_route_socks5", true,
-            "enable_route_fallback_tunnel", false, "route_direct_fast_threshold_ms", 2500,
-            "route_direct_slow_threshold_ms", 3500, "route_failure_cooldown_ms", 300000, "route_min_hold_ms", 300000,
-            "route_switch_improve_threshold_percent", 20, "route_gray_percent", 100, "route_gray_whitelist", "",
-            "fallback_tunnel_endpoint", "", "fallback_tunnel_token", "", "enable_background_connection_sleep", true,
-            "enable_background_connection_deep_sleep", false, "background_connection_deep_sleep_delay_ms", 300000,
-            "middle_tab_title", "", "middle_tab_icon", "", "middle_tab_url", "", "middle_tab_key_prefix", "",
-            "app_edition_label", "");
+    /** The config the server hands the app (AppConfigInfo), read from app-config.json beside this class: what this server
+     *  does and what the app may show. */
+    final JsonObject config = readConfig();
     /** The newest app release the server knows of (none published). */
     final JsonObject release = obj("versionCode", 0, "version", "", "downloadUrl", "");
     /** Published news, newest first: {id, title, description, publishTime, imageUrl, content}. */
@@ -46,6 +33,15 @@ final class TdApp {
     private final Map<Long, JsonObject> calls = new LinkedHashMap<>();
     private long customerService;
     private long nextCall = 1;
+
+    /** app-config.json (a // line on top is allowed: Gson reads it leniently). */
+    private static JsonObject readConfig() {
+        try (Reader in = new InputStreamReader(TdApp.class.getResourceAsStream("app-config.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 
     void register(Map<String, CustomMethod> m) {
         m.put("app.getConfigWithoutLogin", (s, p) -> config.deepCopy());
