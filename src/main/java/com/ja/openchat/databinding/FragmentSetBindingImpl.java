@@ -30,6 +30,10 @@ public class FragmentSetBindingImpl extends FragmentSetBinding {
     @NonNull
     private final android.widget.TextView mboundView11;
     @NonNull
+    private final android.widget.TextView mboundView14;
+    @NonNull
+    private final android.widget.TextView mboundView15;
+    @NonNull
     private final android.widget.TextView mboundView2;
     @NonNull
     private final android.widget.TextView mboundView3;
@@ -47,7 +51,7 @@ public class FragmentSetBindingImpl extends FragmentSetBinding {
     private final android.widget.FrameLayout mboundView9;
 
     public FragmentSetBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private FragmentSetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
@@ -62,6 +66,10 @@ public class FragmentSetBindingImpl extends FragmentSetBinding {
         this.mboundView10.setTag(null);
         this.mboundView11 = (android.widget.TextView) bindings[11];
         this.mboundView11.setTag(null);
+        this.mboundView14 = (android.widget.TextView) bindings[14];
+        this.mboundView14.setTag(null);
+        this.mboundView15 = (android.widget.TextView) bindings[15];
+        this.mboundView15.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
@@ -182,6 +190,9 @@ public class FragmentSetBindingImpl extends FragmentSetBinding {
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelNotificationSoundSetOnClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelDataStorageOnClickCommand = null;
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCommonOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelPrivacyOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelAboutOnClickCommand = null;
+        boolean viewModelCanSeeAboutUs = false;
         androidx.databinding.ObservableField<java.lang.String> viewModelLanuageValue = null;
         java.lang.String viewModelVersionValueGet = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelCacheValue = null;
@@ -208,6 +219,12 @@ public class FragmentSetBindingImpl extends FragmentSetBinding {
                         viewModelDataStorageOnClickCommand = viewModel.dataStorageOnClickCommand;
                         // read viewModel.commonOnClickCommand
                         viewModelCommonOnClickCommand = viewModel.commonOnClickCommand;
+                        // read viewModel.privacyOnClickCommand
+                        viewModelPrivacyOnClickCommand = viewModel.privacyOnClickCommand;
+                        // read viewModel.aboutOnClickCommand
+                        viewModelAboutOnClickCommand = viewModel.aboutOnClickCommand;
+                        // read viewModel.canSeeAboutUs
+                        viewModelCanSeeAboutUs = viewModel.canSeeAboutUs;
                     }
             }
             if ((dirtyFlags & 0x19L) != 0) {
@@ -266,6 +283,9 @@ public class FragmentSetBindingImpl extends FragmentSetBinding {
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView6, viewModelCommonOnClickCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView7, viewModelLanguageClickCommand, false);
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView9, viewModelCleanCacheBtnOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView14, viewModelPrivacyOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView15, viewModelAboutOnClickCommand, false);
+            this.mboundView15.setVisibility(viewModelCanSeeAboutUs ? android.view.View.VISIBLE : android.view.View.GONE);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

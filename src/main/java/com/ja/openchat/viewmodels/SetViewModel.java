@@ -11,15 +11,18 @@ import androidx.databinding.ObservableField;
 import com.blankj.utilcode.util.AppUtils;
 import com.google.gson.JsonObject;
 import com.ja.openchat.R;
+import com.ja.openchat.ui.me.AboutFragment;
 import com.ja.openchat.ui.me.AccountSecurityActivity;
 import com.ja.openchat.ui.me.CommonSetFragment;
 import com.ja.openchat.ui.me.DataStorageFragment;
 import com.ja.openchat.ui.me.NotificationSoundSetFragment;
 import com.ja.openchat.ui.me.PersonalDataFragment;
+import com.ja.openchat.ui.me.PrivaicyAndPermissionActivity;
 import com.ja.openchat.ui.me.SetPwdFragment;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.manager.TgResponse;
 import com.zy.openchat.core.manager.TgResultBlock;
+import com.zy.openchat.core.model.config.AppConfigInfo;
 import com.zy.openchat.core.model.user.UserMyInfo;
 import com.zy.openchat.util.CacheDataManager;
 
@@ -36,6 +39,7 @@ public class SetViewModel extends BaseViewModel {
     public ObservableField<String> lanuageValue = new ObservableField<>("");
     public ObservableField<String> versionValue = new ObservableField<>(AppUtils.getAppVersionName());
     public ObservableField<String> cacheValue = new ObservableField<>("");
+    public boolean canSeeAboutUs = AppConfigInfo.getAppConfigInfo().can_see_about_us;
 
     private boolean hasPassword;
 
@@ -79,6 +83,14 @@ public class SetViewModel extends BaseViewModel {
 
     public BindingCommand commonOnClickCommand = new BindingCommand(() -> {
         startContainerActivity(CommonSetFragment.class.getCanonicalName());
+    });
+
+    public BindingCommand privacyOnClickCommand = new BindingCommand(() -> {
+        startActivity(PrivaicyAndPermissionActivity.class);
+    });
+
+    public BindingCommand aboutOnClickCommand = new BindingCommand(() -> {
+        startContainerActivity(AboutFragment.class.getCanonicalName());
     });
 
     /**
