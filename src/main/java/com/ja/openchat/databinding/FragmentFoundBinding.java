@@ -31,6 +31,9 @@ public abstract class FragmentFoundBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
+  public final TextView tvCircleUnread;
+
+  @NonNull
   public final TextView tvStatus;
 
   @Bindable
@@ -38,12 +41,13 @@ public abstract class FragmentFoundBinding extends ViewDataBinding {
 
   protected FragmentFoundBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnLoadMore, Button btnRetry, LinearLayout footerLayout, RecyclerView recyclerView,
-      TextView tvStatus) {
+      TextView tvCircleUnread, TextView tvStatus) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnLoadMore = btnLoadMore;
     this.btnRetry = btnRetry;
     this.footerLayout = footerLayout;
     this.recyclerView = recyclerView;
+    this.tvCircleUnread = tvCircleUnread;
     this.tvStatus = tvStatus;
   }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableArrayList;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableList;
 
 import com.ja.openchat.R;
@@ -12,6 +13,7 @@ import com.ja.openchat.ui.found.CircleHomeActivity;
 import com.ja.openchat.ui.me.ExpressionStoreFragment;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.manager.TgEvent;
+import com.zy.openchat.core.model.config.AppConfigInfo;
 
 import me.goldze.mvvmhabit.base.BaseViewModel;
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
@@ -24,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class FoundViewModel extends BaseViewModel {
     public SingleLiveEvent<Integer> mCircleUnreadCount=new SingleLiveEvent<>();
+    public ObservableField<AppConfigInfo> config = new ObservableField<>(AppConfigInfo.getAppConfigInfo());
 
     public ObservableList<FoundItemViewModel> observableList = new ObservableArrayList<>();
 
@@ -60,6 +63,9 @@ public class FoundViewModel extends BaseViewModel {
                 mCircleUnreadCount.setValue(TelegramManager.getTelegramManager().mCircleUnreadCount);
                 break;
             }
+            case EUser_App_All_Config_Changed:
+                config.set(AppConfigInfo.getAppConfigInfo());
+                break;
         }
     }
 

@@ -75,6 +75,19 @@ public class FoundFragment extends BaseFragment<FragmentFoundBinding, FoundViewM
         loadData();
     }
 
+    @Override
+    public void initViewObservable() {
+        super.initViewObservable();
+        //朋友圈未读数
+        showCircleUnread(TelegramManager.getTelegramManager().mCircleUnreadCount);
+        viewModel.mCircleUnreadCount.observe(this, this::showCircleUnread);
+    }
+
+    private void showCircleUnread(Integer count) {
+        binding.tvCircleUnread.setText(String.valueOf(count));
+        binding.tvCircleUnread.setVisibility(count != null && count > 0 ? View.VISIBLE : View.GONE);
+    }
+
     private void updateFooter() {
         binding.btnLoadMore.setVisibility(!isLoading && hasMore && !loadError ? View.VISIBLE : View.GONE);
         binding.btnRetry.setVisibility(loadError ? View.VISIBLE : View.GONE);
