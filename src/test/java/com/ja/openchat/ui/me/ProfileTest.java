@@ -30,7 +30,7 @@ public class ProfileTest extends AppTestBase {
 
     /** The screen a ContainerActivity shows: its fragment's root view. */
     private static ViewGroup screen(FragmentActivity a) {
-        return (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
     }
 
     private Intent clickRow(android.app.Activity from, View row, Class<?> fragment) {
