@@ -300,6 +300,8 @@ public class TelegramManager {
     //登出 / 重建标记
     private volatile boolean explicitLogoutRequested = false;
     private volatile boolean explicitLogoutInProgress = false;
+    //登出经过 LoggingOut -> Closing -> Closed
+    private boolean closingAfterLogOut = false;
     private volatile boolean autoRecoveringTdlib = false;
     private volatile boolean pendingTdlibRebuild = false;
 
@@ -2651,10 +2653,12 @@ public class TelegramManager {
                 tgData.setUserState(GoUserState.GoUserState_LoggingOut);
                 break;
             case "authorizationStateClosing":
+                closingAfterLogOut = tgData.getUserState() == GoUserState.GoUserState_LoggingOut;
                 tgData.setUserState(GoUserState.GoUserState_Closing);
                 break;
             case "authorizationStateClosed": {
-                boolean loggedOut = tgData.getUserState() == GoUserState.GoUserState_LoggingOut;
+                boolean loggedOut = tgData.getUserState() == GoUserState.GoUserState_LoggingOut || closingAfterLogOut;
+                closingAfterLogOut = false;
                 tgData.setUserState(GoUserState.GoUserState_Closed);
                 post(EUser_TgEvent.EUser_Td_Closed, null);
                 if (loggedOut) {
