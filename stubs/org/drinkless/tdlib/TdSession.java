@@ -1818,7 +1818,7 @@ final class TdSession {
     // ---- account settings ----
 
     private JsonObject setAccountTtl(int days) {
-        if (days < 30 || days > 366) {
+        if (days != 0 && (days < 30 || days > 366)) { // 0: the app's "permanent"
             throw err(400, "TTL_DAYS_INVALID");
         }
         me().ttlDays = days;
