@@ -44,7 +44,7 @@ public class LatestCallRecordAdapter extends BaseQuickAdapter<RemoteCallInfo, Ba
             helper.setText(R.id.trade_status,getContext().getString(R.string.missed_call_text));
         }else{
             long duration = item.leaveAt - item.enterAt;
-            helper.setText(R.id.trade_status, String.format(getContext().getString(R.string.duration_format_text), TimeConvertUtils.formatLongTime(duration*1000)));
+            helper.setText(R.id.trade_status, String.format(getContext().getString(R.string.duration_format_text), TimeConvertUtils.formatLongTime(duration)));
         }
 
     }

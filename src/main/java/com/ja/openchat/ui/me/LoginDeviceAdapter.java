@@ -51,6 +51,6 @@ public class LoginDeviceAdapter extends BaseQuickAdapter<SessionInfo, BaseViewHo
     helper.setText(R.id.app_name, String.format("%s %s", getContext().getString(R.string.app_name),
         item.system_version));
     helper.setText(R.id.session_info, String.format("%s · %s", item.country,
-        TimeUtils.getMsgFormatTimeForYYMMDD(item.last_active_date)));
+        TimeUtils.getMsgFormatTimeForYYMMDD(item.last_active_date * 1000L)));
   }
 }
