@@ -6,14 +6,25 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.ja.openchat.R;
 
 public abstract class ActivityLoginByPcBinding extends ViewDataBinding {
+    @Bindable
+    protected com.ja.openchat.viewmodels.LoginByPCViewModel mViewModel;
+
     protected ActivityLoginByPcBinding(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setViewModel(@Nullable com.ja.openchat.viewmodels.LoginByPCViewModel viewModel);
+
+    @Nullable
+    public com.ja.openchat.viewmodels.LoginByPCViewModel getViewModel() {
+        return mViewModel;
     }
 
     @NonNull

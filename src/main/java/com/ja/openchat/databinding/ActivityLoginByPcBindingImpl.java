@@ -22,15 +22,23 @@ public class ActivityLoginByPcBindingImpl extends ActivityLoginByPcBinding  {
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
 
     public ActivityLoginByPcBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityLoginByPcBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -38,7 +46,7 @@ public class ActivityLoginByPcBindingImpl extends ActivityLoginByPcBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -55,7 +63,24 @@ public class ActivityLoginByPcBindingImpl extends ActivityLoginByPcBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-            return true;
+        boolean variableSet = true;
+        if (com.ja.openchat.BR.viewModel == variableId) {
+            setViewModel((com.ja.openchat.viewmodels.LoginByPCViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable com.ja.openchat.viewmodels.LoginByPCViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(com.ja.openchat.BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -65,13 +90,35 @@ public class ActivityLoginByPcBindingImpl extends ActivityLoginByPcBinding  {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.ja.openchat.viewmodels.LoginByPCViewModel viewModel = mViewModel;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelLoginOnClickCommand = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCancelOnClickCommand = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+                if (viewModel != null) {
+                    // read viewModel.loginOnClickCommand
+                    viewModelLoginOnClickCommand = viewModel.loginOnClickCommand;
+                    // read viewModel.cancelOnClickCommand
+                    viewModelCancelOnClickCommand = viewModel.cancelOnClickCommand;
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView1, viewModelLoginOnClickCommand, false);
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView2, viewModelCancelOnClickCommand, false);
         }
     }
     // dirty flags
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -1,8 +1,6 @@
 package com.ja.openchat.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -30,13 +29,13 @@ import com.ja.openchat.ui.chat.ChatActivity;
 import com.ja.openchat.ui.contact.ContactDetailActivity;
 import com.ja.openchat.ui.contact.ContactFragment;
 import com.ja.openchat.ui.found.FoundFragment;
+import com.ja.openchat.ui.login.LoginByPCActivity;
 import com.ja.openchat.ui.me.MeFragment;
 import com.ja.openchat.ui.message.MsgFragment;
 import com.ja.openchat.views.SpecialMWTab;
 import com.ja.openchat.views.SpecialUrlTab;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.manager.TgEvent;
-import com.zy.openchat.core.manager.TgResponse;
 import com.zy.openchat.core.manager.TgResultBlock;
 import com.zy.openchat.core.model.config.AppConfigInfo;
 import com.zy.openchat.core.model.config.TabExMenuInfo;
@@ -88,7 +87,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     }
 
     /**
-     * 扫码结果：PC端登录二维码确认登录，用户二维码打开用户详情
+     * 扫码结果：PC端登录二维码进确认登录页，群邀请链接进群预览，用户二维码打开用户详情
      */
     public static void onScanResult(final Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode != IntentIntegrator.REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) {
@@ -99,17 +98,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             return;
         }
         if (content.startsWith("tg://login")) {
-            new AlertDialog.Builder(activity)
-                    .setTitle(R.string.dialog_title_tip)
-                    .setMessage("确认在电脑端登录？")
-                    .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            confirmQrLogin(activity, content);
-                        }
-                    })
-                    .setNegativeButton(R.string.dialog_cancel, null)
-                    .show();
+            LoginByPCActivity.start(activity, content);
+            return;
+        }
+        if (content.contains("link=") || content.contains("/joinchat/")) {
+            OuterShareActivity.handleOuterInviteLink((FragmentActivity) activity,
+                    content.contains("link=") ? content.substring(content.indexOf("link=") + "link=".length()) : content);
             return;
         }
         long userId = UserInfo.userIdFromQrString(content);
@@ -130,24 +124,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             @Override
             public void onTimeout(Map<String, Object> request) {
                 ToastUtils.showShort(R.string.request_error);
-            }
-        });
-    }
-
-    private static void confirmQrLogin(Activity activity, String link) {
-        TelegramManager.getTelegramManager().confirmQrCodeAuthentication(activity, link, new TgResultBlock<TgResponse>() {
-            @Override
-            public void onResult(Map<String, Object> request, JsonObject response, TgResponse result) {
-                if (result.ok) {
-                    ToastUtils.showShort("扫码登录成功");
-                } else {
-                    ToastUtils.showShort(result.errString);
-                }
-            }
-
-            @Override
-            public void onTimeout(Map<String, Object> request) {
-                ToastUtils.showShort("无效二维码");
             }
         });
     }
