@@ -211,6 +211,10 @@ public abstract class AppTestBase {
             String dir = java.nio.file.Files.createTempDirectory("other-device").toString();
             call("{'@type':'setTdlibParameters','parameters':{'@type':'tdlibParameters','database_directory':'" + dir + "'}}");
             call("{'@type':'checkDatabaseEncryptionKey','encryption_key':''}");
+            if (phone == null) { // a device not signed in yet, such as a desktop client showing its login QR code
+                id = 0;
+                return;
+            }
             call("{'@type':'setAuthenticationPhoneNumber','phone_number':'+86 " + phone + "'}");
             call("{'@type':'checkAuthenticationCode','code':'" + JsonClient.lastCodeFor("+86 " + phone) + "'}");
             call("{'@type':'registerUser','first_name':'" + name + "','last_name':''}");
