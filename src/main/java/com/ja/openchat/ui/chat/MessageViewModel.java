@@ -193,6 +193,10 @@ public class MessageViewModel extends ViewModel {
         TelegramManager.getTelegramManager().sendContactMessage(App.getInstanse(), chat.id, user, sendResult(null));
     }
 
+    public void sendLocationMsg(ChatInfo chat, double latitude, double longitude) {
+        TelegramManager.getTelegramManager().sendLocationMessage(App.getInstanse(), chat.id, latitude, longitude, sendResult(null));
+    }
+
     public void sendAudioMsg(ChatInfo chat, String path, int seconds) {
         TelegramManager.getTelegramManager().sendAudioMessage(App.getInstanse(), chat.id, path, seconds, burnAfterCountDown, sendResult(null));
     }

@@ -1381,6 +1381,12 @@ public class TelegramManager {
         sendMessage(context, chatId, 0, map("@type", "inputMessageContact", "contact", contact), resultBlock);
     }
 
+    /** 位置 */
+    public void sendLocationMessage(Context context, long chatId, double latitude, double longitude, TgResultBlock<TgResponse> resultBlock) {
+        sendMessage(context, chatId, 0, map("@type", "inputMessageLocation", "location", map("@type", "location",
+                "latitude", latitude, "longitude", longitude), "live_period", 0), resultBlock);
+    }
+
     /** revoke 为 true 时对方那边也删除（撤回） */
     public void deleteMessages(Context context, long chatId, List<Long> messageIds, boolean revoke, TgResultBlock<TgResponse> resultBlock) {
         requestResponse(context, "deleteMessages", map("@type", "deleteMessages", "chat_id", chatId, "message_ids", messageIds,

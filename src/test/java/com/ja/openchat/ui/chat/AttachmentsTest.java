@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.InetAddresses;
 import android.net.Uri;
 import android.media.MediaRecorder;
@@ -31,6 +35,10 @@ import com.zy.openchat.core.manager.OssChatMedia;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.user.UserInfo;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
+import com.amap.api.services.core.PoiItem;
 
 import org.drinkless.tdlib.OssStore;
 import org.junit.Test;
@@ -227,6 +235,27 @@ public class AttachmentsTest extends AppTestBase {
         ShowLocationActivity map = open(ShowLocationActivity.class, show);
         map.finish();
         backTo(chat, show, map);
+
+        // ... and Ann sends one: "+", location; the device knows where it is, the place picked nearby reaches Bob
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2397);
+        here.setLongitude(121.4998);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) chat.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Places.add(new PoiItem("pearl", new LatLonPoint(31.2416, 121.4956), "Pearl Tower", "Lujiazui"));
+        ext(panel, R.string.location_text);
+        Intent pickPlace = nextStarted(chat, "location -> LocationActivity");
+        LocationActivity picker = open(LocationActivity.class, pickPlace);
+        RecyclerView places = picker.findViewById(R.id.recyclerView);
+        waitFor("places nearby", 20000, () -> places.getChildCount() == 2 ? places : null).getChildAt(1).performClick();
+        backTo(chat, pickPlace, picker);
+        JsonObject place = bob.waitUpdate("Ann's location", u -> "updateNewMessage".equals(u.get("@type").getAsString())
+                && !u.getAsJsonObject("message").get("is_outgoing").getAsBoolean()
+                && "messageLocation".equals(u.getAsJsonObject("message").getAsJsonObject("content").get("@type").getAsString()))
+                .getAsJsonObject("message").getAsJsonObject("content").getAsJsonObject("location");
+        assertEquals(31.2416, place.get("latitude").getAsDouble(), 1e-9);
+        assertEquals(121.4956, place.get("longitude").getAsDouble(), 1e-9);
 
         // contact card: the contact picked, confirmed in the card dialog; Bob gets Ann's card
         ext(panel, R.string.business_card_text);
