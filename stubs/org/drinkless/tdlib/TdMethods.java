@@ -1,6 +1,6 @@
 // Stand-in for the TDLib JSON client and the chat server behind it: the app's own server functions that reach the
-// server through sendCustomRequest {method, parameters}, answered from its state: accounts, users, contacts and chats
-// here; the app's config, calls, news, real names and OSS in TdApp; money in TdPay; circles in TdBlog.
+// server through sendCustomRequest {method, parameters}, answered from its state: accounts, users, contacts, chats and
+// message reactions here; the app's config, calls, news, real names and OSS in TdApp; money in TdPay; circles in TdBlog.
 package org.drinkless.tdlib;
 
 import static org.drinkless.tdlib.TdServer.*;
@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -136,6 +137,53 @@ final class TdMethods {
             conv.inviteHash = "";
             return new JsonObject();
         });
+        // Reactions: one emoji per user and message (reactionId -1 takes it back); each change reaches the members'
+        // clients as the custom event message.reactions.
+        put(methods, "message.setReaction", (s, p) -> {
+            Conv conv = s.conv(lng(p, "chatId"));
+            Msg msg = find(conv, lng(p, "messageId"));
+            if (msg == null || !visible(conv, msg, s.userId)) {
+                throw err(400, "MESSAGE_ID_INVALID");
+            }
+            msg.reactions.remove(s.userId);
+            if (lng(p, "reactionId") >= 0) {
+                msg.reactions.put(s.userId, (int) lng(p, "reactionId"));
+            }
+            for (Member m : conv.members.values()) {
+                for (TdSession other : s.server.sessionsOf(m.userId)) {
+                    if (visible(conv, msg, m.userId) && other.knownChats.contains(chatId(conv, m.userId))) {
+                        other.push(obj("@type", "updateNewCustomEvent", "event",
+                                obj("type", "message.reactions", "data", reactions(conv, msg, m.userId)).toString()));
+                    }
+                }
+            }
+            return reactions(conv, msg, s.userId);
+        });
+        put(methods, "message.getReactions", (s, p) -> {
+            Conv conv = s.conv(lng(p, "chatId"));
+            List<JsonObject> list = new ArrayList<>();
+            for (long id : longs(p, "messageIds")) {
+                Msg msg = find(conv, id);
+                if (msg != null && visible(conv, msg, s.userId) && !msg.reactions.isEmpty()) {
+                    list.add(reactions(conv, msg, s.userId));
+                }
+            }
+            return obj("list", list);
+        });
+    }
+
+    /** A message's reactions in the viewer's terms (MessageReactionInfo): by emoji, who reacted last first. */
+    private static JsonObject reactions(Conv conv, Msg msg, long viewer) {
+        Map<Integer, List<Long>> byEmoji = new LinkedHashMap<>();
+        for (Map.Entry<Long, Integer> r : msg.reactions.entrySet()) {
+            byEmoji.computeIfAbsent(r.getValue(), k -> new ArrayList<>()).add(0, r.getKey());
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<Integer, List<Long>> e : byEmoji.entrySet()) {
+            List<Long> users = e.getValue();
+            list.add(obj("reactionId", e.getKey(), "userId", users.get(users.size() - 1), "userIds", users));
+        }
+        return obj("chatId", chatId(conv, viewer), "messageId", msg.id, "type", 1, "reactionList", list);
     }
 
     /** A method that needs a signed-in user. */

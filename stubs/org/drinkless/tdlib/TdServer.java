@@ -109,6 +109,8 @@ final class TdServer {
         JsonObject content;
         JsonObject forwardInfo;
         final Set<Long> hiddenFor = new HashSet<>();
+        /** Who reacted with which emoji, in the order they did. */
+        final Map<Long, Integer> reactions = new LinkedHashMap<>();
     }
 
     static final class Conv {

@@ -74,17 +74,34 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Once the chat list holds that many chats, the app's own click on the first one opens it (other starts on the way are passed). */
+    /** The next screen of the class that the activity started (other starts on the way, like a permission request, are passed). */
+    protected static Intent started(Activity from, Class<?> cls) {
+        return waitFor(from.getClass().getSimpleName() + " -> " + cls.getSimpleName(), 20000, () -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            return next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
+        });
+    }
+
+    /** Once the chat list holds that many chats, the app's own click on the first one opens it. */
     protected com.ja.openchat.ui.chat.ChatActivity openFirstChat(MainActivity main, int count) {
         androidx.recyclerview.widget.RecyclerView chats = main.findViewById(R.id.rv);
         View row = waitFor(count + " chats listed", 20000, () -> chats.getChildCount() == count && chats.findViewHolderForAdapterPosition(0) != null
                 ? chats.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView) : null);
         row.performClick();
-        String chatClass = com.ja.openchat.ui.chat.ChatActivity.class.getName();
-        return open(com.ja.openchat.ui.chat.ChatActivity.class, waitFor("row click -> ChatActivity", 20000, () -> {
-            Intent next = shadowOf(main).getNextStartedActivity();
-            return next != null && next.getComponent() != null && chatClass.equals(next.getComponent().getClassName()) ? next : null;
-        }));
+        return open(com.ja.openchat.ui.chat.ChatActivity.class, started(main, com.ja.openchat.ui.chat.ChatActivity.class));
+    }
+
+    /** The app's own click on the chat list's row with the title opens that chat. */
+    protected com.ja.openchat.ui.chat.ChatActivity openChat(MainActivity main, String title) {
+        androidx.recyclerview.widget.RecyclerView chats = main.findViewById(R.id.rv);
+        waitFor(title + " listed", 20000, (Supplier<View>) () -> {
+            for (int i = 0; i < chats.getChildCount(); i++) {
+                android.widget.TextView name = chats.getChildAt(i).findViewById(R.id.iv_title);
+                if (name != null && title.contentEquals(name.getText())) return chats.getChildAt(i).findViewById(R.id.rootView);
+            }
+            return null;
+        }).performClick();
+        return open(com.ja.openchat.ui.chat.ChatActivity.class, started(main, com.ja.openchat.ui.chat.ChatActivity.class));
     }
 
     /** Long-presses the row at the position and clicks the item of its context menu with the title (0: only opens it). */

@@ -65,6 +65,7 @@ import com.zy.openchat.core.model.message.ChatInfo;
 import com.zy.openchat.core.model.message.MessageAlbumHelper;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.message.MessageReaction;
+import com.zy.openchat.core.model.message.MessageReactionInfo;
 import com.zy.openchat.core.model.message.TextEntity;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.remittance.RemittanceDetailInfo;
@@ -368,6 +369,7 @@ public class ConversationFragment extends Fragment {
                 List<UiMessage> arrived = new ArrayList<>(rows());
                 rows().clear();
                 rows().addAll(toRows(list));
+                requestReactions(rows());
                 for (UiMessage row : arrived) {
                     for (MessageInfo item : row.mediaItems()) {
                         addMessage(item, false);
@@ -407,6 +409,7 @@ public class ConversationFragment extends Fragment {
                     return;
                 }
                 List<UiMessage> olderRows = toRows(older);
+                requestReactions(olderRows);
                 rows().addAll(0, olderRows);
                 adapter.notifyItemRangeInserted(0, olderRows.size());
                 if (done != null) {
@@ -434,6 +437,45 @@ public class ConversationFragment extends Fragment {
             }
         }
         return MessageAlbumHelper.collapse(list);
+    }
+
+    /** 从服务器取这些行还没取过的回应 */
+    private void requestReactions(List<UiMessage> list) {
+        List<Long> ids = new ArrayList<>();
+        for (UiMessage row : list) {
+            if (!row.isRequestMessageReactions && row.message != null && row.message.id > 0) {
+                row.isRequestMessageReactions = true;
+                ids.add(row.message.id);
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        TelegramManager.getTelegramManager().getMessageReactions(getContext(), conversation.id, ids, new TgResultBlock<List<MessageReactionInfo>>() {
+            @Override
+            public void onResult(Map<String, Object> request, JsonObject response, List<MessageReactionInfo> infos) {
+                if (infos != null) {
+                    for (MessageReactionInfo info : infos) {
+                        showReactions(info);
+                    }
+                }
+            }
+
+            @Override
+            public void onTimeout(Map<String, Object> request) {
+            }
+        });
+    }
+
+    private void showReactions(MessageReactionInfo info) {
+        if (conversation == null || recyclerView == null || info.getChatId() != conversation.id) {
+            return;
+        }
+        int index = indexOfMessage(info.messageId);
+        if (index >= 0) {
+            rows().get(index).reactions = info.reactionList;
+            adapter.notifyItemChanged(index, 667);
+        }
     }
 
     private long oldestMessageId() {
@@ -547,6 +589,9 @@ public class ConversationFragment extends Fragment {
                 if (((ChatInfo) event.data).id == conversation.id) {
                     adapter.notifyDataSetChanged();
                 }
+                break;
+            case EUser_Td_Message_Reactions_Changed:
+                showReactions((MessageReactionInfo) event.data);
                 break;
             case EUser_Td_Chat_Title_Changed:
                 if (((ChatInfo) event.data).id == conversation.id && chatActivity() != null) {
@@ -783,6 +828,9 @@ public class ConversationFragment extends Fragment {
             }
             reaction.appendUserId(me);
         }
+        MessageReaction now = message.haveReactionByCurrentUserId();
+        TelegramManager.getTelegramManager().setMessageReaction(getContext(), conversation.id, message.message.id,
+                now == null ? -1 : now.reactionId, null);
         int index = rows().indexOf(message);
         if (index >= 0) {
             adapter.notifyItemChanged(index, 667);

@@ -68,6 +68,7 @@ import com.zy.openchat.core.model.message.BurnAfterReadInfo;
 import com.zy.openchat.core.model.message.ChatInfo;
 import com.zy.openchat.core.model.message.ChatPermissions;
 import com.zy.openchat.core.model.message.MessageInfo;
+import com.zy.openchat.core.model.message.MessageReactionInfo;
 import com.zy.openchat.core.model.message.MessageSendUser;
 import com.zy.openchat.core.model.message.MessageSendingState;
 import com.zy.openchat.core.model.message.SearchMessagesFilter;
@@ -182,6 +183,7 @@ public class TelegramManager {
         EUser_Td_Chat_At_Someone,
         EUser_Td_Chat_Dm_At_Someone,
         EUser_Td_Chat_Bg_Changed,
+        EUser_Td_Message_Reactions_Changed,
         EUser_Td_Group_Super_Info_Changed,
         EUser_Td_Group_Super_Full_Info_Changed,
         EUser_Td_Group_User_Nick_Name,
@@ -1387,6 +1389,17 @@ public class TelegramManager {
                 "latitude", latitude, "longitude", longitude), "live_period", 0), resultBlock);
     }
 
+    /** 给消息回应表情（每人一个，reactionId 为 -1 时取消）；结果由 message.reactions 事件推给会话里的人 */
+    public void setMessageReaction(Context context, long chatId, long messageId, int reactionId, TgResultBlock<TgResponse> resultBlock) {
+        customResponse(context, "message.setReaction", map("chatId", chatId, "messageId", messageId, "reactionId", reactionId), resultBlock);
+    }
+
+    public void getMessageReactions(Context context, long chatId, List<Long> messageIds, TgResultBlock<List<MessageReactionInfo>> resultBlock) {
+        custom(context, "message.getReactions", map("chatId", chatId, "messageIds", messageIds), resultBlock,
+                result -> fromJson(result.get("list"), new TypeToken<List<MessageReactionInfo>>() {
+                }.getType()));
+    }
+
     /** revoke 为 true 时对方那边也删除（撤回） */
     public void deleteMessages(Context context, long chatId, List<Long> messageIds, boolean revoke, TgResultBlock<TgResponse> resultBlock) {
         requestResponse(context, "deleteMessages", map("@type", "deleteMessages", "chat_id", chatId, "message_ids", messageIds,
@@ -1971,6 +1984,9 @@ public class TelegramManager {
                 });
                 break;
             }
+            case "message.reactions":
+                post(EUser_TgEvent.EUser_Td_Message_Reactions_Changed, gson.fromJson(data, MessageReactionInfo.class));
+                break;
             case "blog.unreadCount":
                 mCircleUnreadCount = data == null ? 0 : data.getAsInt();
                 post(EUser_TgEvent.EUser_Td_update_Circle_Unread_count, mCircleUnreadCount);

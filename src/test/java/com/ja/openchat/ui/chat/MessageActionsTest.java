@@ -20,6 +20,7 @@ import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.adapter.ConversationMessageAdapter;
 import com.ja.openchat.views.ConversationInputPanel;
 import com.zy.openchat.core.manager.TelegramManager;
+import com.zy.openchat.core.model.message.MessageReaction;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.user.UserInfo;
 
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest extends AppTestBase {
@@ -91,6 +94,22 @@ public class MessageActionsTest extends AppTestBase {
         emojis.getChildAt(0).performClick();
         pump(100);
         assertNotNull(message("hello 2").haveReactionByCurrentUserId());
+        // ... it reaches Bob; Bob's own reaction shows here, and both are there when the chat is opened again
+        long hello2 = message("hello 2").message.id;
+        int emoji = message("hello 2").haveReactionByCurrentUserId().reactionId;
+        bob.waitUpdate("Ann's reaction", u -> "updateNewCustomEvent".equals(u.get("@type").getAsString())
+                && u.get("event").getAsString().contains("\"messageId\":" + hello2) && u.get("event").getAsString().contains("[" + ann + "]"));
+        bob.call("{'@type':'sendCustomRequest','method':'message.setReaction','parameters':'{\\\"chatId\\\":" + bobChat
+                + ",\\\"messageId\\\":" + hello2 + ",\\\"reactionId\\\":" + emoji + "}'}");
+        waitFor("Bob's reaction shown", 20000, () -> message("hello 2").haveReactionByUserId(bob.id) != null ? adapter : null);
+        chat.finish();
+        backTo(main, chat.getIntent(), chat);
+        chat = openChat(main, "Bob"); // Carol's unread chat is listed first
+        list = chat.findViewById(R.id.msgRecyclerView);
+        adapter = (ConversationMessageAdapter) list.getAdapter();
+        MessageReaction both = waitFor("reactions after reopening", 20000, () -> message("hello 2") == null ? null
+                : message("hello 2").haveReactionByUserId(bob.id));
+        assertEquals(Arrays.asList(bob.id, ann), both.userIds);
 
         // forward to Carol through ForwardActivity: she gets a forwarded copy
         menu("hello 2", R.string.forward_text);
