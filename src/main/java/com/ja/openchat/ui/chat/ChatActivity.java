@@ -25,6 +25,7 @@ import com.ja.openchat.databinding.ActivityChatBinding;
 import com.ja.openchat.ui.OuterShareActivity;
 import com.ja.openchat.ui.chat.group.GroupChatSettingsNewActivity;
 import com.ja.openchat.ui.chat.group.GroupChatSettingsSingleActivity;
+import com.ja.openchat.ui.contact.ContactChatSettingsActivity;
 import com.ja.openchat.ui.contact.search.ChatHistorySearchActivity;
 import com.ja.openchat.viewmodels.ChatViewmodel;
 import com.lxj.xpopup.util.XPopupUtils;
@@ -388,12 +389,13 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewmode
             binding.llActionMute.setOnClickListener(view -> {
                 toggleActionPanel();
                 showProgress();
-                TelegramManager.getTelegramManager().toggleChatDisableNotification(this, conversation.id, !conversation.default_disable_notification, new TgResultBlock<TgResponse>() {
+                boolean disable = !conversation.default_disable_notification;
+                TelegramManager.getTelegramManager().toggleChatDisableNotification(this, conversation.id, disable, new TgResultBlock<TgResponse>() {
                     @Override
                     public void onResult(Map<String, Object> functionObj, JsonObject paramsObj, TgResponse result) {
                         hideProgress();
                         if (result.ok) {
-                            conversation.default_disable_notification = !conversation.default_disable_notification;
+                            conversation.default_disable_notification = disable;
                         } else {
                             showErrorTip(getString(R.string.request_error) + result.errString);
                         }
@@ -593,6 +595,8 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewmode
                 } else {
                     GroupChatSettingsNewActivity.start(this, conversation);
                 }
+            } else if (conversation.isPrivateChat() && !conversation.isMyFovChat()) {
+                startActivity(new Intent(this, ContactChatSettingsActivity.class).putExtra("chat", conversation));
             }
         }
     }

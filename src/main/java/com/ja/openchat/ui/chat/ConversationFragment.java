@@ -2,6 +2,7 @@ package com.ja.openchat.ui.chat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -51,6 +52,7 @@ import com.ja.openchat.views.InputAwareLayout;
 import com.ja.openchat.views.RecyclerHeaderView;
 import com.ja.openchat.views.SimpleTextWatcher;
 import com.zy.openchat.core.manager.ChatDraftManager;
+import com.zy.openchat.core.manager.ChatExCacheManager;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.manager.TgEvent;
 import com.zy.openchat.core.manager.TgResponse;
@@ -196,6 +198,7 @@ public class ConversationFragment extends Fragment {
         noMoreOld = false;
         setupExts();
         setupHeader();
+        showBackground();
 
         EditText editText = inputPanel.getEditText();
         editText.setText(ChatDraftManager.getInstance().getChatDraftContent(conversation.id));
@@ -301,6 +304,18 @@ public class ConversationFragment extends Fragment {
             public void onTimeout(Map<String, Object> request) {
             }
         });
+    }
+
+    /** 聊天背景：这个会话的，没有时用全部会话的 */
+    private void showBackground() {
+        ChatExCacheManager bg = ChatExCacheManager.getChatExCacheManager();
+        if (bg.chatBgIsFromMipmap(conversation.id)) {
+            rootLinearLayout.setBackgroundResource(bg.chatMipmapBg(conversation.id));
+        } else if (bg.chatBgIsFromLocalFile(conversation.id)) {
+            rootLinearLayout.setBackground(Drawable.createFromPath(bg.chatLocalFileBg(conversation.id)));
+        } else {
+            rootLinearLayout.setBackground(null);
+        }
     }
 
     private void showUnreadCounts() {
@@ -592,6 +607,11 @@ public class ConversationFragment extends Fragment {
                 break;
             case EUser_Td_Message_Reactions_Changed:
                 showReactions((MessageReactionInfo) event.data);
+                break;
+            case EUser_Td_Chat_Bg_Changed:
+                if ((Long) event.data == conversation.id || (Long) event.data == ChatExCacheManager.CHAT_GLOBAL_ID) {
+                    showBackground();
+                }
                 break;
             case EUser_Td_Chat_Title_Changed:
                 if (((ChatInfo) event.data).id == conversation.id && chatActivity() != null) {

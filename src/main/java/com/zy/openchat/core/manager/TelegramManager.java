@@ -96,6 +96,7 @@ import com.zy.openchat.core.model.wallet.WalletOrderInfo;
 import com.zy.openchat.core.path.PathCandidate;
 import com.zy.openchat.core.path.PathCoordinator;
 import com.zy.openchat.util.Common;
+import com.zy.openchat.util.LocalNotificationHelper;
 
 import org.drinkless.tdlib.JsonClient;
 import org.greenrobot.eventbus.EventBus;
@@ -907,10 +908,12 @@ public class TelegramManager {
         });
     }
 
-    /** 会话免打扰 */
+    /** 会话免打扰：会话的通知设置 mute_for（parseChat 从它读回 default_disable_notification） */
     public void toggleChatDisableNotification(Context context, long chatId, boolean disable, TgResultBlock<TgResponse> resultBlock) {
-        requestResponse(context, "toggleChatDefaultDisableNotification", map("@type", "toggleChatDefaultDisableNotification",
-                "chat_id", chatId, "default_disable_notification", disable), resultBlock, response -> {
+        requestResponse(context, "setChatNotificationSettings", map("@type", "setChatNotificationSettings", "chat_id", chatId,
+                "notification_settings", map("@type", "chatNotificationSettings", "use_default_mute_for", false,
+                        "mute_for", disable ? Integer.MAX_VALUE : 0, "use_default_sound", true, "use_default_show_preview", true)),
+                resultBlock, response -> {
             ChatInfo chat = tgData.chatInfo(chatId);
             if (chat != null) {
                 chat.default_disable_notification = disable;
@@ -2558,6 +2561,11 @@ public class TelegramManager {
                 ChatInfo chat = tgData.chatInfo(message.chat_id);
                 if (chat != null && (chat.lastMessage == null || chat.lastMessage.id <= message.id)) {
                     chat.lastMessage = message;
+                }
+                //没有免打扰、也没有打开着的会话里收到的消息：通知
+                if (chat != null && !message.isOutgoing() && !chat.default_disable_notification && tgData.getCurChatId() != chat.id
+                        && !message.isHiddenInConversationList()) {
+                    LocalNotificationHelper.showMessageNotification(App.getInstanse(), message);
                 }
                 post(EUser_TgEvent.EUser_Td_Chat_New_Message, message);
                 break;
