@@ -68,6 +68,7 @@ import com.zy.openchat.core.model.message.MessageAlbumHelper;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.message.MessageReaction;
 import com.zy.openchat.core.model.message.MessageReactionInfo;
+import com.zy.openchat.core.model.message.SecretChatInfo;
 import com.zy.openchat.core.model.message.TextEntity;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.remittance.RemittanceDetailInfo;
@@ -238,7 +239,7 @@ public class ConversationFragment extends Fragment {
         groupHintText.setVisibility(View.GONE);
         inputPanel.setVisibility(View.VISIBLE);
         secretStatusView.setVisibility(conversation.isSecretChat() ? View.VISIBLE : View.GONE);
-        secretStatusText.setText(R.string.private_text);
+        showSecretState();
         if (isGroupSend()) {
             titleUsers.setText(getString(R.string.recipients_format, String.valueOf(groupSendInfo.groupNumber())));
             reciveUsersName.setText(groupSendInfo.userNames());
@@ -304,6 +305,17 @@ public class ConversationFragment extends Fragment {
             public void onTimeout(Map<String, Object> request) {
             }
         });
+    }
+
+    /** 私密会话：对方（或自己）关闭后显示已结束，不能再发 */
+    private void showSecretState() {
+        SecretChatInfo secret = conversation.isSecretChat()
+                ? TelegramManager.getTelegramManager().secretChatInfo(conversation.secretChatId()) : null;
+        boolean closed = secret != null && secret.isClosed();
+        secretStatusText.setText(closed ? R.string.secret_chat_closed : R.string.private_text);
+        if (closed) {
+            inputPanel.setVisibility(View.GONE);
+        }
     }
 
     /** 聊天背景：这个会话的，没有时用全部会话的 */
@@ -611,6 +623,11 @@ public class ConversationFragment extends Fragment {
             case EUser_Td_Chat_Bg_Changed:
                 if ((Long) event.data == conversation.id || (Long) event.data == ChatExCacheManager.CHAT_GLOBAL_ID) {
                     showBackground();
+                }
+                break;
+            case EUser_Td_Chat_Changed:
+                if (((ChatInfo) event.data).id == conversation.id && conversation.isSecretChat()) {
+                    showSecretState();
                 }
                 break;
             case EUser_Td_Chat_Title_Changed:

@@ -72,6 +72,7 @@ import com.zy.openchat.core.model.message.MessageReactionInfo;
 import com.zy.openchat.core.model.message.MessageSendUser;
 import com.zy.openchat.core.model.message.MessageSendingState;
 import com.zy.openchat.core.model.message.SearchMessagesFilter;
+import com.zy.openchat.core.model.message.SecretChatInfo;
 import com.zy.openchat.core.model.message.TextEntity;
 import com.zy.openchat.core.model.photo.ProfilePhoto;
 import com.zy.openchat.core.model.redpacket.RedPacketInfo;
@@ -311,6 +312,8 @@ public class TelegramManager {
     private long lastNonEmptyDialogsAtMs = 0;
     private final Map<Long, Boolean> downloadingFiles = new ConcurrentHashMap<>();
     private final Map<String, String> qrCodeTexts = new HashMap<>();
+    //私密会话的状态（updateSecretChat），按私密会话 id
+    private final Map<Long, SecretChatInfo> secretChats = new HashMap<>();
 
     private TelegramManager() {
         reInitTdlib();
@@ -857,6 +860,10 @@ public class TelegramManager {
 
     public void createNewSecretChat(Context context, long userId, TgResultBlock<ChatInfo> resultBlock) {
         request(context, "createNewSecretChat", map("@type", "createNewSecretChat", "user_id", userId), resultBlock, this::keepChat);
+    }
+
+    public SecretChatInfo secretChatInfo(long secretChatId) {
+        return secretChats.get(secretChatId);
     }
 
     public void closeSecretChat(Context context, long secretChatId, TgResultBlock<TgResponse> resultBlock) {
@@ -2608,8 +2615,16 @@ public class TelegramManager {
                 post(EUser_TgEvent.EUser_Td_Group_Super_Full_Info_Changed, fullInfo, longValue(update, "supergroup_id"));
                 break;
             }
-            case "updateSecretChat":
+            case "updateSecretChat": {
+                SecretChatInfo secretChat = gson.fromJson(update.get("secret_chat"), SecretChatInfo.class);
+                secretChats.put(secretChat.id, secretChat);
+                for (ChatInfo chat : tgData.getChatList()) {
+                    if (chat.isSecretChat() && chat.secretChatId() == secretChat.id) {
+                        post(EUser_TgEvent.EUser_Td_Chat_Changed, chat);
+                    }
+                }
                 break;
+            }
             case "updateFile":
                 onFile(gson.fromJson(update.get("file"), FileInfo.class));
                 break;
