@@ -65,6 +65,7 @@ public class ChatSearchPageViewModel extends BaseViewModel {
         KLog.d("keyword==" + key);
         myContactsList.clear();
         historyMsgList.clear();
+        publicGroupList.clear();
         switch (position) {
             case 0:
                 //contact 需要搜索我的好友
