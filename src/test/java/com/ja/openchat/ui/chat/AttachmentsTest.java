@@ -91,9 +91,10 @@ public class AttachmentsTest extends AppTestBase {
 
     private View row(UiMessage message, int id) {
         int pos = adapter.getMessages().indexOf(message);
-        list.scrollToPosition(pos);
-        return waitFor("row on screen", 20000, () -> list.findViewHolderForAdapterPosition(pos) == null ? null
-                : list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id));
+        return waitFor("row on screen", 20000, () -> {
+            list.scrollToPosition(pos); // again if a message sent meanwhile took the list to its end
+            return list.findViewHolderForAdapterPosition(pos) == null ? null : list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id);
+        });
     }
 
     /** "+", then the ext item with the title. */
