@@ -2,6 +2,7 @@ package com.ja.openchat.ui.chat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -34,6 +35,7 @@ import com.ja.openchat.ui.chat.ext.AlbumExt;
 import com.ja.openchat.ui.chat.ext.CameraExt;
 import com.ja.openchat.ui.chat.ext.ContactExt;
 import com.ja.openchat.ui.chat.ext.FileExt;
+import com.ja.openchat.ui.chat.ext.LocationExt;
 import com.ja.openchat.ui.chat.ext.core.ConversationExt;
 import com.ja.openchat.ui.chat.listener.OnDeleteDialogListener;
 import com.ja.openchat.ui.chat.multimsg.CollectMessageAction;
@@ -50,6 +52,7 @@ import com.ja.openchat.views.InputAwareLayout;
 import com.ja.openchat.views.RecyclerHeaderView;
 import com.ja.openchat.views.SimpleTextWatcher;
 import com.zy.openchat.core.manager.ChatDraftManager;
+import com.zy.openchat.core.manager.ChatExCacheManager;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.manager.TgEvent;
 import com.zy.openchat.core.manager.TgResponse;
@@ -64,6 +67,8 @@ import com.zy.openchat.core.model.message.ChatInfo;
 import com.zy.openchat.core.model.message.MessageAlbumHelper;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.message.MessageReaction;
+import com.zy.openchat.core.model.message.MessageReactionInfo;
+import com.zy.openchat.core.model.message.SecretChatInfo;
 import com.zy.openchat.core.model.message.TextEntity;
 import com.zy.openchat.core.model.message.UiMessage;
 import com.zy.openchat.core.model.remittance.RemittanceDetailInfo;
@@ -194,6 +199,7 @@ public class ConversationFragment extends Fragment {
         noMoreOld = false;
         setupExts();
         setupHeader();
+        showBackground();
 
         EditText editText = inputPanel.getEditText();
         editText.setText(ChatDraftManager.getInstance().getChatDraftContent(conversation.id));
@@ -233,7 +239,7 @@ public class ConversationFragment extends Fragment {
         groupHintText.setVisibility(View.GONE);
         inputPanel.setVisibility(View.VISIBLE);
         secretStatusView.setVisibility(conversation.isSecretChat() ? View.VISIBLE : View.GONE);
-        secretStatusText.setText(R.string.private_text);
+        showSecretState();
         if (isGroupSend()) {
             titleUsers.setText(getString(R.string.recipients_format, String.valueOf(groupSendInfo.groupNumber())));
             reciveUsersName.setText(groupSendInfo.userNames());
@@ -301,6 +307,29 @@ public class ConversationFragment extends Fragment {
         });
     }
 
+    /** 私密会话：对方（或自己）关闭后显示已结束，不能再发 */
+    private void showSecretState() {
+        SecretChatInfo secret = conversation.isSecretChat()
+                ? TelegramManager.getTelegramManager().secretChatInfo(conversation.secretChatId()) : null;
+        boolean closed = secret != null && secret.isClosed();
+        secretStatusText.setText(closed ? R.string.secret_chat_closed : R.string.private_text);
+        if (closed) {
+            inputPanel.setVisibility(View.GONE);
+        }
+    }
+
+    /** 聊天背景：这个会话的，没有时用全部会话的 */
+    private void showBackground() {
+        ChatExCacheManager bg = ChatExCacheManager.getChatExCacheManager();
+        if (bg.chatBgIsFromMipmap(conversation.id)) {
+            rootLinearLayout.setBackgroundResource(bg.chatMipmapBg(conversation.id));
+        } else if (bg.chatBgIsFromLocalFile(conversation.id)) {
+            rootLinearLayout.setBackground(Drawable.createFromPath(bg.chatLocalFileBg(conversation.id)));
+        } else {
+            rootLinearLayout.setBackground(null);
+        }
+    }
+
     private void showUnreadCounts() {
         unreadCountView.setVisibility(conversation.unread_count > 0 ? View.VISIBLE : View.GONE);
         unreadCountTextView.setText(String.valueOf(conversation.unread_count));
@@ -310,7 +339,7 @@ public class ConversationFragment extends Fragment {
 
     private void setupExts() {
         exts.clear();
-        ConversationExt[] all = {new AlbumExt(), new CameraExt(), new FileExt(), new ContactExt()};
+        ConversationExt[] all = {new AlbumExt(), new CameraExt(), new FileExt(), new ContactExt(), new LocationExt()};
         for (ConversationExt ext : all) {
             if (!ext.filter(conversation)) {
                 exts.add(ext);
@@ -367,6 +396,7 @@ public class ConversationFragment extends Fragment {
                 List<UiMessage> arrived = new ArrayList<>(rows());
                 rows().clear();
                 rows().addAll(toRows(list));
+                requestReactions(rows());
                 for (UiMessage row : arrived) {
                     for (MessageInfo item : row.mediaItems()) {
                         addMessage(item, false);
@@ -406,6 +436,7 @@ public class ConversationFragment extends Fragment {
                     return;
                 }
                 List<UiMessage> olderRows = toRows(older);
+                requestReactions(olderRows);
                 rows().addAll(0, olderRows);
                 adapter.notifyItemRangeInserted(0, olderRows.size());
                 if (done != null) {
@@ -433,6 +464,45 @@ public class ConversationFragment extends Fragment {
             }
         }
         return MessageAlbumHelper.collapse(list);
+    }
+
+    /** 从服务器取这些行还没取过的回应 */
+    private void requestReactions(List<UiMessage> list) {
+        List<Long> ids = new ArrayList<>();
+        for (UiMessage row : list) {
+            if (!row.isRequestMessageReactions && row.message != null && row.message.id > 0) {
+                row.isRequestMessageReactions = true;
+                ids.add(row.message.id);
+            }
+        }
+        if (ids.isEmpty()) {
+            return;
+        }
+        TelegramManager.getTelegramManager().getMessageReactions(getContext(), conversation.id, ids, new TgResultBlock<List<MessageReactionInfo>>() {
+            @Override
+            public void onResult(Map<String, Object> request, JsonObject response, List<MessageReactionInfo> infos) {
+                if (infos != null) {
+                    for (MessageReactionInfo info : infos) {
+                        showReactions(info);
+                    }
+                }
+            }
+
+            @Override
+            public void onTimeout(Map<String, Object> request) {
+            }
+        });
+    }
+
+    private void showReactions(MessageReactionInfo info) {
+        if (conversation == null || recyclerView == null || info.getChatId() != conversation.id) {
+            return;
+        }
+        int index = indexOfMessage(info.messageId);
+        if (index >= 0) {
+            rows().get(index).reactions = info.reactionList;
+            adapter.notifyItemChanged(index, 667);
+        }
     }
 
     private long oldestMessageId() {
@@ -545,6 +615,19 @@ public class ConversationFragment extends Fragment {
             case EUser_Td_Chat_OutMessage_Readed:
                 if (((ChatInfo) event.data).id == conversation.id) {
                     adapter.notifyDataSetChanged();
+                }
+                break;
+            case EUser_Td_Message_Reactions_Changed:
+                showReactions((MessageReactionInfo) event.data);
+                break;
+            case EUser_Td_Chat_Bg_Changed:
+                if ((Long) event.data == conversation.id || (Long) event.data == ChatExCacheManager.CHAT_GLOBAL_ID) {
+                    showBackground();
+                }
+                break;
+            case EUser_Td_Chat_Changed:
+                if (((ChatInfo) event.data).id == conversation.id && conversation.isSecretChat()) {
+                    showSecretState();
                 }
                 break;
             case EUser_Td_Chat_Title_Changed:
@@ -782,6 +865,9 @@ public class ConversationFragment extends Fragment {
             }
             reaction.appendUserId(me);
         }
+        MessageReaction now = message.haveReactionByCurrentUserId();
+        TelegramManager.getTelegramManager().setMessageReaction(getContext(), conversation.id, message.message.id,
+                now == null ? -1 : now.reactionId, null);
         int index = rows().indexOf(message);
         if (index >= 0) {
             adapter.notifyItemChanged(index, 667);

@@ -68,9 +68,11 @@ import com.zy.openchat.core.model.message.BurnAfterReadInfo;
 import com.zy.openchat.core.model.message.ChatInfo;
 import com.zy.openchat.core.model.message.ChatPermissions;
 import com.zy.openchat.core.model.message.MessageInfo;
+import com.zy.openchat.core.model.message.MessageReactionInfo;
 import com.zy.openchat.core.model.message.MessageSendUser;
 import com.zy.openchat.core.model.message.MessageSendingState;
 import com.zy.openchat.core.model.message.SearchMessagesFilter;
+import com.zy.openchat.core.model.message.SecretChatInfo;
 import com.zy.openchat.core.model.message.TextEntity;
 import com.zy.openchat.core.model.photo.ProfilePhoto;
 import com.zy.openchat.core.model.redpacket.RedPacketInfo;
@@ -95,6 +97,7 @@ import com.zy.openchat.core.model.wallet.WalletOrderInfo;
 import com.zy.openchat.core.path.PathCandidate;
 import com.zy.openchat.core.path.PathCoordinator;
 import com.zy.openchat.util.Common;
+import com.zy.openchat.util.LocalNotificationHelper;
 
 import org.drinkless.tdlib.JsonClient;
 import org.greenrobot.eventbus.EventBus;
@@ -182,6 +185,7 @@ public class TelegramManager {
         EUser_Td_Chat_At_Someone,
         EUser_Td_Chat_Dm_At_Someone,
         EUser_Td_Chat_Bg_Changed,
+        EUser_Td_Message_Reactions_Changed,
         EUser_Td_Group_Super_Info_Changed,
         EUser_Td_Group_Super_Full_Info_Changed,
         EUser_Td_Group_User_Nick_Name,
@@ -310,6 +314,8 @@ public class TelegramManager {
     private long lastNonEmptyDialogsAtMs = 0;
     private final Map<Long, Boolean> downloadingFiles = new ConcurrentHashMap<>();
     private final Map<String, String> qrCodeTexts = new HashMap<>();
+    //私密会话的状态（updateSecretChat），按私密会话 id
+    private final Map<Long, SecretChatInfo> secretChats = new HashMap<>();
 
     private TelegramManager() {
         reInitTdlib();
@@ -858,6 +864,10 @@ public class TelegramManager {
         request(context, "createNewSecretChat", map("@type", "createNewSecretChat", "user_id", userId), resultBlock, this::keepChat);
     }
 
+    public SecretChatInfo secretChatInfo(long secretChatId) {
+        return secretChats.get(secretChatId);
+    }
+
     public void closeSecretChat(Context context, long secretChatId, TgResultBlock<TgResponse> resultBlock) {
         requestResponse(context, "closeSecretChat", map("@type", "closeSecretChat", "secret_chat_id", secretChatId), resultBlock, response -> {
             ChatInfo removed = tgData.removeChatBySecretChatId(secretChatId);
@@ -907,10 +917,12 @@ public class TelegramManager {
         });
     }
 
-    /** 会话免打扰 */
+    /** 会话免打扰：会话的通知设置 mute_for（parseChat 从它读回 default_disable_notification） */
     public void toggleChatDisableNotification(Context context, long chatId, boolean disable, TgResultBlock<TgResponse> resultBlock) {
-        requestResponse(context, "toggleChatDefaultDisableNotification", map("@type", "toggleChatDefaultDisableNotification",
-                "chat_id", chatId, "default_disable_notification", disable), resultBlock, response -> {
+        requestResponse(context, "setChatNotificationSettings", map("@type", "setChatNotificationSettings", "chat_id", chatId,
+                "notification_settings", map("@type", "chatNotificationSettings", "use_default_mute_for", false,
+                        "mute_for", disable ? Integer.MAX_VALUE : 0, "use_default_sound", true, "use_default_show_preview", true)),
+                resultBlock, response -> {
             ChatInfo chat = tgData.chatInfo(chatId);
             if (chat != null) {
                 chat.default_disable_notification = disable;
@@ -1381,6 +1393,23 @@ public class TelegramManager {
                 "first_name", user.first_name == null ? "" : user.first_name,
                 "last_name", user.last_name == null ? "" : user.last_name, "vcard", "");
         sendMessage(context, chatId, 0, map("@type", "inputMessageContact", "contact", contact), resultBlock);
+    }
+
+    /** 位置 */
+    public void sendLocationMessage(Context context, long chatId, double latitude, double longitude, TgResultBlock<TgResponse> resultBlock) {
+        sendMessage(context, chatId, 0, map("@type", "inputMessageLocation", "location", map("@type", "location",
+                "latitude", latitude, "longitude", longitude), "live_period", 0), resultBlock);
+    }
+
+    /** 给消息回应表情（每人一个，reactionId 为 -1 时取消）；结果由 message.reactions 事件推给会话里的人 */
+    public void setMessageReaction(Context context, long chatId, long messageId, int reactionId, TgResultBlock<TgResponse> resultBlock) {
+        customResponse(context, "message.setReaction", map("chatId", chatId, "messageId", messageId, "reactionId", reactionId), resultBlock);
+    }
+
+    public void getMessageReactions(Context context, long chatId, List<Long> messageIds, TgResultBlock<List<MessageReactionInfo>> resultBlock) {
+        custom(context, "message.getReactions", map("chatId", chatId, "messageIds", messageIds), resultBlock,
+                result -> fromJson(result.get("list"), new TypeToken<List<MessageReactionInfo>>() {
+                }.getType()));
     }
 
     /** revoke 为 true 时对方那边也删除（撤回） */
@@ -1967,6 +1996,9 @@ public class TelegramManager {
                 });
                 break;
             }
+            case "message.reactions":
+                post(EUser_TgEvent.EUser_Td_Message_Reactions_Changed, gson.fromJson(data, MessageReactionInfo.class));
+                break;
             case "blog.unreadCount":
                 mCircleUnreadCount = data == null ? 0 : data.getAsInt();
                 post(EUser_TgEvent.EUser_Td_update_Circle_Unread_count, mCircleUnreadCount);
@@ -2539,6 +2571,11 @@ public class TelegramManager {
                 if (chat != null && (chat.lastMessage == null || chat.lastMessage.id <= message.id)) {
                     chat.lastMessage = message;
                 }
+                //没有免打扰、也没有打开着的会话里收到的消息：通知
+                if (chat != null && !message.isOutgoing() && !chat.default_disable_notification && tgData.getCurChatId() != chat.id
+                        && !message.isHiddenInConversationList()) {
+                    LocalNotificationHelper.showMessageNotification(App.getInstanse(), message);
+                }
                 post(EUser_TgEvent.EUser_Td_Chat_New_Message, message);
                 break;
             }
@@ -2580,8 +2617,16 @@ public class TelegramManager {
                 post(EUser_TgEvent.EUser_Td_Group_Super_Full_Info_Changed, fullInfo, longValue(update, "supergroup_id"));
                 break;
             }
-            case "updateSecretChat":
+            case "updateSecretChat": {
+                SecretChatInfo secretChat = gson.fromJson(update.get("secret_chat"), SecretChatInfo.class);
+                secretChats.put(secretChat.id, secretChat);
+                for (ChatInfo chat : tgData.getChatList()) {
+                    if (chat.isSecretChat() && chat.secretChatId() == secretChat.id) {
+                        post(EUser_TgEvent.EUser_Td_Chat_Changed, chat);
+                    }
+                }
                 break;
+            }
             case "updateFile":
                 onFile(gson.fromJson(update.get("file"), FileInfo.class));
                 break;
