@@ -34,6 +34,8 @@ import com.ja.openchat.ui.chat.ext.AlbumExt;
 import com.ja.openchat.ui.chat.ext.CameraExt;
 import com.ja.openchat.ui.chat.ext.ContactExt;
 import com.ja.openchat.ui.chat.ext.FileExt;
+import com.ja.openchat.ui.chat.ext.RedPacketExt;
+import com.ja.openchat.ui.chat.ext.TransferExt;
 import com.ja.openchat.ui.chat.ext.core.ConversationExt;
 import com.ja.openchat.ui.chat.listener.OnDeleteDialogListener;
 import com.ja.openchat.ui.chat.multimsg.CollectMessageAction;
@@ -310,7 +312,7 @@ public class ConversationFragment extends Fragment {
 
     private void setupExts() {
         exts.clear();
-        ConversationExt[] all = {new AlbumExt(), new CameraExt(), new FileExt(), new ContactExt()};
+        ConversationExt[] all = {new AlbumExt(), new CameraExt(), new FileExt(), new ContactExt(), new RedPacketExt(), new TransferExt()};
         for (ConversationExt ext : all) {
             if (!ext.filter(conversation)) {
                 exts.add(ext);
