@@ -29,6 +29,14 @@ public class RedPacketRecordFragment extends AbsRecordFragment<RedPacketInfo> {
     }
 
     @Override
+    public void initParam() {
+        super.initParam();
+        if (getArguments() != null) {
+            recordType = getArguments().getInt("recordType");
+        }
+    }
+
+    @Override
     protected BaseQuickAdapter<RedPacketInfo, BaseViewHolder> newIntanceAdapter() {
         return new RedPacketRecordAdapter(recordType == 2);
     }
