@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.ja.openchat.R;
 
+import me.goldze.mvvmhabit.binding.viewadapter.image.ViewAdapter;
+
 public class FragmentReceivedCodeBindingImpl extends FragmentReceivedCodeBinding  {
 
     @Nullable
@@ -23,16 +25,24 @@ public class FragmentReceivedCodeBindingImpl extends FragmentReceivedCodeBinding
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.ImageView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public FragmentReceivedCodeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private FragmentReceivedCodeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (com.ja.openchat.views.TopNavigationBar) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.widget.ImageView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -40,7 +50,7 @@ public class FragmentReceivedCodeBindingImpl extends FragmentReceivedCodeBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x2L;
+                mDirtyFlags = 0x4L;
         }
         requestRebind();
     }
@@ -71,7 +81,7 @@ public class FragmentReceivedCodeBindingImpl extends FragmentReceivedCodeBinding
     public void setViewModel(@Nullable com.ja.openchat.viewmodels.ReceivedCodeViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            mDirtyFlags |= 0x1L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(com.ja.openchat.BR.viewModel);
         super.requestRebind();
@@ -79,19 +89,43 @@ public class FragmentReceivedCodeBindingImpl extends FragmentReceivedCodeBinding
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        androidx.databinding.ObservableField<android.graphics.Bitmap> viewModelMyBitmap = null;
+        me.goldze.mvvmhabit.binding.command.BindingCommand viewModelCollectionRecordOnClickCommand = null;
+        com.ja.openchat.viewmodels.ReceivedCodeViewModel viewModel = mViewModel;
+        if (viewModel != null) {
+            // read viewModel.myBitmap, viewModel.collectionRecordOnClickCommand
+            viewModelMyBitmap = viewModel.myBitmap;
+            viewModelCollectionRecordOnClickCommand = viewModel.collectionRecordOnClickCommand;
+        }
+        updateRegistration(0, viewModelMyBitmap);
+        if ((dirtyFlags & 0x7L) != 0) {
+            ViewAdapter.setImageUri(this.mboundView2, viewModelMyBitmap != null ? viewModelMyBitmap.get() : null);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView3, viewModelCollectionRecordOnClickCommand, false);
         }
     }
     // dirty flags
     private long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel
-        flag 1 (0x2L): null
+        flag 0 (0x1L): viewModel.myBitmap
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
     flag mapping end*/
 }
