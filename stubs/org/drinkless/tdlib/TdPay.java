@@ -26,7 +26,7 @@ final class TdPay {
     static final long OPENING_CENTS = 10000;
     /** Red packets and transfers not taken within a day go back to the sender. */
     static final long EXPIRY_SECONDS = 24 * 3600;
-    /** The lottery's prizes; a prize of type 1 pays its amount into the wallet. */
+    /** The lottery's prizes; a won prize is claimed from the staff (as the app tells the winner), not paid into the wallet. */
     static final JsonArray PRIZES = (JsonArray) el(List.of(
             obj("id", 1, "name", "谢谢参与", "icon", "", "probability", 0.55, "type", 0, "amount", 0),
             obj("id", 2, "name", "1元红包", "icon", "", "probability", 0.3, "type", 1, "amount", 1),
@@ -178,11 +178,7 @@ final class TdPay {
             return new JsonObject();
         });
         put(m, "lottery.config", (s, p) -> obj("prizes", PRIZES, "remainingTimes", wallet(s.userId).draws));
-        put(m, "lottery.getCount", (s, p) -> {
-            Wallet w = wallet(s.userId);
-            return obj("remainCount", w.draws,
-                    "prompt", w.draws == 0 && !signedToday(w) ? "今日还未签到，签到后可获得抽奖次数" : "");
-        });
+        put(m, "lottery.getCount", (s, p) -> obj("remainCount", wallet(s.userId).draws));
         put(m, "lottery.draw", (s, p) -> {
             Wallet w = wallet(s.userId);
             if (w.draws <= 0) {
@@ -199,12 +195,8 @@ final class TdPay {
                 }
             }
             long id = nextId++;
-            boolean cash = lng(prize, "type") == 1;
-            if (cash) {
-                order(s.userId, 1, cents(prize, "amount"), "抽奖：" + str(prize, "name"), id, null);
-            }
             w.lotteryRecords.add(0, obj("id", id, "prizeId", lng(prize, "id"), "prizeName", str(prize, "name"),
-                    "prizeType", lng(prize, "type"), "amount", prize.get("amount"), "createdAt", now(), "isClaimed", cash ? 1 : 0));
+                    "prizeType", lng(prize, "type"), "amount", prize.get("amount"), "createdAt", now(), "isClaimed", 0));
             return obj("prizeId", lng(prize, "id"), "remainingTimes", w.draws);
         });
         put(m, "lottery.history", (s, p) -> obj("records", wallet(s.userId).lotteryRecords));
