@@ -39,4 +39,13 @@ public final class JsonClient {
             return server.codes.get(TdSession.digits(phone));
         }
     }
+
+    /** Puts money (yuan) into the user's wallet, as a recharge would: there is no payment channel here, so only a
+     *  test's own call does this. */
+    public static void deposit(long userId, double yuan) {
+        TdServer server = TdServer.get();
+        synchronized (server) {
+            server.pay.deposit(userId, Math.round(yuan * 100));
+        }
+    }
 }

@@ -18,9 +18,9 @@ final class TdMethods {
     private TdMethods() {
     }
 
-    static void register(Map<String, CustomMethod> methods) {
+    static void register(Map<String, CustomMethod> methods, TdPay pay) {
         new TdApp().register(methods);
-        new TdPay().register(methods);
+        pay.register(methods);
         new TdBlog().register(methods);
         put(methods, "account.getMultiOnline", (s, p) -> obj("enabled", s.me().multiOnline));
         put(methods, "account.setMultiOnline", (s, p) -> {

@@ -22,8 +22,6 @@ import java.util.Map;
 
 final class TdPay {
 
-    /** What a new wallet opens with: there is no payment channel here to top up from. */
-    static final long OPENING_CENTS = 10000;
     /** Red packets and transfers not taken within a day go back to the sender. */
     static final long EXPIRY_SECONDS = 24 * 3600;
     /** The lottery's prizes; a won prize is claimed from the staff (as the app tells the winner), not paid into the wallet. */
@@ -72,6 +70,7 @@ final class TdPay {
         long remittedAt;
         long receivedAt;
         long refundedAt;
+        Msg msg;
     }
 
     private final Map<Long, Wallet> wallets = new HashMap<>();
@@ -162,6 +161,7 @@ final class TdPay {
             r.receivedAt = now();
             order(r.payee, 13, r.cents, "领取转账", r.id, detail(r));
             postEx(s.server, r.conv, r.payee, 5, 200, info(r));
+            redeliver(s.server, r);
             return new JsonObject();
         });
         put(m, "remittance.refund", (s, p) -> {
@@ -170,6 +170,7 @@ final class TdPay {
             r.refundedAt = now();
             order(r.payer, 14, r.cents, "用户转账退款", r.id, detail(r));
             postEx(s.server, r.conv, r.payee, 5, 300, info(r));
+            redeliver(s.server, r);
             return new JsonObject();
         });
         put(m, "remittance.remind", (s, p) -> {
@@ -225,11 +226,13 @@ final class TdPay {
         if (w == null) {
             w = new Wallet();
             wallets.put(userId, w);
-            if (OPENING_CENTS > 0) {
-                order(userId, 1, OPENING_CENTS, "开户赠送", 0, null);
-            }
         }
         return w;
+    }
+
+    /** Money put into a wallet from outside (a recharge): there is no payment channel here, only a test's own call. */
+    void deposit(long userId, long cents) {
+        order(userId, 1, cents, "充值", 0, null);
     }
 
     /** Moves money in (+) or out (-) of a wallet and keeps the order. */
@@ -392,7 +395,7 @@ final class TdPay {
         r.remittedAt = now();
         remittances.put(r.id, r);
         order(s.userId, 12, -r.cents, "创建转账", r.id, detail(r));
-        postEx(s.server, r.conv, s.userId, 5, 100, info(r));
+        r.msg = postEx(s.server, r.conv, s.userId, 5, 100, info(r));
         return new JsonObject();
     }
 
@@ -417,6 +420,18 @@ final class TdPay {
         return r;
     }
 
+    /** Delivers the transfer's own message again (same id): a client showing it puts it in place of the one it has
+     *  and asks for the transfer's new state. */
+    private static void redeliver(TdServer server, Remittance r) {
+        for (Member m : r.conv.members.values()) {
+            for (TdSession s : server.sessionsOf(m.userId)) {
+                if (visible(r.conv, r.msg, m.userId) && s.knownChats.contains(chatId(r.conv, m.userId))) {
+                    s.push(obj("@type", "updateNewMessage", "message", s.messageJson(r.conv, r.msg, false)));
+                }
+            }
+        }
+    }
+
     private static JsonObject info(Remittance r) {
         return obj("chatId", r.chatId, "description", r.description, "amount", r.cents / 100.0, "type", r.type,
                 "payee", r.payee, "payer", r.payer, "remittanceId", r.id);
@@ -437,10 +452,10 @@ final class TdPay {
     }
 
     /** Posts one of the app's text extensions (ct!md5!type!data!payload) from the sender to the chat. */
-    static void postEx(TdServer server, Conv conv, long sender, int exType, int exData, JsonObject payload) {
+    static Msg postEx(TdServer server, Conv conv, long sender, int exType, int exData, JsonObject payload) {
         String json = payload.toString();
         String text = "ct!" + md5(json) + "!" + exType + "!" + exData + "!" + json;
-        server.post(conv, sender, obj("@type", "messageText", "text", obj("@type", "formattedText", "text", text,
+        return server.post(conv, sender, obj("@type", "messageText", "text", obj("@type", "formattedText", "text", text,
                 "entities", new JsonArray()), "web_page", null), null, 0, null);
     }
 

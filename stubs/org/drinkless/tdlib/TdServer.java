@@ -141,9 +141,10 @@ final class TdServer {
     final Map<String, FileRec> filesByRemote = new HashMap<>();
     /** Where each user last looked for people nearby from: {latitude, longitude, date}. */
     final Map<Long, double[]> locations = new HashMap<>();
+    final TdPay pay = new TdPay();
     final Map<String, CustomMethod> customMethods = new HashMap<>();
     {
-        TdMethods.register(customMethods);
+        TdMethods.register(customMethods, pay);
     }
 
     private long nextClient = 1;
