@@ -22,11 +22,9 @@ import java.util.Map;
 
 final class TdPay {
 
-    /** What a new wallet opens with: there is no payment channel here to top up from. */
-    static final long OPENING_CENTS = 10000;
     /** Red packets and transfers not taken within a day go back to the sender. */
     static final long EXPIRY_SECONDS = 24 * 3600;
-    /** The lottery's prizes; a prize of type 1 pays its amount into the wallet. */
+    /** The lottery's prizes; a won prize is claimed from the staff (as the app tells the winner), not paid into the wallet. */
     static final JsonArray PRIZES = (JsonArray) el(List.of(
             obj("id", 1, "name", "谢谢参与", "icon", "", "probability", 0.55, "type", 0, "amount", 0),
             obj("id", 2, "name", "1元红包", "icon", "", "probability", 0.3, "type", 1, "amount", 1),
@@ -72,6 +70,7 @@ final class TdPay {
         long remittedAt;
         long receivedAt;
         long refundedAt;
+        Msg msg;
     }
 
     private final Map<Long, Wallet> wallets = new HashMap<>();
@@ -162,6 +161,7 @@ final class TdPay {
             r.receivedAt = now();
             order(r.payee, 13, r.cents, "领取转账", r.id, detail(r));
             postEx(s.server, r.conv, r.payee, 5, 200, info(r));
+            redeliver(s.server, r);
             return new JsonObject();
         });
         put(m, "remittance.refund", (s, p) -> {
@@ -170,6 +170,7 @@ final class TdPay {
             r.refundedAt = now();
             order(r.payer, 14, r.cents, "用户转账退款", r.id, detail(r));
             postEx(s.server, r.conv, r.payee, 5, 300, info(r));
+            redeliver(s.server, r);
             return new JsonObject();
         });
         put(m, "remittance.remind", (s, p) -> {
@@ -178,11 +179,7 @@ final class TdPay {
             return new JsonObject();
         });
         put(m, "lottery.config", (s, p) -> obj("prizes", PRIZES, "remainingTimes", wallet(s.userId).draws));
-        put(m, "lottery.getCount", (s, p) -> {
-            Wallet w = wallet(s.userId);
-            return obj("remainCount", w.draws,
-                    "prompt", w.draws == 0 && !signedToday(w) ? "今日还未签到，签到后可获得抽奖次数" : "");
-        });
+        put(m, "lottery.getCount", (s, p) -> obj("remainCount", wallet(s.userId).draws));
         put(m, "lottery.draw", (s, p) -> {
             Wallet w = wallet(s.userId);
             if (w.draws <= 0) {
@@ -199,12 +196,8 @@ final class TdPay {
                 }
             }
             long id = nextId++;
-            boolean cash = lng(prize, "type") == 1;
-            if (cash) {
-                order(s.userId, 1, cents(prize, "amount"), "抽奖：" + str(prize, "name"), id, null);
-            }
             w.lotteryRecords.add(0, obj("id", id, "prizeId", lng(prize, "id"), "prizeName", str(prize, "name"),
-                    "prizeType", lng(prize, "type"), "amount", prize.get("amount"), "createdAt", now(), "isClaimed", cash ? 1 : 0));
+                    "prizeType", lng(prize, "type"), "amount", prize.get("amount"), "createdAt", now(), "isClaimed", 0));
             return obj("prizeId", lng(prize, "id"), "remainingTimes", w.draws);
         });
         put(m, "lottery.history", (s, p) -> obj("records", wallet(s.userId).lotteryRecords));
@@ -233,11 +226,13 @@ final class TdPay {
         if (w == null) {
             w = new Wallet();
             wallets.put(userId, w);
-            if (OPENING_CENTS > 0) {
-                order(userId, 1, OPENING_CENTS, "开户赠送", 0, null);
-            }
         }
         return w;
+    }
+
+    /** Money put into a wallet from outside (a recharge): there is no payment channel here, only a test's own call. */
+    void deposit(long userId, long cents) {
+        order(userId, 1, cents, "充值", 0, null);
     }
 
     /** Moves money in (+) or out (-) of a wallet and keeps the order. */
@@ -400,7 +395,7 @@ final class TdPay {
         r.remittedAt = now();
         remittances.put(r.id, r);
         order(s.userId, 12, -r.cents, "创建转账", r.id, detail(r));
-        postEx(s.server, r.conv, s.userId, 5, 100, info(r));
+        r.msg = postEx(s.server, r.conv, s.userId, 5, 100, info(r));
         return new JsonObject();
     }
 
@@ -425,6 +420,18 @@ final class TdPay {
         return r;
     }
 
+    /** Delivers the transfer's own message again (same id): a client showing it puts it in place of the one it has
+     *  and asks for the transfer's new state. */
+    private static void redeliver(TdServer server, Remittance r) {
+        for (Member m : r.conv.members.values()) {
+            for (TdSession s : server.sessionsOf(m.userId)) {
+                if (visible(r.conv, r.msg, m.userId) && s.knownChats.contains(chatId(r.conv, m.userId))) {
+                    s.push(obj("@type", "updateNewMessage", "message", s.messageJson(r.conv, r.msg, false)));
+                }
+            }
+        }
+    }
+
     private static JsonObject info(Remittance r) {
         return obj("chatId", r.chatId, "description", r.description, "amount", r.cents / 100.0, "type", r.type,
                 "payee", r.payee, "payer", r.payer, "remittanceId", r.id);
@@ -445,10 +452,10 @@ final class TdPay {
     }
 
     /** Posts one of the app's text extensions (ct!md5!type!data!payload) from the sender to the chat. */
-    static void postEx(TdServer server, Conv conv, long sender, int exType, int exData, JsonObject payload) {
+    static Msg postEx(TdServer server, Conv conv, long sender, int exType, int exData, JsonObject payload) {
         String json = payload.toString();
         String text = "ct!" + md5(json) + "!" + exType + "!" + exData + "!" + json;
-        server.post(conv, sender, obj("@type", "messageText", "text", obj("@type", "formattedText", "text", text,
+        return server.post(conv, sender, obj("@type", "messageText", "text", obj("@type", "formattedText", "text", text,
                 "entities", new JsonArray()), "web_page", null), null, 0, null);
     }
 

@@ -36,6 +36,8 @@ import com.ja.openchat.ui.chat.ext.CameraExt;
 import com.ja.openchat.ui.chat.ext.ContactExt;
 import com.ja.openchat.ui.chat.ext.FileExt;
 import com.ja.openchat.ui.chat.ext.LocationExt;
+import com.ja.openchat.ui.chat.ext.RedPacketExt;
+import com.ja.openchat.ui.chat.ext.TransferExt;
 import com.ja.openchat.ui.chat.ext.core.ConversationExt;
 import com.ja.openchat.ui.chat.listener.OnDeleteDialogListener;
 import com.ja.openchat.ui.chat.multimsg.CollectMessageAction;
@@ -339,7 +341,8 @@ public class ConversationFragment extends Fragment {
 
     private void setupExts() {
         exts.clear();
-        ConversationExt[] all = {new AlbumExt(), new CameraExt(), new FileExt(), new ContactExt(), new LocationExt()};
+        ConversationExt[] all = {new AlbumExt(), new CameraExt(), new FileExt(), new ContactExt(), new LocationExt(),
+                new RedPacketExt(), new TransferExt()};
         for (ConversationExt ext : all) {
             if (!ext.filter(conversation)) {
                 exts.add(ext);
