@@ -24,19 +24,26 @@ final class TdApp {
 
     /** The config the server hands the app (AppConfigInfo), read from app-config.json beside this class: what this server
      *  does and what the app may show. */
-    final JsonObject config = readConfig();
-    /** The newest app release the server knows of (none published). */
-    final JsonObject release = obj("versionCode", 0, "version", "", "downloadUrl", "");
+    final JsonObject config = readJson("app-config.json");
+    /** The server's data, read from server-data.json beside this class: its newest release and its news. */
+    private final JsonObject data = readJson("server-data.json");
+    /** The newest app release the server knows of (versionCode 0: none published). */
+    final JsonObject release = data.getAsJsonObject("release");
     /** Published news, newest first: {id, title, description, publishTime, imageUrl, content}. */
     final List<JsonObject> news = new ArrayList<>();
+    {
+        for (JsonElement n : data.getAsJsonArray("news")) {
+            news.add(n.getAsJsonObject());
+        }
+    }
     private final Map<Long, JsonObject> realnames = new HashMap<>();
     private final Map<Long, JsonObject> calls = new LinkedHashMap<>();
     private long customerService;
     private long nextCall = 1;
 
-    /** app-config.json (a // line on top is allowed: Gson reads it leniently). */
-    private static JsonObject readConfig() {
-        try (Reader in = new InputStreamReader(TdApp.class.getResourceAsStream("app-config.json"), StandardCharsets.UTF_8)) {
+    /** A JSON file beside this class (// lines on top are allowed: Gson reads it leniently). */
+    private static JsonObject readJson(String name) {
+        try (Reader in = new InputStreamReader(TdApp.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
