@@ -107,9 +107,11 @@ public abstract class AppTestBase {
         throw new AssertionError("no menu item " + wanted);
     }
 
-    /** The chat server's listener where the app's default proxy path points (see ProxyPoolManager), so the start-up probe finds it. */
+    /** The chat server's listener where the app's default proxy path points (see ProxyPoolManager), so the start-up probe
+     *  finds it, and the app's web API beside it (HttpUtil: the settings' host, port 7070). */
     protected static void startServerListener() {
         org.drinkless.tdlib.TdListener.startListener(1080);
+        org.drinkless.tdlib.WebApi.start(7070);
     }
 
     /** Another device signs up phone + password through the JSON client (the server stand-in), as a fixture. */
