@@ -28,9 +28,12 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    /** A parameter without a value (a user without a user name) is left out. */
     @SuppressWarnings("unchecked")
     public R params(String key, String value) {
-        params.put(key, value);
+        if (value != null) {
+            params.put(key, value);
+        }
         return (R) this;
     }
 

@@ -2681,6 +2681,7 @@ public class TelegramManager {
                 loadChatList();
                 syncMyContacts();
                 queryAppConfig();
+                queryAppConfigWithoutLogin();
                 getCircleUnreadCount();
             }
 
