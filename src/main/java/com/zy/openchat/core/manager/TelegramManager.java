@@ -2730,6 +2730,7 @@ public class TelegramManager {
                 loadChatList();
                 syncMyContacts();
                 queryAppConfig();
+                queryAppConfigWithoutLogin();
                 getCircleUnreadCount();
             }
 
