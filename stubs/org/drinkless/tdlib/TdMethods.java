@@ -5,7 +5,6 @@ package org.drinkless.tdlib;
 
 import static org.drinkless.tdlib.TdServer.*;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -110,10 +109,20 @@ final class TdMethods {
             return new JsonObject();
         });
         put(methods, "chat.getManagePermission", (s, p) -> {
-            JsonArray keywords = s.conv(lng(p, "chatId")).keywords;
-            return obj("chatId", lng(p, "chatId"), "banWhisper", false, "banSendWebLink", false, "banSendQRcode", false,
-                    "banSendKeyword", keywords.size() > 0, "keywords", keywords, "kickWhoSendKeyword", false,
-                    "showKickMessage", false);
+            Conv conv = s.conv(lng(p, "chatId"));
+            JsonObject info = conv.manage.deepCopy();
+            info.addProperty("chatId", lng(p, "chatId"));
+            info.addProperty("banSendKeyword", conv.keywords.size() > 0);
+            info.add("keywords", conv.keywords);
+            return info;
+        });
+        put(methods, "chat.setManagePermission", (s, p) -> {
+            Conv conv = s.conv(lng(p, "chatId"));
+            s.requireRights(conv);
+            for (String rule : conv.manage.keySet()) {
+                conv.manage.addProperty(rule, bool(p, rule));
+            }
+            return new JsonObject();
         });
         put(methods, "chat.getOnlineMemberCount", (s, p) -> {
             Conv conv = s.conv(lng(p, "chatId"));

@@ -127,6 +127,10 @@ final class TdServer {
         boolean closed;
         String inviteHash = "";
         JsonArray keywords = new JsonArray();
+        /** The members' default rights (setChatPermissions) and the app's own rules (chat.setManagePermission). */
+        JsonObject permissions = permissions(true);
+        final JsonObject manage = obj("banWhisper", false, "banSendWebLink", false, "banSendQRcode", false,
+                "kickWhoSendKeyword", false, "showKickMessage", false);
         final Set<Long> pinned = new TreeSet<>();
         final Map<Long, Member> members = new LinkedHashMap<>();
         final List<Msg> msgs = new ArrayList<>();
@@ -520,6 +524,13 @@ final class TdServer {
 
     static JsonObject memberStatus() {
         return obj("@type", "chatMemberStatusMember");
+    }
+
+    /** chatPermissions with every right given, or none. */
+    static JsonObject permissions(boolean given) {
+        return obj("@type", "chatPermissions", "can_send_messages", given, "can_send_media_messages", given,
+                "can_send_polls", given, "can_send_other_messages", given, "can_add_web_page_previews", given,
+                "can_change_info", given, "can_invite_users", given, "can_pin_messages", given);
     }
 
     // ---- JSON helpers ----

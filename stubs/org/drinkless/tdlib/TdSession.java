@@ -334,8 +334,10 @@ final class TdSession {
                 return closeSecretChat(lng(req, "secret_chat_id"));
             case "joinChat":
                 return joinChat(conv(lng(req, "chat_id")));
+            case "checkChatInviteLink":
+                return inviteLinkInfo(byInviteLink(str(req, "invite_link")));
             case "joinChatByInviteLink":
-                return joinByLink(str(req, "invite_link"));
+                return join(byInviteLink(str(req, "invite_link")), obj("@type", "messageChatJoinByLink"));
             case "generateChatInviteLink":
                 return generateInviteLink(conv(lng(req, "chat_id")));
             case "deleteSupergroup":
@@ -368,6 +370,8 @@ final class TdSession {
                 return addMembers(conv(lng(req, "chat_id")), longs(req, "user_ids"));
             case "setChatMemberStatus":
                 return setMemberStatus(req);
+            case "setChatPermissions":
+                return setChatPermissions(req);
             case "getChatMember":
                 return getChatMember(req);
             case "getSupergroup":
@@ -1051,10 +1055,7 @@ final class TdSession {
             type = obj("@type", "chatTypeSupergroup", "supergroup_id", conv.groupId, "is_channel", conv.isChannel);
         }
         boolean member = m.active();
-        JsonObject permissions = obj("@type", "chatPermissions", "can_send_messages", member,
-                "can_send_media_messages", member, "can_send_polls", member, "can_send_other_messages", member,
-                "can_add_web_page_previews", member, "can_change_info", member, "can_invite_users", member,
-                "can_pin_messages", member);
+        JsonObject permissions = member ? conv.permissions : permissions(false);
         Msg last = lastVisible(conv, userId);
         return obj("@type", "chat", "id", id, "type", type,
                 "title", priv ? displayName(server.user(peer)) : conv.title,
@@ -1343,15 +1344,17 @@ final class TdSession {
     private JsonObject supergroupFullInfo(Conv conv) {
         int admins = 0;
         int banned = 0;
+        int restricted = 0;
         for (Member m : conv.members.values()) {
             String t = type(m.status);
             admins += t.equals("chatMemberStatusCreator") || t.equals("chatMemberStatusAdministrator") ? 1 : 0;
             banned += t.equals("chatMemberStatusBanned") ? 1 : 0;
+            restricted += t.equals("chatMemberStatusRestricted") ? 1 : 0;
         }
         Msg notice = lastPinned(conv);
         return obj("@type", "supergroupFullInfo", "photo", null, "description", conv.description,
                 "group_description", conv.description, "notice", notice == null ? "" : textOf(notice.content),
-                "member_count", activeCount(conv), "administrator_count", admins, "restricted_count", 0,
+                "member_count", activeCount(conv), "administrator_count", admins, "restricted_count", restricted,
                 "banned_count", banned, "linked_chat_id", 0, "slow_mode_delay", 0, "slow_mode_delay_expires_in", 0,
                 "can_get_members", true, "can_set_username", creatorId(conv) == userId, "can_set_sticker_set", false,
                 "can_set_location", false, "can_get_statistics", false, "is_all_history_available", true,
@@ -1461,7 +1464,7 @@ final class TdSession {
         JsonObject status = ob(req, "status");
         String t = type(status);
         Member m = conv.members.get(id);
-        if (id != userId && creatorId(conv) != userId) {
+        if (id == userId ? !t.equals("chatMemberStatusLeft") : !mayChange(conv, m == null ? "" : type(m.status), t)) {
             throw err(400, "Not enough rights");
         }
         if (t.equals("chatMemberStatusLeft") || t.equals("chatMemberStatusBanned")) {
@@ -1476,6 +1479,37 @@ final class TdSession {
         } else if (!type(m.status).equals("chatMemberStatusCreator")) {
             m.status = status;
             server.groupChanged(conv);
+        }
+        return ok();
+    }
+
+    /**
+     * As TDLib: nobody changes the creator; the creator changes anyone else; an administrator promotes with
+     * can_promote_members and restricts, bans or removes members who are not administrators with can_restrict_members.
+     */
+    private boolean mayChange(Conv conv, String from, String to) {
+        JsonObject mine = member(conv).status;
+        if (from.equals("chatMemberStatusCreator") || type(mine).equals("chatMemberStatusCreator")) {
+            return !from.equals("chatMemberStatusCreator");
+        }
+        return type(mine).equals("chatMemberStatusAdministrator") && !from.equals("chatMemberStatusAdministrator")
+                && bool(mine, to.equals("chatMemberStatusAdministrator") ? "can_promote_members" : "can_restrict_members");
+    }
+
+    /** The members' default rights, set by the creator or an administrator who may restrict members. */
+    private JsonObject setChatPermissions(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        requireGroupMember(conv);
+        if (!mayChange(conv, "", "chatMemberStatusRestricted")) {
+            throw err(400, "Not enough rights");
+        }
+        conv.permissions = ob(req, "permissions").deepCopy();
+        for (Member m : conv.members.values()) {
+            for (TdSession s : server.sessionsOf(m.userId)) {
+                if (s.knownChats.contains(conv.chatId)) {
+                    s.push(obj("@type", "updateChatPermissions", "chat_id", conv.chatId, "permissions", conv.permissions));
+                }
+            }
         }
         return ok();
     }
@@ -1593,8 +1627,10 @@ final class TdSession {
     private void requireCanSend(Conv conv) {
         Member m = member(conv);
         String status = type(m.status);
+        boolean ruled = status.equals("chatMemberStatusMember") || status.equals("chatMemberStatusRestricted");
         if (!m.active() || conv.closed || (status.equals("chatMemberStatusRestricted")
-                && !bool(ob(m.status, "permissions"), "can_send_messages"))) {
+                && !bool(ob(m.status, "permissions"), "can_send_messages"))
+                || (ruled && !bool(conv.permissions, "can_send_messages"))) {
             throw err(400, conv.closed ? "Chat is closed" : "Have no rights to send a message");
         }
     }
@@ -1978,16 +2014,31 @@ final class TdSession {
         return ok();
     }
 
-    /** Invite links are relative ("/joinchat/<hash>"); the client puts the server host before them. */
-    private JsonObject joinByLink(String link) {
-        int at = link.lastIndexOf("/joinchat/");
-        String hash = at < 0 ? link : link.substring(at + "/joinchat/".length());
+    /** The group of an invite link: its last part ("examplechat://joinchat?link=<hash>", ".../joinchat/<hash>" or the hash). */
+    private Conv byInviteLink(String link) {
+        String hash = link.substring(Math.max(link.lastIndexOf('/'), link.lastIndexOf('=')) + 1);
         for (Conv conv : server.groupConvs.values()) {
             if (!conv.inviteHash.isEmpty() && conv.inviteHash.equals(hash)) {
-                return join(conv, obj("@type", "messageChatJoinByLink"));
+                return conv;
             }
         }
         throw err(400, "INVITE_HASH_INVALID");
+    }
+
+    /** What the link shows before joining; chat_id only for those who are in the group already. */
+    private JsonObject inviteLinkInfo(Conv conv) {
+        List<Long> ids = new ArrayList<>();
+        for (Member m : conv.members.values()) {
+            if (m.active()) {
+                ids.add(m.userId);
+            }
+        }
+        boolean basic = conv.kind.equals(BASIC);
+        return obj("@type", "chatInviteLinkInfo", "chat_id", ids.contains(userId) ? conv.chatId : 0, "accessible_for", 0,
+                "type", basic ? obj("@type", "chatTypeBasicGroup", "basic_group_id", conv.groupId)
+                        : obj("@type", "chatTypeSupergroup", "supergroup_id", conv.groupId, "is_channel", conv.isChannel),
+                "title", conv.title, "photo", chatPhoto(conv.photo), "member_count", ids.size(), "member_user_ids", ids,
+                "is_public", isPublic(conv));
     }
 
     private JsonObject generateInviteLink(Conv conv) {
@@ -2081,9 +2132,9 @@ final class TdSession {
         return messageJson(conv, found, false);
     }
 
-    /** The app reads invite_link as a string: the relative link, empty when there is none. */
+    /** The app reads invite_link as a string in the form its messages link (TextMessageContentViewHolder), empty when there is none. */
     private static String inviteLink(Conv conv) {
-        return conv.inviteHash.isEmpty() ? "" : "/joinchat/" + conv.inviteHash;
+        return conv.inviteHash.isEmpty() ? "" : "examplechat://joinchat?link=" + conv.inviteHash;
     }
 
     // ---- message search ----
