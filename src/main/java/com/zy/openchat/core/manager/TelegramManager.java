@@ -96,6 +96,12 @@ import com.zy.openchat.core.path.PathCandidate;
 import com.zy.openchat.core.path.PathCoordinator;
 import com.zy.openchat.util.Common;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import org.drinkless.tdlib.JsonClient;
 import org.greenrobot.eventbus.EventBus;
 
@@ -2876,7 +2882,26 @@ public class TelegramManager {
             user.raw_first_name = user.first_name;
             user.raw_last_name = user.last_name;
         }
+        user.displayName_full_py = fullPinyin(user.displayName());
         return user;
+    }
+
+    /** 名字的全拼（汉字转拼音，其余字符照旧），大写：通讯录按它排序、按首字母分组 */
+    static String fullPinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        StringBuilder py = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                Log.e(TAG, "pinyin " + c, e);
+            }
+            py.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
+        }
+        return py.toString().toUpperCase(Locale.ROOT);
     }
 
     UserFullInfo parseUserFullInfo(JsonObject object, long userId) {
@@ -2899,6 +2924,7 @@ public class TelegramManager {
 
     ChatInfo parseChat(JsonObject object) {
         ChatInfo chat = gson.fromJson(object, ChatInfo.class);
+        chat.title_full_py = chat.title == null ? null : fullPinyin(chat.title);
         JsonElement last = object.get("last_message");
         if (last != null && last.isJsonObject()) {
             chat.lastMessage = parseMessage(last.getAsJsonObject());
