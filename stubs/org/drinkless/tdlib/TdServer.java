@@ -134,6 +134,8 @@ final class TdServer {
     final Map<Long, TdSession> sessions = new LinkedHashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> userByPhone = new HashMap<>();
+    /** Who keeps each number that has no account yet in the contacts they imported. */
+    final Map<String, Set<Long>> importers = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Conv> privateConvs = new LinkedHashMap<>();
     final Map<Long, Conv> groupConvs = new LinkedHashMap<>();

@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -870,10 +872,23 @@ final class TdSession {
         return ok();
     }
 
+    /** A number as the phone book keeps it, with its country code: one written without it is in this user's country. */
+    private String fullNumber(String phone) {
+        String number = digits(phone);
+        if (number.isEmpty() || server.userByPhone.containsKey(number)) {
+            return number;
+        }
+        try {
+            return PhoneNumberUtil.getInstance().parse("+" + me().phone, "ZZ").getCountryCode() + number;
+        } catch (NumberParseException e) {
+            return number;
+        }
+    }
+
     private long addContact(JsonObject contact) {
         long id = lng(contact, "user_id");
         if (id == 0) {
-            Long byPhone = server.userByPhone.get(digits(str(contact, "phone_number")));
+            Long byPhone = server.userByPhone.get(fullNumber(str(contact, "phone_number")));
             id = byPhone == null ? 0 : byPhone;
         }
         if (id == 0 || !server.users.containsKey(id)) {
@@ -888,8 +903,15 @@ final class TdSession {
         List<Long> ids = new ArrayList<>();
         List<Integer> counts = new ArrayList<>();
         for (JsonElement e : arr(req, "contacts")) {
-            ids.add(addContact(e.getAsJsonObject()));
-            counts.add(0);
+            long id = addContact(e.getAsJsonObject());
+            ids.add(id);
+            if (id == 0) {
+                Set<Long> importers = server.importers.computeIfAbsent(fullNumber(str(e.getAsJsonObject(), "phone_number")), k -> new HashSet<>());
+                importers.add(userId);
+                counts.add(importers.size());
+            } else {
+                counts.add(0);
+            }
         }
         return obj("@type", "importedContacts", "user_ids", ids, "importer_count", counts);
     }
