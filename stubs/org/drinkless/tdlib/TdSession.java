@@ -1331,6 +1331,7 @@ final class TdSession {
             push(obj("@type", "updateBasicGroup", "basic_group", groupJson(conv)));
         } else {
             push(obj("@type", "updateSupergroup", "supergroup", groupJson(conv)));
+            push(obj("@type", "updateSupergroupFullInfo", "supergroup_id", conv.groupId, "supergroup_full_info", supergroupFullInfo(conv)));
         }
     }
 

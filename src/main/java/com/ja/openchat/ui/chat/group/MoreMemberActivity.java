@@ -111,7 +111,8 @@ public class MoreMemberActivity extends BaseFragment<ActivityMoreMemberBinding, 
     }
 
     private void setTitle() {
-        int count = superGroupFullInfo != null ? superGroupFullInfo.member_count : members.size();
+        // the group's count from the settings screen until the members themselves are loaded
+        int count = members.isEmpty() && superGroupFullInfo != null ? superGroupFullInfo.member_count : members.size();
         binding.toolbar.tvBarTitle.setText(String.format("%s(%d)", getString(R.string.member_text), count));
     }
 
