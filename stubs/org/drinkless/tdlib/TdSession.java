@@ -2139,13 +2139,13 @@ final class TdSession {
         }
     }
 
-    /** From from_message_id (0: the newest) on, newest first, shifted by offset, at most limit messages. */
+    /** The messages older than from_message_id (0: from the newest), newest first, shifted by offset (-1 takes that message too), at most limit. */
     private JsonObject page(Conv conv, List<Msg> newestFirst, long from, int offset, int limit, int total) {
         int start = 0;
         if (from != 0) {
             start = newestFirst.size();
             for (int i = 0; i < newestFirst.size(); i++) {
-                if (newestFirst.get(i).id <= from) {
+                if (newestFirst.get(i).id < from) {
                     start = i;
                     break;
                 }

@@ -225,7 +225,7 @@ public class ContactDetailChildFragment extends BaseFragment<FragmentContactDeta
                             matchedList.add(0, messageInfo);
                         }
                     }
-                    focusMessageId = response.get(0).id;
+                    focusMessageId = response.get(response.size() - 1).id;
                     if (focusMessageId == 0) {
                         messageAdapter.setNewData(matchedList);
                     } else {
