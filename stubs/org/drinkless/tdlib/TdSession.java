@@ -8,6 +8,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -874,10 +876,23 @@ final class TdSession {
         return ok();
     }
 
+    /** A number as the phone book keeps it, with its country code: one written without it is in this user's country. */
+    private String fullNumber(String phone) {
+        String number = digits(phone);
+        if (number.isEmpty() || server.userByPhone.containsKey(number)) {
+            return number;
+        }
+        try {
+            return PhoneNumberUtil.getInstance().parse("+" + me().phone, "ZZ").getCountryCode() + number;
+        } catch (NumberParseException e) {
+            return number;
+        }
+    }
+
     private long addContact(JsonObject contact) {
         long id = lng(contact, "user_id");
         if (id == 0) {
-            Long byPhone = server.userByPhone.get(digits(str(contact, "phone_number")));
+            Long byPhone = server.userByPhone.get(fullNumber(str(contact, "phone_number")));
             id = byPhone == null ? 0 : byPhone;
         }
         if (id == 0 || !server.users.containsKey(id)) {
@@ -892,8 +907,15 @@ final class TdSession {
         List<Long> ids = new ArrayList<>();
         List<Integer> counts = new ArrayList<>();
         for (JsonElement e : arr(req, "contacts")) {
-            ids.add(addContact(e.getAsJsonObject()));
-            counts.add(0);
+            long id = addContact(e.getAsJsonObject());
+            ids.add(id);
+            if (id == 0) {
+                Set<Long> importers = server.importers.computeIfAbsent(fullNumber(str(e.getAsJsonObject(), "phone_number")), k -> new HashSet<>());
+                importers.add(userId);
+                counts.add(importers.size());
+            } else {
+                counts.add(0);
+            }
         }
         return obj("@type", "importedContacts", "user_ids", ids, "importer_count", counts);
     }
@@ -1310,6 +1332,7 @@ final class TdSession {
             push(obj("@type", "updateBasicGroup", "basic_group", groupJson(conv)));
         } else {
             push(obj("@type", "updateSupergroup", "supergroup", groupJson(conv)));
+            push(obj("@type", "updateSupergroupFullInfo", "supergroup_id", conv.groupId, "supergroup_full_info", supergroupFullInfo(conv)));
         }
     }
 
@@ -2167,13 +2190,13 @@ final class TdSession {
         }
     }
 
-    /** From from_message_id (0: the newest) on, newest first, shifted by offset, at most limit messages. */
+    /** The messages older than from_message_id (0: from the newest), newest first, shifted by offset (-1 takes that message too), at most limit. */
     private JsonObject page(Conv conv, List<Msg> newestFirst, long from, int offset, int limit, int total) {
         int start = 0;
         if (from != 0) {
             start = newestFirst.size();
             for (int i = 0; i < newestFirst.size(); i++) {
-                if (newestFirst.get(i).id <= from) {
+                if (newestFirst.get(i).id < from) {
                     start = i;
                     break;
                 }
