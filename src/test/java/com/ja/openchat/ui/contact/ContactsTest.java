@@ -86,14 +86,6 @@ public class ContactsTest extends AppTestBase {
         return page.getView().findViewById(R.id.recyclerView);
     }
 
-    /** The next screen of the class that the screen starts (others started on the way, like permission requests, are passed). */
-    static Intent started(Activity screen, Class<? extends Activity> cls) {
-        return waitFor(screen.getClass().getSimpleName() + " -> " + cls.getSimpleName(), 20000, () -> {
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            return next != null && next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName()) ? next : null;
-        });
-    }
-
     /** Clicks until the screen starts the next one of the class (the screen may still be loading what the click needs). */
     static Intent clickUntilStarted(Activity screen, View view, Class<? extends Activity> cls) {
         return waitFor(cls.getSimpleName(), 20000, () -> {

@@ -1,7 +1,6 @@
 package com.ja.openchat.ui.contact;
 
 import static com.ja.openchat.ui.contact.ContactsTest.row;
-import static com.ja.openchat.ui.contact.ContactsTest.started;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
