@@ -20,7 +20,8 @@ import butterknife.Unbinder;
 
 /**
  * A fragment that sets up its view (initView) only when it is first shown (resumed; a pager resumes only its
- * current page), and hears onFragmentPause when it stops being shown. With isHaveEventBus it gets TgEvents.
+ * current page), and hears onFragmentPause when it stops being shown. With isHaveEventBus it gets TgEvents once its
+ * view is set up, so a page not shown yet is left to load when it is shown.
  */
 public abstract class BaseLazyLoadFragment extends Fragment {
     private Unbinder mUnbinder;
@@ -33,9 +34,6 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         mRootView = inflater.inflate(initLayout(), container, false);
         mUnbinder = ButterKnife.bind(this, mRootView);
         mLoaded = false;
-        if (isHaveEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         return mRootView;
     }
 
@@ -45,6 +43,9 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         if (!mLoaded) {
             mLoaded = true;
             initView(mRootView);
+            if (isHaveEventBus() && !EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
         }
     }
 
