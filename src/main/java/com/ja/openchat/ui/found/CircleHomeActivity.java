@@ -24,7 +24,7 @@ import java.util.List;
 import me.goldze.mvvmhabit.base.BaseViewModel;
 
 /**
- * 朋友圈首页：推荐、最新、最热三页动态；右上角相机选图片/视频后去发布，未读数点开看评论消息
+ * 朋友圈首页：热门（公开）、关注、好友三页动态（CircleVisibleType 的 0、1、2）；右上角相机选图片/视频后去发布，未读数点开看评论消息
  */
 public class CircleHomeActivity extends JaBaseActivity<ActivityCircleHomeBinding, BaseViewModel> implements OnCirclePagerListener {
     private int currentIndex = 0;
@@ -69,9 +69,9 @@ public class CircleHomeActivity extends JaBaseActivity<ActivityCircleHomeBinding
         fragments.add(CircleHomeFragment.newInstance(1));
         fragments.add(CircleHomeFragment.newInstance(2));
         List<String> titleData = new ArrayList<>();
-        titleData.add(getString(R.string.recommend_text));
-        titleData.add(getString(R.string.newest_text));
-        titleData.add(getString(R.string.hottest_text));
+        titleData.add(getString(R.string.popular_text));
+        titleData.add(getString(R.string.unfocus_text));
+        titleData.add(getString(R.string.friend_text));
         BaseFragmentPagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), fragments, titleData);
         binding.viewPager.setAdapter(pagerAdapter);
         binding.viewPager.setOffscreenPageLimit(titleData.size());
