@@ -70,6 +70,8 @@ final class TdBlog {
     private final Map<Long, Map<Long, JsonObject>> privacy = new HashMap<>();
     private final Map<Long, List<Tag>> tags = new HashMap<>();
     private final Map<String, Long> topicIds = new HashMap<>();
+    /** user -> the posts of others that he hid ("屏蔽此动态") */
+    private final Map<Long, Set<Long>> hidden = new HashMap<>();
     private long nextId = 1;
 
     void register(Map<String, CustomMethod> m) {
@@ -77,8 +79,9 @@ final class TdBlog {
         put(m, "blog.get", (s, p) -> json(s, blog(s, lng(p, "blogId"))));
         put(m, "blog.delete", (s, p) -> {
             Blog b = blog(s, lng(p, "blogId"));
-            if (b.userId != s.userId) {
-                throw err(403, "BLOG_DELETE_FORBIDDEN");
+            if (b.userId != s.userId) { // another's post is only hidden from this user
+                hidden.computeIfAbsent(s.userId, id -> new LinkedHashSet<>()).add(b.id);
+                return new JsonObject();
             }
             blogs.remove(b.id);
             replies.values().removeIf(r -> r.blogId == b.id);
@@ -345,7 +348,8 @@ final class TdBlog {
         if (viewer == b.userId) {
             return true;
         }
-        if (author == null || author.deleted || longs(rule(b.userId, 1), "users").contains(viewer)
+        if (author == null || author.deleted || hidden.getOrDefault(viewer, Set.of()).contains(b.id)
+                || longs(rule(b.userId, 1), "users").contains(viewer)
                 || longs(rule(viewer, 2), "users").contains(b.userId)) {
             return false;
         }
