@@ -99,12 +99,7 @@ public class GroupMembersTest extends AppTestBase {
         long group = bob.call("{'@type':'createNewSupergroupChat','title':'Team','is_channel':false,'description':''}").get("id").getAsLong();
         bob.call("{'@type':'addChatMembers','chat_id':" + group + ",'user_ids':[" + me + "," + cat.id + "]}");
         bob.sendText(group, "welcome");
-        RecyclerView chatList = main.findViewById(R.id.rv);
-        waitFor("group chat listed first", 20000, () -> {
-            RecyclerView.ViewHolder first = chatList.findViewHolderForAdapterPosition(0);
-            return first != null && "Team".contentEquals(((TextView) first.itemView.findViewById(R.id.iv_title)).getText()) ? first : null;
-        }).itemView.findViewById(R.id.rootView).performClick();
-        ChatActivity chat = open(ChatActivity.class, started(main, ChatActivity.class));
+        ChatActivity chat = openChat(main, "Team");
         chat.findViewById(R.id.tv_bar_title).performClick();
         Intent toSettings = waitFor("title -> group settings", 20000, () -> {
             Intent next = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
