@@ -341,10 +341,6 @@ public class MobileContactFragment extends BaseFragment<FragmentMobileContactHom
                 public void onResult(Map<String, Object> headers, JsonObject body, TgResponse data) {
                     dismissDialog();
                     if(data.ok){
-                        List<Long> userIds = (List<Long>) data.data;
-                        for (int i = 0; i < contactInfos.size() && i < userIds.size(); i++) {
-                            contactInfos.get(i).user_id = userIds.get(i);
-                        }
                         ContactUtils.getIntance().setContactInfos(contactInfos);
                     }
                     requestContacts(true);

@@ -798,27 +798,16 @@ public class TelegramManager {
                     "first_name", info.first_name == null ? "" : info.first_name,
                     "last_name", info.last_name == null ? "" : info.last_name, "user_id", info.user_id));
         }
-        requestResponse(context, "importContacts", map("@type", "importContacts", "contacts", contacts), new TgResultBlock<TgResponse>() {
-            @Override
-            public void onResult(Map<String, Object> request, JsonObject response, TgResponse tgResponse) {
-                if (tgResponse.ok) {
-                    for (Long userId : (List<Long>) tgResponse.data) {
-                        tgData.markMyContact(userId, true);
-                    }
-                    post(EUser_TgEvent.EUser_Td_UpdateContactInfo, null);
-                }
-                if (resultBlock != null) {
-                    resultBlock.onResult(request, response, tgResponse);
-                }
+        requestResponse(context, "importContacts", map("@type", "importContacts", "contacts", contacts), resultBlock, response -> {
+            //各条记下服务器认出的账号（0：没有），认出的成为联系人
+            List<Long> userIds = longList(response.get("user_ids"));
+            for (int i = 0; i < contactInfos.size() && i < userIds.size(); i++) {
+                contactInfos.get(i).user_id = userIds.get(i);
+                tgData.markMyContact(userIds.get(i), true);
             }
-
-            @Override
-            public void onTimeout(Map<String, Object> request) {
-                if (resultBlock != null) {
-                    resultBlock.onTimeout(request);
-                }
-            }
-        }, response -> longList(response.get("user_ids")));
+            post(EUser_TgEvent.EUser_Td_UpdateContactInfo, null);
+            return userIds;
+        });
     }
 
     public void setContactNickName(Context context, long userId, String nickName, TgResultBlock<TgResponse> resultBlock) {
