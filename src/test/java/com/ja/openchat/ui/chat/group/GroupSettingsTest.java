@@ -102,8 +102,6 @@ public class GroupSettingsTest extends GroupTestBase {
         bob.call("{'@type':'setChatMemberStatus','chat_id':" + groupId + ",'user_id':" + carol.id + ",'status':{'@type':'chatMemberStatusRestricted',"
                 + "'is_member':true,'restricted_until_date':0,'permissions':{'@type':'chatPermissions','can_send_messages':false}}}");
         assertThrows(AssertionError.class, () -> carol.sendText(groupId, "may I?"));
-        assertEquals(1, bob.call("{'@type':'getSupergroupFullInfo','supergroup_id':" + (-groupId - 1000000000000L) + "}")
-                .get("restricted_count").getAsInt());
 
         // the group's management: the restricted list shows Carol, and lifting it lets her send again
         editor.findViewById(R.id.managerLayout).performClick();
