@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +21,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.SplashActivity;
+import com.ja.openchat.ui.chat.ChatActivity;
+import com.ja.openchat.ui.chat.group.GroupChatSettingsNewActivity;
 import com.ja.openchat.ui.login.LoginActivity;
+import com.ja.openchat.views.ConversationInputPanel;
 import com.ja.openchat.views.VerificationCodeView;
 import com.zy.openchat.core.manager.TelegramManager;
 
@@ -26,6 +32,8 @@ import org.drinkless.tdlib.JsonClient;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -82,6 +90,66 @@ public abstract class AppTestBase {
         });
     }
 
+    /** The screen a ContainerActivity shows: its fragment's root view. */
+    protected static ViewGroup screen(FragmentActivity a) {
+        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
+    }
+
+    /** Taps a bottom tab (-1: the last, -2: the one before); the tab item's content takes the tap. */
+    protected static void tab(MainActivity main, int index) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
+        ((ViewGroup) tabs.getChildAt(index < 0 ? tabs.getChildCount() + index : index)).getChildAt(0).performClick();
+        pump(200);
+    }
+
+    /** The Me tab (the last bottom tab), shown. */
+    protected static ViewGroup meTab(MainActivity main) {
+        tab(main, -1);
+        return (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("tab_me").getView();
+    }
+
+    /** Taps the first view in the window that shows the text. */
+    protected static void tapText(View window, String text) {
+        for (int i = 0; find(window, TextView.class, i) != null; i++) {
+            TextView v = find(window, TextView.class, i);
+            if (text.contentEquals(v.getText())) {
+                v.performClick();
+                pump(100);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    /** "+" in the chat's input panel, then the ext with the title. */
+    protected static void ext(ConversationInputPanel panel, int title) {
+        find(panel, ImageView.class, 2).performClick();
+        tapText(panel, panel.getContext().getString(title));
+    }
+
+    /** A small picture of one colour, as a PNG file. */
+    protected static File png(int color) throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** The chat list's row whose title is the name, once listed. */
+    protected static View chatRow(MainActivity main, String title) {
+        androidx.recyclerview.widget.RecyclerView chats = main.findViewById(R.id.rv);
+        return waitFor(title + " listed", 20000, () -> {
+            for (int i = 0; i < chats.getChildCount(); i++) {
+                TextView name = chats.getChildAt(i).findViewById(R.id.iv_title);
+                if (name != null && title.contentEquals(name.getText())) return chats.getChildAt(i);
+            }
+            return null;
+        });
+    }
+
     /** Once the chat list holds that many chats, the app's own click on the first one opens it. */
     protected com.ja.openchat.ui.chat.ChatActivity openFirstChat(MainActivity main, int count) {
         androidx.recyclerview.widget.RecyclerView chats = main.findViewById(R.id.rv);
@@ -93,15 +161,30 @@ public abstract class AppTestBase {
 
     /** The app's own click on the chat list's row with the title opens that chat. */
     protected com.ja.openchat.ui.chat.ChatActivity openChat(MainActivity main, String title) {
-        androidx.recyclerview.widget.RecyclerView chats = main.findViewById(R.id.rv);
-        waitFor(title + " listed", 20000, (Supplier<View>) () -> {
-            for (int i = 0; i < chats.getChildCount(); i++) {
-                android.widget.TextView name = chats.getChildAt(i).findViewById(R.id.iv_title);
-                if (name != null && title.contentEquals(name.getText())) return chats.getChildAt(i).findViewById(R.id.rootView);
-            }
-            return null;
-        }).performClick();
+        chatRow(main, title).findViewById(R.id.rootView).performClick();
         return open(com.ja.openchat.ui.chat.ChatActivity.class, started(main, com.ja.openchat.ui.chat.ChatActivity.class));
+    }
+
+    /** The one who wrote becomes a contact from the stranger bar of the chat. */
+    protected void addFromStrangerBar(MainActivity main, String name) {
+        ChatActivity chat = openChat(main, name);
+        waitFor("stranger bar", 20000, () -> chat.findViewById(R.id.moshengLayout).getVisibility() == View.VISIBLE ? chat : null);
+        chat.findViewById(R.id.addUserBtn).performClick();
+        waitFor(name + " added", 20000, () -> chat.findViewById(R.id.moshengLayout).getVisibility() == View.GONE ? chat : null);
+        chat.finish();
+        backTo(main, chat.getIntent(), chat);
+    }
+
+    /** The group's settings from a tap on the chat's title: the single-page screen when the config says can_see_group_setting. */
+    @SuppressWarnings("unchecked")
+    protected Activity openGroupSettings(ChatActivity group) throws ClassNotFoundException {
+        group.findViewById(R.id.tv_bar_title).performClick();
+        Intent intent = waitFor("group settings", 20000, () -> {
+            Intent next = shadowOf(group).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().startsWith(GroupChatSettingsNewActivity.class.getName().replace("NewActivity", "")) ? next : null;
+        });
+        return open((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /** Long-presses the row at the position and clicks the item of its context menu with the title (0: only opens it). */
@@ -195,8 +278,8 @@ public abstract class AppTestBase {
         pump(100);
     }
 
-    /** Logs in through the app's screens as a new user (default country +86): Splash, phone, SMS code, nick name; returns MainActivity. */
-    protected MainActivity loginAsNewUser(String phone, String nick) {
+    /** From the app's start through its screens: Splash, the phone (default country +86), the SMS code; returns the code's screen. */
+    protected FragmentActivity enterPhoneAndCode(String phone) {
         startServerListener();
         SPUtils.getInstance().put("privacy_agreed", true);
         SplashActivity splash = open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
@@ -209,14 +292,34 @@ public abstract class AppTestBase {
         FragmentActivity codeAct = open(ContainerActivity.class, nextStarted(login, "phone form -> code screen"));
         String code = waitFor("code sent", 20000, () -> JsonClient.lastCodeFor("+86 " + phone));
         find(codeAct.getWindow().getDecorView(), VerificationCodeView.class, 0).getEdit().setText(code);
-        FragmentActivity nickAct = open(ContainerActivity.class, nextStarted(codeAct, "code -> nick name"));
-        ViewGroup nickForm = (ViewGroup) ((ViewGroup) nickAct.findViewById(R.id.content)).getChildAt(0);
+        return codeAct;
+    }
+
+    /** Logs in through the app's screens as a new user: phone, SMS code, nick name; returns MainActivity. */
+    protected MainActivity loginAsNewUser(String phone, String nick) {
+        FragmentActivity nickAct = open(ContainerActivity.class, nextStarted(enterPhoneAndCode(phone), "code -> nick name"));
+        ViewGroup nickForm = screen(nickAct);
         ((EditText) nickForm.getChildAt(1)).setText(nick);
         pump(100);
         nickForm.getChildAt(2).performClick();
         Intent toMain = nextStarted(nickAct, "nick name -> MainActivity");
         assertTrue(String.valueOf(toMain), MainActivity.class.getName().equals(toMain.getComponent().getClassName()));
         return open(MainActivity.class, toMain);
+    }
+
+    /** The answer of one of the app's own server methods (sendCustomRequest, parameters in JSON, single quotes allowed), asked by another user. */
+    protected static JsonObject custom(OtherUser user, String method, String parameters) {
+        JsonObject req = new JsonObject();
+        req.addProperty("@type", "sendCustomRequest");
+        req.addProperty("method", method);
+        req.addProperty("parameters", JsonParser.parseString(parameters).toString());
+        return JsonParser.parseString(user.call(req.toString()).get("result").getAsString()).getAsJsonObject();
+    }
+
+    /** The text of a message update's content ("" when it has none). */
+    protected static String text(JsonObject update) {
+        JsonObject content = update.getAsJsonObject("message").getAsJsonObject("content");
+        return content.has("text") ? content.getAsJsonObject("text").get("text").getAsString() : "";
     }
 
     /** Another user on a device of its own: signs up by phone and SMS code through the TDLib JSON client. */

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -62,7 +61,6 @@ import java.util.regex.Pattern;
 import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.internal.tls.OkHostnameVerifier;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,32 +95,12 @@ public class AttachmentsTest extends AppTestBase {
         });
     }
 
-    /** "+", then the ext item with the title. */
-    private static void ext(ConversationInputPanel panel, int title) {
-        find(panel, ImageView.class, 2).performClick();
-        String wanted = panel.getContext().getString(title);
-        for (int i = 0; find(panel, TextView.class, i) != null; i++) {
-            if (wanted.contentEquals(find(panel, TextView.class, i).getText())) find(panel, TextView.class, i).performClick();
-        }
-    }
-
     /** "+", the album, and what the picker hands back. */
     private static void pickFromAlbum(ChatActivity chat, ConversationInputPanel panel, Intent picked) {
         ext(panel, R.string.album_text);
         Intent pick = nextStarted(chat, "album -> picker");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
-    }
-
-    /** A small picture of one colour, as a PNG file. */
-    private static File png(int color) throws Exception {
-        File picture = File.createTempFile("picked", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picture;
     }
 
     /** The object of the first OSS media message of the kind that Bob got, read with the link his server signs. */
@@ -137,11 +115,6 @@ public class AttachmentsTest extends AppTestBase {
         try (InputStream in = new URL(JsonParser.parseString(link).getAsJsonObject().get("url").getAsString()).openStream()) {
             return in.readAllBytes();
         }
-    }
-
-    private static String text(JsonObject update) {
-        JsonObject content = update.getAsJsonObject("message").getAsJsonObject("content");
-        return content.has("text") ? content.getAsJsonObject("text").get("text").getAsString() : "";
     }
 
     @Test

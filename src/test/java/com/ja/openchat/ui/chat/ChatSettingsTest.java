@@ -43,18 +43,6 @@ public class ChatSettingsTest extends AppTestBase {
         return out;
     }
 
-    /** The chat list's row whose title is the name, once listed. */
-    private static View row(MainActivity main, String name) {
-        RecyclerView chats = main.findViewById(R.id.rv);
-        return waitFor(name + " listed", 20000, () -> {
-            for (int i = 0; i < chats.getChildCount(); i++) {
-                TextView title = chats.getChildAt(i).findViewById(R.id.iv_title);
-                if (title != null && name.contentEquals(title.getText())) return chats.getChildAt(i);
-            }
-            return null;
-        });
-    }
-
     @Test
     public void muteKeptOverRestartOthersNotifyAndChosenBackgroundShows() throws Exception {
         MainActivity main = loginAsNewUser("13800000051", "Ann");
@@ -83,9 +71,9 @@ public class ChatSettingsTest extends AppTestBase {
         manager.reInitTdlib();
         SplashActivity splash = open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         MainActivity restarted = open(MainActivity.class, nextStarted(splash, "Splash -> MainActivity"));
-        View bobRow = row(restarted, "Bob");
+        View bobRow = chatRow(restarted, "Bob");
         assertEquals(View.VISIBLE, bobRow.findViewById(R.id.muteView).getVisibility());
-        assertEquals(View.GONE, row(restarted, "Cat").findViewById(R.id.muteView).getVisibility());
+        assertEquals(View.GONE, chatRow(restarted, "Cat").findViewById(R.id.muteView).getVisibility());
 
         // a new message notifies from Cat's chat, not from Bob's muted one
         bob.sendText(bobChat, "quiet words");

@@ -99,8 +99,7 @@ public class MessageActionsTest extends AppTestBase {
         int emoji = message("hello 2").haveReactionByCurrentUserId().reactionId;
         bob.waitUpdate("Ann's reaction", u -> "updateNewCustomEvent".equals(u.get("@type").getAsString())
                 && u.get("event").getAsString().contains("\"messageId\":" + hello2) && u.get("event").getAsString().contains("[" + ann + "]"));
-        bob.call("{'@type':'sendCustomRequest','method':'message.setReaction','parameters':'{\\\"chatId\\\":" + bobChat
-                + ",\\\"messageId\\\":" + hello2 + ",\\\"reactionId\\\":" + emoji + "}'}");
+        custom(bob, "message.setReaction", "{'chatId':" + bobChat + ",'messageId':" + hello2 + ",'reactionId':" + emoji + "}");
         waitFor("Bob's reaction shown", 20000, () -> message("hello 2").haveReactionByUserId(bob.id) != null ? adapter : null);
         chat.finish();
         backTo(main, chat.getIntent(), chat);

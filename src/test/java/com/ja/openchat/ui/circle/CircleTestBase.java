@@ -1,37 +1,22 @@
 package com.ja.openchat.ui.circle;
 
-import static org.junit.Assert.assertEquals;
-
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ja.openchat.AppTestBase;
 import com.ja.openchat.R;
 import com.ja.openchat.adapters.CircleHomeAdapter;
 import com.ja.openchat.ui.MainActivity;
-import com.ja.openchat.ui.SplashActivity;
 import com.ja.openchat.ui.base.BaseFragmentPagerAdapter;
 import com.ja.openchat.ui.found.CircleHomeActivity;
-import com.ja.openchat.ui.login.LoginActivity;
-import com.ja.openchat.views.VerificationCodeView;
 
-import org.drinkless.tdlib.JsonClient;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import me.goldze.mvvmhabit.base.ContainerActivity;
 
 /** The circle as a user reaches it (the found tab's first row), its feed pages, rows and popup items by their text. */
 abstract class CircleTestBase extends AppTestBase {
@@ -41,9 +26,7 @@ abstract class CircleTestBase extends AppTestBase {
 
     /** The found tab (next to the last one), then its first row. */
     protected CircleHomeActivity openCircle(MainActivity main) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        ((ViewGroup) tabs.getChildAt(tabs.getChildCount() - 2)).getChildAt(0).performClick();
-        pump(200);
+        tab(main, -2);
         ViewGroup found = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("tab_found").getView();
         found.getChildAt(0).performClick();
         toCircle = started(main, CircleHomeActivity.class);
@@ -87,30 +70,7 @@ abstract class CircleTestBase extends AppTestBase {
 
     /** Taps the item with the text in the popup shown last. */
     protected static void tapInPopup(String text) {
-        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (int i = 0; find(root, TextView.class, i) != null; i++) {
-            if (text.contentEquals(find(root, TextView.class, i).getText())) {
-                find(root, TextView.class, i).performClick();
-                pump(100);
-                return;
-            }
-        }
-        throw new AssertionError("no popup item " + text);
-    }
-
-    protected static Intent started(Activity from, Class<?> screen) {
-        Intent next = nextStarted(from, screen.getSimpleName());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** The answer of one of the app's own server methods (sendCustomRequest), asked by another user. */
-    protected static JsonObject custom(OtherUser user, String method, String parameters) {
-        JsonObject req = new JsonObject();
-        req.addProperty("@type", "sendCustomRequest");
-        req.addProperty("method", method);
-        req.addProperty("parameters", JsonParser.parseString(parameters).toString());
-        return JsonParser.parseString(user.call(req.toString()).get("result").getAsString()).getAsJsonObject();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 
     /** The posts another user's feed shows ("visibleTypePublic", "visibleTypeFollow", ...). */
@@ -124,18 +84,6 @@ abstract class CircleTestBase extends AppTestBase {
             account.call("{'@type':'addContact','contact':{'@type':'contact','user_id':" + u.id + ",'first_name':'"
                     + u.call("{'@type':'getMe'}").get("first_name").getAsString() + "','last_name':'','phone_number':''}}");
         }
-        startServerListener();
-        SPUtils.getInstance().put("privacy_agreed", true);
-        SplashActivity splash = open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-        LoginActivity login = open(LoginActivity.class, nextStarted(splash, "Splash -> LoginActivity"));
-        pump(200);
-        ViewGroup form = (ViewGroup) login.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView();
-        ((EditText) form.getChildAt(1)).setText(phone);
-        pump(100);
-        form.getChildAt(5).performClick();
-        FragmentActivity codeAct = open(ContainerActivity.class, nextStarted(login, "phone form -> code screen"));
-        String code = waitFor("code sent", 20000, () -> JsonClient.lastCodeFor("+86 " + phone));
-        find(codeAct.getWindow().getDecorView(), VerificationCodeView.class, 0).getEdit().setText(code);
-        return open(MainActivity.class, started(codeAct, MainActivity.class));
+        return open(MainActivity.class, started(enterPhoneAndCode(phone), MainActivity.class));
     }
 }

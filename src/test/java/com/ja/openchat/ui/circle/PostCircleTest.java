@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,21 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class PostCircleTest extends CircleTestBase {
-
-    private static Uri png(int color) throws Exception {
-        File picture = File.createTempFile("picked", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(picture);
-    }
 
     /** J20: two pictures from the album, a topic typed as #word, a place nearby, seen only by a tag's users (made on the way). */
     @Test
@@ -68,8 +54,8 @@ public class PostCircleTest extends CircleTestBase {
         Intent pick = nextStarted(home, "album -> picker");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Intent two = new Intent();
-        two.setClipData(new ClipData("picked", new String[]{"image/png"}, new ClipData.Item(png(Color.RED))));
-        two.getClipData().addItem(new ClipData.Item(png(Color.BLUE)));
+        two.setClipData(new ClipData("picked", new String[]{"image/png"}, new ClipData.Item(Uri.fromFile(png(Color.RED)))));
+        two.getClipData().addItem(new ClipData.Item(Uri.fromFile(png(Color.BLUE))));
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, two);
         Intent toPost = started(home, PostCircleActivity.class);
         PostCircleActivity post = open(PostCircleActivity.class, toPost);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ja.openchat.AppTestBase;
 import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
-import com.ja.openchat.ui.chat.ChatActivity;
 import com.ja.openchat.ui.chat.group.adapter.GroupSettingOfMembersAdapter;
 import com.zy.openchat.core.model.user.UserInfo;
 
@@ -74,7 +72,6 @@ public class GroupMembersTest extends AppTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void membersInvitedAndRemovedShowInTheMemberList() throws Exception {
         MainActivity main = loginAsNewUser("13800000051", "Me");
         long me = UserInfo.getUserInfo().id;
@@ -83,29 +80,17 @@ public class GroupMembersTest extends AppTestBase {
         OtherUser dan = new OtherUser("13900000054", "Dan");
 
         // Cat and Dan write; each chat's stranger bar makes them contacts
-        int chats = 0;
         for (OtherUser u : new OtherUser[]{cat, dan}) {
             u.sendText(u.call("{'@type':'createPrivateChat','user_id':" + me + "}").get("id").getAsLong(), "hi");
-            ChatActivity chat = openFirstChat(main, ++chats);
-            View strangerBar = chat.findViewById(R.id.moshengLayout);
-            waitFor("stranger bar", 20000, () -> strangerBar.getVisibility() == View.VISIBLE ? strangerBar : null);
-            chat.findViewById(R.id.addUserBtn).performClick();
-            waitFor("contact added", 20000, () -> strangerBar.getVisibility() == View.GONE ? strangerBar : null);
-            chat.finish();
-            backTo(main, chat.getIntent(), chat);
         }
+        addFromStrangerBar(main, "Cat");
+        addFromStrangerBar(main, "Dan");
 
         // Bob's group with Cat and me: its settings from the chat's title
         long group = bob.call("{'@type':'createNewSupergroupChat','title':'Team','is_channel':false,'description':''}").get("id").getAsLong();
         bob.call("{'@type':'addChatMembers','chat_id':" + group + ",'user_ids':[" + me + "," + cat.id + "]}");
         bob.sendText(group, "welcome");
-        ChatActivity chat = openChat(main, "Team");
-        chat.findViewById(R.id.tv_bar_title).performClick();
-        Intent toSettings = waitFor("title -> group settings", 20000, () -> {
-            Intent next = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().contains("GroupChatSettings") ? next : null;
-        });
-        Activity settings = open((Class<Activity>) Class.forName(toSettings.getComponent().getClassName()), toSettings);
+        Activity settings = openGroupSettings(openChat(main, "Team"));
         memberList(settings, "成员(3)", "Bob", "Me", "Cat");
 
         // inviting: Cat is shown as a member already, Dan is chosen

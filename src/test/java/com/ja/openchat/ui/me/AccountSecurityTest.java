@@ -44,10 +44,6 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest extends AppTestBase {
 
-    private static ViewGroup screen(FragmentActivity a) {
-        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
-    }
-
     /** The scanner's camera sees a QR code of the text: one preview frame (NV21) that shows it, handed over as a device's camera does. */
     private static void showToCamera(ScanActivity scan, String text) throws Exception {
         Camera camera = ReflectionHelpers.getField(scan.findViewById(R.id.zxingBarcodeScanner), "camera");
@@ -92,10 +88,7 @@ public class AccountSecurityTest extends AppTestBase {
     public void passwordDesktopLoginDevicesAndLogOut() throws Exception {
         MainActivity main = loginAsNewUser("13800000171", "Sec");
         long me = UserInfo.getUserInfo().id;
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        ((ViewGroup) tabs.getChildAt(tabs.getChildCount() - 1)).getChildAt(0).performClick();
-        pump(200);
-        ViewGroup meTab = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("tab_me").getView();
+        ViewGroup meTab = meTab(main);
         meTab.getChildAt(meTab.getChildCount() - 1).performClick();
         FragmentActivity set = open(ContainerActivity.class, nextStarted(main, "Me -> settings"));
 
@@ -133,8 +126,7 @@ public class AccountSecurityTest extends AppTestBase {
         assertEquals(me, desktop.call("{'@type':'getMe'}").get("id").getAsLong());
         waitFor("confirmation closes", 20000, () -> pc.isFinishing() ? true : null);
         backTo(devices, toPc, pc);
-        desktop.call("{'@type':'sendCustomRequest','method':'user.verifyPassword','parameters':\"{'password':'"
-                + Common.MD5("secret22") + "'}\"}");
+        custom(desktop, "user.verifyPassword", "{'password':'" + Common.MD5("secret22") + "'}");
         devices.finish();
         backTo(security, toDevices, devices);
 

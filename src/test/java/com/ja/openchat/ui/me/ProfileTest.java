@@ -28,11 +28,6 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestBase {
 
-    /** The screen a ContainerActivity shows: its fragment's root view. */
-    private static ViewGroup screen(FragmentActivity a) {
-        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
-    }
-
     private Intent clickRow(android.app.Activity from, View row, Class<?> fragment) {
         row.performClick();
         Intent next = nextStarted(from, "row -> " + fragment.getSimpleName());
@@ -45,10 +40,7 @@ public class ProfileTest extends AppTestBase {
     public void meTabShowsNickAndPhoneAndSettingsLeadToPersonalDataWhereTheNickChanges() throws Exception {
         MainActivity main = loginAsNewUser("13800000061", "Pia");
         long me = UserInfo.getUserInfo().id;
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        ((ViewGroup) tabs.getChildAt(tabs.getChildCount() - 1)).getChildAt(0).performClick(); // the tab item's content takes the tap
-        pump(200);
-        ViewGroup meTab = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("tab_me").getView();
+        ViewGroup meTab = meTab(main);
         assertEquals(View.VISIBLE, meTab.getVisibility());
         TextView nick = meTab.findViewById(R.id.tvNick);
         TextView phone = meTab.findViewById(R.id.tvPhone);

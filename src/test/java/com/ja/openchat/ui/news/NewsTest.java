@@ -26,10 +26,6 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest extends AppTestBase {
 
-    private static ViewGroup screen(FragmentActivity a) {
-        return (ViewGroup) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
-    }
-
     private static String title(RecyclerView list, int pos) {
         return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tvTitle)).getText().toString();
     }
@@ -38,10 +34,7 @@ public class NewsTest extends AppTestBase {
     @Test
     public void newsListShowsTheServersNewsAndOpensOneAndTheUpdateCheckFindsNoNewerVersion() {
         MainActivity main = loginAsNewUser("13800000231", "Nia");
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        ((ViewGroup) tabs.getChildAt(tabs.getChildCount() - 1)).getChildAt(0).performClick();
-        pump(200);
-        ViewGroup meTab = (ViewGroup) main.getSupportFragmentManager().findFragmentByTag("tab_me").getView();
+        ViewGroup meTab = meTab(main);
         meTab.getChildAt(14).performClick();
         Intent toNews = nextStarted(main, "row 14 -> NewsListActivity");
         NewsListActivity news = open(NewsListActivity.class, toNews);

@@ -49,11 +49,7 @@ public class ReportTest extends AppTestBase {
         waitFor("Bob's chat loaded", 20000, () -> ((ViewPager) detail.findViewById(R.id.viewPager)).getAdapter());
         detail.findViewById(R.id.more_handle_btn).performClick();
         pump(100);
-        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        String complaint = detail.getString(R.string.complaint_text);
-        for (int i = 0; find(menu, TextView.class, i) != null; i++) {
-            if (complaint.contentEquals(find(menu, TextView.class, i).getText())) find(menu, TextView.class, i).performClick();
-        }
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.complaint_text));
 
         Intent toReport = waitFor("投诉 -> ReportActivity", 20000, () -> { // the storage permission asked on the way is passed
             Intent next = shadowOf(detail).getNextStartedActivity();

@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.ChatActivity;
@@ -25,7 +24,6 @@ import com.ja.openchat.ui.chat.redpacket.PostRedPacketActivity;
 import com.ja.openchat.ui.chat.redpacket.RedPacketRecordActivity;
 import com.ja.openchat.ui.chat.remittance.TransferMoneyActivity;
 import com.ja.openchat.ui.chat.remittance.TransferMoneyDetailActivity;
-import com.ja.openchat.views.ConversationInputPanel;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.message.UiMessage;
@@ -45,12 +43,6 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends WalletTestBase {
-
-    /** "+" in the chat's input panel, then the ext with the title. */
-    private static void ext(ConversationInputPanel panel, int title) {
-        find(panel, ImageView.class, 2).performClick();
-        tapText(panel, panel.getContext().getString(title));
-    }
 
     /** The row of the chat showing the transfer message of that kind and direction, once it shows the text. */
     private static View transferRow(RecyclerView list, TelegramManager.MessageType type, boolean outgoing, String shows) {

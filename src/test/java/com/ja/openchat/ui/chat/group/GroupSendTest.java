@@ -2,7 +2,6 @@ package com.ja.openchat.ui.chat.group;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,11 +44,7 @@ public class GroupSendTest extends GroupTestBase {
         addFromStrangerBar(main, "Bob");
         addFromStrangerBar(main, "Carol");
 
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(0);
-        ((ViewGroup) tabs.getChildAt(tabs.getChildCount() - 1)).getChildAt(0).performClick(); // the Me tab
-        pump(200);
-        View meTab = main.getSupportFragmentManager().findFragmentByTag("tab_me").getView();
-        withText(meTab, main.getString(R.string.group_assistant)).performClick();
+        tapText(meTab(main), main.getString(R.string.group_assistant));
         GroupSendActivity assistant = open(GroupSendActivity.class, started(main, GroupSendActivity.class));
 
         // a new send: the two contacts chosen in the dialog, the message written on the chat screen

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.ChatActivity;
@@ -128,8 +127,7 @@ public class GroupSettingsTest extends GroupTestBase {
                 && !u.getAsJsonObject("permissions").get("can_send_messages").getAsBoolean());
         assertThrows(AssertionError.class, () -> carol.sendText(groupId, "still here?"));
         ((CompoundButton) manage.findViewById(R.id.bandLinkSwitch)).performClick();
-        waitFor("links banned", 20000, () -> JsonParser.parseString(carol.call("{'@type':'sendCustomRequest','method':'chat.getManagePermission',"
-                + "'parameters':'{\"chatId\":" + groupId + "}'}").get("result").getAsString()).getAsJsonObject()
+        waitFor("links banned", 20000, () -> custom(carol, "chat.getManagePermission", "{'chatId':" + groupId + "}")
                 .get("banSendWebLink").getAsBoolean() ? manage : null);
         manage.finish();
         backTo(editor, manage.getIntent(), manage);
