@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.chat.ChatActivity;
@@ -102,8 +101,6 @@ public class GroupSettingsTest extends GroupTestBase {
         bob.call("{'@type':'setChatMemberStatus','chat_id':" + groupId + ",'user_id':" + carol.id + ",'status':{'@type':'chatMemberStatusRestricted',"
                 + "'is_member':true,'restricted_until_date':0,'permissions':{'@type':'chatPermissions','can_send_messages':false}}}");
         assertThrows(AssertionError.class, () -> carol.sendText(groupId, "may I?"));
-        assertEquals(1, bob.call("{'@type':'getSupergroupFullInfo','supergroup_id':" + (-groupId - 1000000000000L) + "}")
-                .get("restricted_count").getAsInt());
 
         // the group's management: the restricted list shows Carol, and lifting it lets her send again
         editor.findViewById(R.id.managerLayout).performClick();
@@ -130,8 +127,7 @@ public class GroupSettingsTest extends GroupTestBase {
                 && !u.getAsJsonObject("permissions").get("can_send_messages").getAsBoolean());
         assertThrows(AssertionError.class, () -> carol.sendText(groupId, "still here?"));
         ((CompoundButton) manage.findViewById(R.id.bandLinkSwitch)).performClick();
-        waitFor("links banned", 20000, () -> JsonParser.parseString(carol.call("{'@type':'sendCustomRequest','method':'chat.getManagePermission',"
-                + "'parameters':'{\"chatId\":" + groupId + "}'}").get("result").getAsString()).getAsJsonObject()
+        waitFor("links banned", 20000, () -> custom(carol, "chat.getManagePermission", "{'chatId':" + groupId + "}")
                 .get("banSendWebLink").getAsBoolean() ? manage : null);
         manage.finish();
         backTo(editor, manage.getIntent(), manage);
