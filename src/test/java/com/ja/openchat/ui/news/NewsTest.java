@@ -60,7 +60,7 @@ public class NewsTest extends AppTestBase {
         meTab.getChildAt(meTab.getChildCount() - 1).performClick();
         Intent toSet = nextStarted(main, "Me -> settings");
         FragmentActivity set = open(ContainerActivity.class, toSet);
-        screen(set).getChildAt(12).performClick();
+        tapText(screen(set), "关于");
         FragmentActivity about = open(ContainerActivity.class, nextStarted(set, "settings -> about"));
         ShadowToast.reset();
         screen(about).getChildAt(1).performClick();
