@@ -158,14 +158,8 @@ final class TdMethods {
             if (lng(p, "reactionId") >= 0) {
                 msg.reactions.put(s.userId, (int) lng(p, "reactionId"));
             }
-            for (Member m : conv.members.values()) {
-                for (TdSession other : s.server.sessionsOf(m.userId)) {
-                    if (visible(conv, msg, m.userId) && other.knownChats.contains(chatId(conv, m.userId))) {
-                        other.push(obj("@type", "updateNewCustomEvent", "event",
-                                obj("type", "message.reactions", "data", reactions(conv, msg, m.userId)).toString()));
-                    }
-                }
-            }
+            s.server.tellMembers(conv, msg, other -> obj("@type", "updateNewCustomEvent", "event",
+                    obj("type", "message.reactions", "data", reactions(conv, msg, other.userId)).toString()));
             return reactions(conv, msg, s.userId);
         });
         put(methods, "message.getReactions", (s, p) -> {

@@ -423,13 +423,7 @@ final class TdPay {
     /** Delivers the transfer's own message again (same id): a client showing it puts it in place of the one it has
      *  and asks for the transfer's new state. */
     private static void redeliver(TdServer server, Remittance r) {
-        for (Member m : r.conv.members.values()) {
-            for (TdSession s : server.sessionsOf(m.userId)) {
-                if (visible(r.conv, r.msg, m.userId) && s.knownChats.contains(chatId(r.conv, m.userId))) {
-                    s.push(obj("@type", "updateNewMessage", "message", s.messageJson(r.conv, r.msg, false)));
-                }
-            }
-        }
+        server.tellMembers(r.conv, r.msg, s -> obj("@type", "updateNewMessage", "message", s.messageJson(r.conv, r.msg, false)));
     }
 
     private static JsonObject info(Remittance r) {

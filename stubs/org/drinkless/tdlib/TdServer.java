@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.function.Function;
 
 final class TdServer {
 
@@ -479,6 +480,18 @@ final class TdServer {
         for (Member m : conv.members.values()) {
             for (TdSession s : sessionsOf(m.userId)) {
                 s.syncChat(conv);
+            }
+        }
+    }
+
+    /** Pushes an update, made for each session, to the sessions of the members who know the chat and, when a message
+     *  is given, may see it. */
+    void tellMembers(Conv conv, Msg msg, Function<TdSession, JsonObject> update) {
+        for (Member m : conv.members.values()) {
+            for (TdSession s : sessionsOf(m.userId)) {
+                if ((msg == null || visible(conv, msg, m.userId)) && s.knownChats.contains(chatId(conv, m.userId))) {
+                    s.push(update.apply(s));
+                }
             }
         }
     }

@@ -1527,13 +1527,7 @@ final class TdSession {
             throw err(400, "Not enough rights");
         }
         conv.permissions = ob(req, "permissions").deepCopy();
-        for (Member m : conv.members.values()) {
-            for (TdSession s : server.sessionsOf(m.userId)) {
-                if (s.knownChats.contains(conv.chatId)) {
-                    s.push(obj("@type", "updateChatPermissions", "chat_id", conv.chatId, "permissions", conv.permissions));
-                }
-            }
-        }
+        server.tellMembers(conv, null, s -> obj("@type", "updateChatPermissions", "chat_id", conv.chatId, "permissions", conv.permissions));
         return ok();
     }
 
@@ -1545,13 +1539,7 @@ final class TdSession {
             throw err(400, "Title can't be empty");
         }
         conv.title = title;
-        for (Member m : conv.members.values()) {
-            for (TdSession s : server.sessionsOf(m.userId)) {
-                if (s.knownChats.contains(conv.chatId)) {
-                    s.push(obj("@type", "updateChatTitle", "chat_id", conv.chatId, "title", title));
-                }
-            }
-        }
+        server.tellMembers(conv, null, s -> obj("@type", "updateChatTitle", "chat_id", conv.chatId, "title", title));
         server.post(conv, userId, obj("@type", "messageChatChangeTitle", "title", title), null, 0, null);
         return ok();
     }
@@ -1561,13 +1549,7 @@ final class TdSession {
         requireGroupMember(conv);
         JsonObject input = ob(ob(req, "photo"), "photo");
         conv.photo = input == null ? null : inputFile(input, "profile_photos");
-        for (Member m : conv.members.values()) {
-            for (TdSession s : server.sessionsOf(m.userId)) {
-                if (s.knownChats.contains(conv.chatId)) {
-                    s.push(obj("@type", "updateChatPhoto", "chat_id", conv.chatId, "photo", s.chatPhoto(conv.photo)));
-                }
-            }
-        }
+        server.tellMembers(conv, null, s -> obj("@type", "updateChatPhoto", "chat_id", conv.chatId, "photo", s.chatPhoto(conv.photo)));
         server.post(conv, userId, conv.photo == null ? obj("@type", "messageChatDeletePhoto")
                 : obj("@type", "messageChatChangePhoto", "photo", obj("@type", "chatPhoto", "id", String.valueOf(conv.photo.id),
                 "added_date", now(), "minithumbnail", null, "sizes", Collections.singletonList(obj("@type", "photoSize",
@@ -2092,17 +2074,11 @@ final class TdSession {
         Conv conv = conv(lng(req, "chat_id"));
         requireGroupMember(conv);
         conv.description = str(req, "description");
-        for (Member m : conv.members.values()) {
-            for (TdSession s : server.sessionsOf(m.userId)) {
-                if (s.knownChats.contains(conv.chatId)) {
-                    s.push(conv.kind.equals(BASIC)
-                            ? obj("@type", "updateBasicGroupFullInfo", "basic_group_id", conv.groupId,
-                            "basic_group_full_info", s.basicGroupFullInfo(conv))
-                            : obj("@type", "updateSupergroupFullInfo", "supergroup_id", conv.groupId,
-                            "supergroup_full_info", s.supergroupFullInfo(conv)));
-                }
-            }
-        }
+        server.tellMembers(conv, null, s -> conv.kind.equals(BASIC)
+                ? obj("@type", "updateBasicGroupFullInfo", "basic_group_id", conv.groupId,
+                "basic_group_full_info", s.basicGroupFullInfo(conv))
+                : obj("@type", "updateSupergroupFullInfo", "supergroup_id", conv.groupId,
+                "supergroup_full_info", s.supergroupFullInfo(conv)));
         return ok();
     }
 
@@ -2124,14 +2100,8 @@ final class TdSession {
         requireCanSend(conv);
         Msg msg = visibleMessage(conv, lng(req, "message_id"));
         conv.pinned.add(msg.id);
-        for (Member m : conv.members.values()) {
-            for (TdSession s : server.sessionsOf(m.userId)) {
-                if (s.knownChats.contains(chatId(conv, m.userId)) && visible(conv, msg, m.userId)) {
-                    s.push(obj("@type", "updateMessageIsPinned", "chat_id", chatId(conv, m.userId),
-                            "message_id", msg.id, "is_pinned", true));
-                }
-            }
-        }
+        server.tellMembers(conv, msg, s -> obj("@type", "updateMessageIsPinned", "chat_id", chatId(conv, s.userId),
+                "message_id", msg.id, "is_pinned", true));
         if (!oneToOne(conv)) {
             server.post(conv, userId, obj("@type", "messagePinMessage", "message_id", msg.id), null, 0, null);
         }
