@@ -1061,25 +1061,27 @@ final class TdSession {
                 "minithumbnail", null, "has_animation", false);
     }
 
+    /** The chat's type as this user sees it (chatTypePrivate, chatTypeSecret, chatTypeBasicGroup, chatTypeSupergroup). */
+    private JsonObject chatType(Conv conv) {
+        if (conv.kind.equals(PRIVATE)) {
+            return obj("@type", "chatTypePrivate", "user_id", chatId(conv, userId));
+        } else if (conv.kind.equals(SECRET)) {
+            return obj("@type", "chatTypeSecret", "secret_chat_id", conv.groupId, "user_id", peer(conv, userId));
+        } else if (conv.kind.equals(BASIC)) {
+            return obj("@type", "chatTypeBasicGroup", "basic_group_id", conv.groupId);
+        }
+        return obj("@type", "chatTypeSupergroup", "supergroup_id", conv.groupId, "is_channel", conv.isChannel);
+    }
+
     JsonObject chatJson(Conv conv) {
         long id = chatId(conv, userId);
         Member m = view(conv);
         boolean priv = oneToOne(conv);
         long peer = peer(conv, userId);
-        JsonObject type;
-        if (conv.kind.equals(PRIVATE)) {
-            type = obj("@type", "chatTypePrivate", "user_id", id);
-        } else if (conv.kind.equals(SECRET)) {
-            type = obj("@type", "chatTypeSecret", "secret_chat_id", conv.groupId, "user_id", peer);
-        } else if (conv.kind.equals(BASIC)) {
-            type = obj("@type", "chatTypeBasicGroup", "basic_group_id", conv.groupId);
-        } else {
-            type = obj("@type", "chatTypeSupergroup", "supergroup_id", conv.groupId, "is_channel", conv.isChannel);
-        }
         boolean member = m.active();
         JsonObject permissions = member ? conv.permissions : permissions(false);
         Msg last = lastVisible(conv, userId);
-        return obj("@type", "chat", "id", id, "type", type,
+        return obj("@type", "chat", "id", id, "type", chatType(conv),
                 "title", priv ? displayName(server.user(peer)) : conv.title,
                 "photo", chatPhoto(priv ? server.user(peer).photo : conv.photo), "permissions", permissions,
                 "last_message", last == null ? null : messageJson(conv, last, false), "positions", positions(conv),
@@ -2038,10 +2040,8 @@ final class TdSession {
                 ids.add(m.userId);
             }
         }
-        boolean basic = conv.kind.equals(BASIC);
         return obj("@type", "chatInviteLinkInfo", "chat_id", ids.contains(userId) ? conv.chatId : 0, "accessible_for", 0,
-                "type", basic ? obj("@type", "chatTypeBasicGroup", "basic_group_id", conv.groupId)
-                        : obj("@type", "chatTypeSupergroup", "supergroup_id", conv.groupId, "is_channel", conv.isChannel),
+                "type", chatType(conv),
                 "title", conv.title, "photo", chatPhoto(conv.photo), "member_count", ids.size(), "member_user_ids", ids,
                 "is_public", isPublic(conv));
     }
