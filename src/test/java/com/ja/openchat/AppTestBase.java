@@ -360,6 +360,11 @@ public abstract class AppTestBase {
             throw new AssertionError("no answer to " + json);
         }
 
+        /** The private chat with the user (made if there is none): its id. */
+        public long chatWith(long userId) {
+            return call("{'@type':'createPrivateChat','user_id':" + userId + ",'force':false}").get("id").getAsLong();
+        }
+
         public JsonObject sendText(long chatId, String text) {
             return call("{'@type':'sendMessage','chat_id':" + chatId + ",'input_message_content':{'@type':'inputMessageText',"
                     + "'text':{'@type':'formattedText','text':'" + text + "'}}}");

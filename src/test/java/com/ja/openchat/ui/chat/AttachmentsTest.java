@@ -127,7 +127,7 @@ public class AttachmentsTest extends AppTestBase {
         HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
         MainActivity main = loginAsNewUser("13800000041", "Ann");
         OtherUser bob = new OtherUser("13900000042", "Bob");
-        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + UserInfo.getUserInfo().id + ",'force':false}").get("id").getAsLong();
+        long bobChat = bob.chatWith(UserInfo.getUserInfo().id);
         bob.sendText(bobChat, "send me a picture");
         ChatActivity chat = openFirstChat(main, 1);
         list = chat.findViewById(R.id.msgRecyclerView);

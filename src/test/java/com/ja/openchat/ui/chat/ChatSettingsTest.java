@@ -48,10 +48,10 @@ public class ChatSettingsTest extends AppTestBase {
         MainActivity main = loginAsNewUser("13800000051", "Ann");
         long ann = UserInfo.getUserInfo().id;
         OtherUser cat = new OtherUser("13900000053", "Cat");
-        long catChat = cat.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong();
+        long catChat = cat.chatWith(ann);
         cat.sendText(catChat, "from Cat");
         OtherUser bob = new OtherUser("13900000052", "Bob");
-        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong();
+        long bobChat = bob.chatWith(ann);
         bob.sendText(bobChat, "from Bob");
 
         // mute Bob's chat from the chat's own panel: the chat is muted at once

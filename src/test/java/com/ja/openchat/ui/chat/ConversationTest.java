@@ -62,7 +62,7 @@ public class ConversationTest extends AppTestBase {
     public void openChatPagesHistorySendsAndReceivesLive() throws Exception {
         MainActivity main = loginAsNewUser("13800000021", "Ann");
         OtherUser bob = new OtherUser("13900000022", "Bob");
-        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + UserInfo.getUserInfo().id + ",'force':false}").get("id").getAsLong();
+        long bobChat = bob.chatWith(UserInfo.getUserInfo().id);
         List<String> history = new ArrayList<>();
         for (int i = 1; i <= 32; i++) {
             history.add("hello " + i);

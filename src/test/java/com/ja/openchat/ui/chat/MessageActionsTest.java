@@ -65,10 +65,10 @@ public class MessageActionsTest extends AppTestBase {
         MainActivity main = loginAsNewUser("13800000031", "Ann");
         long ann = UserInfo.getUserInfo().id;
         OtherUser carol = new OtherUser("13900000033", "Carol");
-        long carolChat = carol.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong();
+        long carolChat = carol.chatWith(ann);
         carol.sendText(carolChat, "from Carol");
         OtherUser bob = new OtherUser("13900000032", "Bob");
-        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong();
+        long bobChat = bob.chatWith(ann);
         bob.sendText(bobChat, "hello 1");
         bob.sendText(bobChat, "hello 2");
 

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Function;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
 
@@ -50,10 +51,15 @@ public class ContactsTest extends AppTestBase {
     }
 
     static void waitTitles(RecyclerView list, String... want) {
+        waitShown(list, ContactsTest::titles, want);
+    }
+
+    /** Waits until the list, read by the reader, shows what is wanted; a failure says what it showed last. */
+    static void waitShown(RecyclerView list, Function<RecyclerView, List<String>> read, String... want) {
         List<List<String>> seen = new ArrayList<>(Arrays.asList(new ArrayList<>()));
         try {
-            waitFor("titles " + Arrays.asList(want), 20000, () -> {
-                seen.set(0, titles(list));
+            waitFor("shown " + Arrays.asList(want), 20000, () -> {
+                seen.set(0, read.apply(list));
                 return seen.get(0).equals(Arrays.asList(want)) ? list : null;
             });
         } catch (AssertionError e) {
@@ -101,9 +107,9 @@ public class ContactsTest extends AppTestBase {
         long me = UserInfo.getUserInfo().id;
         OtherUser zed = new OtherUser("13900000032", "Zed");
         OtherUser bai = new OtherUser("13900000033", "白雪");
-        long zedChat = zed.call("{'@type':'createPrivateChat','user_id':" + me + "}").get("id").getAsLong();
+        long zedChat = zed.chatWith(me);
         zed.sendText(zedChat, "hello from Zed");
-        bai.sendText(bai.call("{'@type':'createPrivateChat','user_id':" + me + "}").get("id").getAsLong(), "hello from Bai");
+        bai.sendText(bai.chatWith(me), "hello from Bai");
 
         // the main search finds their messages; each chat's stranger bar adds its user
         main.findViewById(R.id.searchBar).performClick();

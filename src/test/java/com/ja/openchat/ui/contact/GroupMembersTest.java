@@ -1,6 +1,7 @@
 package com.ja.openchat.ui.contact;
 
 import static com.ja.openchat.ui.contact.ContactsTest.row;
+import static com.ja.openchat.ui.contact.ContactsTest.waitShown;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
@@ -47,15 +47,7 @@ public class GroupMembersTest extends AppTestBase {
         Intent toList = started(settings, ContainerActivity.class);
         FragmentActivity screen = open(ContainerActivity.class, toList);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        List<List<String>> seen = new ArrayList<>(Arrays.asList(new ArrayList<>()));
-        try {
-            waitFor("members " + Arrays.asList(names), 20000, () -> {
-                seen.set(0, members(list));
-                return seen.get(0).equals(Arrays.asList(names)) ? list : null;
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + ", shown " + seen.get(0));
-        }
+        waitShown(list, GroupMembersTest::members, names);
         assertEquals(title, ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
         screen.finish();
         backTo(settings, toList, screen);
@@ -81,7 +73,7 @@ public class GroupMembersTest extends AppTestBase {
 
         // Cat and Dan write; each chat's stranger bar makes them contacts
         for (OtherUser u : new OtherUser[]{cat, dan}) {
-            u.sendText(u.call("{'@type':'createPrivateChat','user_id':" + me + "}").get("id").getAsLong(), "hi");
+            u.sendText(u.chatWith(me), "hi");
         }
         addFromStrangerBar(main, "Cat");
         addFromStrangerBar(main, "Dan");

@@ -78,11 +78,11 @@ public class ChatListTest extends AppTestBase {
         long me = UserInfo.getUserInfo().id;
         OtherUser bob = new OtherUser("13900000012", "Bob");
         OtherUser cat = new OtherUser("13900000013", "Cat");
-        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + me + ",'force':false}").get("id").getAsLong();
+        long bobChat = bob.chatWith(me);
         bob.sendText(bobChat, "hi from Bob");
         bob.sendText(bobChat, "are you there?");
         Thread.sleep(1100); // Cat's message is dated a second later
-        long catChat = cat.call("{'@type':'createPrivateChat','user_id':" + me + ",'force':false}").get("id").getAsLong();
+        long catChat = cat.chatWith(me);
         cat.sendText(catChat, "hello from Cat");
 
         // both unread: the newest message first

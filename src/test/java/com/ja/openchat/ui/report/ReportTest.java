@@ -37,7 +37,7 @@ public class ReportTest extends AppTestBase {
         MainActivity main = loginAsNewUser("13800000221", "Ann");
         long ann = UserInfo.getUserInfo().id;
         OtherUser bob = new OtherUser("13900000222", "Bob");
-        long chatId = bob.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong();
+        long chatId = bob.chatWith(ann);
         bob.call("{'@type':'sendMessage','chat_id':" + chatId + ",'input_message_content':{'@type':'inputMessageContact',"
                 + "'contact':{'@type':'contact','phone_number':'8613900000222','first_name':'Bob','last_name':'','user_id':" + bob.id + "}}}");
         ChatActivity chat = openFirstChat(main, 1);

@@ -128,7 +128,7 @@ public class MoneyTest extends WalletTestBase {
         backTo(main, groupChat.getIntent(), groupChat);
 
         // transfer: 5.00 to Bob from the ext of his chat with Ann; once Bob takes it, its detail says so
-        long bobChat = bob.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong();
+        long bobChat = bob.chatWith(ann);
         bob.sendText(bobChat, "hi Ann");
         ChatActivity chat = openFirstChat(main, 2);
         RecyclerView list = chat.findViewById(R.id.msgRecyclerView);

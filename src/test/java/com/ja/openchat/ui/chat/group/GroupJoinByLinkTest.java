@@ -54,7 +54,7 @@ public class GroupJoinByLinkTest extends GroupTestBase {
         long club = bob.call("{'@type':'createNewSupergroupChat','title':'Club','is_channel':false,'description':''}").get("id").getAsLong();
         bob.call("{'@type':'addChatMembers','chat_id':" + club + ",'user_ids':[" + carol.id + "]}");
         String link = bob.call("{'@type':'generateChatInviteLink','chat_id':" + club + "}").get("invite_link").getAsString();
-        bob.sendText(bob.call("{'@type':'createPrivateChat','user_id':" + dan + ",'force':false}").get("id").getAsLong(), link);
+        bob.sendText(bob.chatWith(dan), link);
 
         // the link in Bob's message is tapped: the dialog shows the group, and joining opens it
         ChatActivity chat = openChat(main, "Bob");

@@ -38,7 +38,7 @@ public class GroupSendTest extends GroupTestBase {
         long[] chats = new long[2];
         int n = 0;
         for (OtherUser u : new OtherUser[]{bob, carol}) {
-            chats[n] = u.call("{'@type':'createPrivateChat','user_id':" + eve + ",'force':false}").get("id").getAsLong();
+            chats[n] = u.chatWith(eve);
             u.sendText(chats[n++], "hi");
         }
         addFromStrangerBar(main, "Bob");

@@ -40,7 +40,7 @@ public class GroupSettingsTest extends GroupTestBase {
         OtherUser carol = new OtherUser("13900000183", "Carol");
         OtherUser bob = new OtherUser("13900000182", "Bob");
         for (OtherUser u : new OtherUser[]{carol, bob}) {
-            u.sendText(u.call("{'@type':'createPrivateChat','user_id':" + ann + ",'force':false}").get("id").getAsLong(), "hi");
+            u.sendText(u.chatWith(ann), "hi");
         }
 
         addFromStrangerBar(main, "Bob");
