@@ -22,15 +22,19 @@ public class ItemMultiCollectionRecordMiddleBindingImpl extends ItemMultiCollect
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public ItemMultiCollectionRecordMiddleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemMultiCollectionRecordMiddleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -89,18 +93,22 @@ public class ItemMultiCollectionRecordMiddleBindingImpl extends ItemMultiCollect
         }
         com.ja.openchat.viewmodels.CollectionRecordMiddleViewModel viewModel = mViewModel;
         me.goldze.mvvmhabit.binding.command.BindingCommand viewModelItemClick = null;
+        java.lang.String viewModelTextGet = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (viewModel != null) {
                     // read viewModel.itemClick
                     viewModelItemClick = viewModel.itemClick;
+                    // read viewModel.text.get()
+                    viewModelTextGet = viewModel.text.get();
                 }
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
             me.goldze.mvvmhabit.binding.viewadapter.view.ViewAdapter.onClickCommand(this.mboundView0, viewModelItemClick, false);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, viewModelTextGet);
         }
     }
     // dirty flags

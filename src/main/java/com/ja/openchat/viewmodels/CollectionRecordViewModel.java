@@ -10,7 +10,10 @@ import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.manager.TgResultBlock;
 import com.zy.openchat.core.model.wallet.WalletOrderInfo;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import me.goldze.mvvmhabit.base.MultiItemViewModel;
@@ -114,6 +117,40 @@ public class CollectionRecordViewModel extends PagedViewModel<MultiItemViewModel
 
     @Override
     public void finishRefreshAndLoad(int page, List<WalletOrderInfo> result, Class<MultiItemViewModel> modelClass) {
-
+        if (page == 1) {
+            observableList.clear();
+            uc.finishRefreshing.call();
+        } else {
+            uc.finishLoadmore.call();
+        }
+        if (result != null && result.size() > 0) {
+            currentPage++;
+            SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy年MM月", Locale.getDefault());
+            for (int i = 0; i < result.size(); i++) {
+                WalletOrderInfo order = result.get(i);
+                String month = monthFormat.format(new Date(order.createAt * 1000));
+                boolean first = i == 0 || !month.equals(monthFormat.format(new Date(result.get(i - 1).createAt * 1000)));
+                boolean last = i == result.size() - 1 || !month.equals(monthFormat.format(new Date(result.get(i + 1).createAt * 1000)));
+                if (first) {
+                    MultiItemViewModel itemViewModel = new CollectionRecordMonthViewModel(this, month);
+                    itemViewModel.multiItemType(MULTIRECYCLETYPE_MONTH);
+                    observableList.add(itemViewModel);
+                }
+                String text = order.getTypeContent() + " " + order.getAmount() + " " + order.getDate();
+                MultiItemViewModel multiItemViewModel;
+                if (first) {
+                    multiItemViewModel = new CollectionRecordTopViewModel(this, text);
+                    multiItemViewModel.multiItemType(MULTIRECYCLETYPE_TOP);
+                } else if (last) {
+                    multiItemViewModel = new CollectionRecordBottomViewModel(this, text);
+                    multiItemViewModel.multiItemType(MULTIRECYCLETYPE_BOTTOM);
+                } else {
+                    multiItemViewModel = new CollectionRecordMiddleViewModel(this, text);
+                    multiItemViewModel.multiItemType(MULTIRECYCLETYPE_MIDDLE);
+                }
+                observableList.add(multiItemViewModel);
+            }
+        }
+        uc.enableFinishLoadmore.setValue(result != null && result.size() >= PAGE_COUNT());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
@@ -77,7 +80,7 @@ public class MoneyTest extends WalletTestBase {
 
     /** J22-J24: money put in by the test only; a pay password set in the wallet; a lucky red packet from the group chat's
      *  ext shared by two members; a transfer from the chat's ext received (its detail then says so) and one refunded;
-     *  then the wallet's balance, its records, the red packet records and the received code. */
+     *  then the wallet's balance, its records, the red packet records, the received code and its records. */
     @Test
     public void redPacketAndTransfersFromTheChatThenTheWalletAndRecords() throws Exception {
         MainActivity main = loginAsNewUser("13800000071", "Ann");
@@ -192,6 +195,16 @@ public class MoneyTest extends WalletTestBase {
         FragmentActivity payCode = open(ContainerActivity.class, tap(main, meTab(main).getChildAt(6), "Me -> payment code"));
         FragmentActivity received = open(ContainerActivity.class, tap(payCode, screen(payCode).getChildAt(1), "-> received code"));
         assertEquals(800, ((BitmapDrawable) ((ImageView) screen(received).getChildAt(1)).getDrawable()).getBitmap().getWidth());
+        // ... and to its records: this month, then its orders, the deposit last
+        FragmentActivity collected = open(ContainerActivity.class, tap(received, screen(received).getChildAt(2), "-> collection records"));
+        RecyclerView rows = collected.findViewById(R.id.recyclerView);
+        List<String> lines = waitFor("month and 3 orders", 20000, () -> {
+            List<String> l = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount(); i++) l.add(((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)).getText().toString());
+            return rows.getAdapter().getItemCount() == 4 && l.size() == 4 ? l : null;
+        });
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), lines.get(0));
+        assertTrue(lines.get(3), lines.get(3).startsWith("充值 +￥100.0 "));
     }
 
     private static List<?> packets(ViewPager pages, int page) {
