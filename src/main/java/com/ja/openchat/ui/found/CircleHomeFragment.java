@@ -433,6 +433,7 @@ public class CircleHomeFragment extends AbsCircleFragment<MultiItemEntity, Circl
                 if (event.data instanceof Long) {
                     long blogId = (long) event.data;
                     ((CircleHomeAdapter) mAdapter).removeBlog(blogId);
+                    mBlogInfos.removeIf(blog -> blog.id == blogId);
                 }
             }
         }
