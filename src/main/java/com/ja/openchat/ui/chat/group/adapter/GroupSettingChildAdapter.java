@@ -148,8 +148,9 @@ public class GroupSettingChildAdapter extends BaseMultiItemQuickAdapter<MessageI
             if (documentInfo == null) {
                 return;
             }
-            helper.setText(R.id.file_name_text, item.content.title);
-            helper.setText(R.id.file_info_text, String.format("%s   %s", DocumentInfo.fileTypeIcon(documentInfo.file_name), TimeUtils.getMsgFormatHMTime(item.date * 1000L)));
+            helper.setText(R.id.file_name_text, documentInfo.file_name);
+            helper.setImageResource(R.id.file_icon, DocumentInfo.fileTypeIcon(documentInfo.file_name));
+            helper.setText(R.id.file_info_text, TimeUtils.getMsgFormatHMTime(item.date * 1000L));
         }
     }
 
