@@ -104,7 +104,7 @@ public class AccountSecurityTest extends AppTestBase {
         screen(set).getChildAt(2).performClick();
         Intent toSecurity = nextStarted(set, "settings -> account security");
         AccountSecurityActivity security = open(AccountSecurityActivity.class, toSecurity);
-        security.findViewById(R.id.logoutDeviceBtn).performClick();
+        tapText(security.getWindow().getDecorView(), "登录设备");
         Intent toDevices = nextStarted(security, "-> login devices");
         LoginDevicesActivity devices = open(LoginDevicesActivity.class, toDevices);
         devices.findViewById(R.id.scan_qr_code_btn).performClick();
