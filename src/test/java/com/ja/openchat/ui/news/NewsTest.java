@@ -30,7 +30,7 @@ public class NewsTest extends AppTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.tvTitle)).getText().toString();
     }
 
-    /** J30: Me row 14 lists the server's news, newest first, and a tap opens one; J27: About's update check finds none newer. */
+    /** J30: Me row 14 lists the server's news, newest first, and a tap opens one; J27: About shows the version and its update check finds none newer. */
     @Test
     public void newsListShowsTheServersNewsAndOpensOneAndTheUpdateCheckFindsNoNewerVersion() {
         MainActivity main = loginAsNewUser("13800000231", "Nia");
@@ -62,6 +62,7 @@ public class NewsTest extends AppTestBase {
         FragmentActivity set = open(ContainerActivity.class, toSet);
         tapText(screen(set), "关于");
         FragmentActivity about = open(ContainerActivity.class, nextStarted(set, "settings -> about"));
+        assertEquals(about.getString(R.string.version_text) + "1.0_1", ((TextView) screen(about).getChildAt(0)).getText().toString());
         ShadowToast.reset();
         screen(about).getChildAt(1).performClick();
         assertEquals(about.getString(R.string.no_new_version), waitFor("update check answered", 20000, ShadowToast::getTextOfLatestToast));
