@@ -59,7 +59,7 @@ final class TdMethods {
         put(methods, "user.setLoginPassword", (s, p) -> {
             User me = s.me();
             if (!me.loginPassword.isEmpty() && !me.loginPassword.equals(str(p, "oldPassword"))) {
-                throw err(400, "400_PASSWORD_VERIFY_INVALID");
+                throw err(400, "密码无效");
             }
             if (str(p, "newPassword").isEmpty()) {
                 throw err(400, "400_USER_PASSWORD_NEEDED");

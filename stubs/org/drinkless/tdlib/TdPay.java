@@ -87,7 +87,7 @@ final class TdPay {
         put(m, "wallet.setPayPassword", (s, p) -> {
             Wallet w = wallet(s.userId);
             if (!w.payPassword.isEmpty() && !w.payPassword.equals(str(p, "oldPassword"))) {
-                throw err(400, "400_PASSWORD_VERIFY_INVALID");
+                throw err(400, "密码无效");
             }
             if (str(p, "password").isEmpty()) {
                 throw err(400, "400_PASSWORD_EMPTY");
@@ -97,7 +97,7 @@ final class TdPay {
         });
         put(m, "wallet.checkPayPassword", (s, p) -> {
             if (!matches(wallet(s.userId), str(p, "password"))) {
-                throw err(400, "400_PASSWORD_VERIFY_INVALID");
+                throw err(400, "密码无效");
             }
             return new JsonObject();
         });

@@ -523,18 +523,42 @@ final class TdServer {
         }
         for (TdSession s : sessions.values()) {
             if (s.isReady() && s.userId != userId && s.knownUsers.contains(userId)) {
-                s.push(obj("@type", "updateUserStatus", "user_id", userId, "status", status(user)));
+                s.push(obj("@type", "updateUserStatus", "user_id", userId, "status", status(user, s.userId)));
             }
         }
     }
 
-    JsonObject status(User user) {
+    /** The user's status as the viewer sees it: "recently" when the user's rules don't show him his last seen. */
+    JsonObject status(User user, long viewer) {
+        if (!allows(user, "userPrivacySettingShowStatus", viewer)) {
+            return obj("@type", "userStatusRecently");
+        }
         if (!sessionsOf(user.id).isEmpty()) {
             return obj("@type", "userStatusOnline", "expires", now() + 300);
         }
         return user.lastSeen > 0
                 ? obj("@type", "userStatusOffline", "was_online", user.lastSeen)
                 : obj("@type", "userStatusEmpty");
+    }
+
+    /** As TDLib's privacy rules: the user himself is always allowed, no rules set allow all; otherwise the first rule
+     *  (allow or restrict: all, contacts, users) that takes in the viewer decides, none: restricted. */
+    boolean allows(User user, String setting, long viewer) {
+        JsonObject rules = user.privacy.get(setting);
+        if (viewer == user.id || rules == null) {
+            return true;
+        }
+        for (JsonElement e : arr(rules, "rules")) {
+            JsonObject rule = e.getAsJsonObject();
+            String t = type(rule).replace("userPrivacySettingRule", "");
+            boolean allow = t.startsWith("Allow");
+            String who = t.substring(allow ? 5 : 8);
+            if (who.equals("All") || (who.equals("Contacts") && user.contacts.containsKey(viewer))
+                    || (who.equals("Users") && longs(rule, "user_ids").contains(viewer))) {
+                return allow;
+            }
+        }
+        return false;
     }
 
     static JsonObject memberStatus() {

@@ -344,6 +344,8 @@ final class TdSession {
                 return generateInviteLink(conv(lng(req, "chat_id")));
             case "deleteSupergroup":
                 return deleteSupergroup(req);
+            case "setSupergroupUsername":
+                return setSupergroupUsername(req);
             case "setChatDescription":
                 return setChatDescription(req);
             case "toggleChatDefaultDisableNotification":
@@ -804,7 +806,8 @@ final class TdSession {
         return obj("@type", "user", "id", u.id,
                 "first_name", contact && !names[0].isEmpty() ? names[0] : u.firstName,
                 "last_name", contact && !names[0].isEmpty() ? names[1] : u.lastName,
-                "username", u.username, "phone_number", u.phone, "status", server.status(u),
+                "username", u.username, "phone_number", server.allows(u, "userPrivacySettingShowPhoneNumber", userId) ? u.phone : "",
+                "status", server.status(u, userId),
                 "profile_photo", u.photo == null ? null : obj("@type", "profilePhoto", "id", String.valueOf(u.photo.id),
                         "small", fileJson(u.photo), "big", fileJson(u.photo), "minithumbnail", null, "has_animation", false),
                 "is_contact", contact, "is_mutual_contact", contact && u.contacts.containsKey(userId),
@@ -840,7 +843,7 @@ final class TdSession {
 
     private JsonObject searchByPhone(JsonObject req) {
         Long id = server.userByPhone.get(digits(str(req, "phone_number")));
-        if (id == null) {
+        if (id == null || !server.allows(server.user(id), "userPrivacySettingAllowFindingByPhoneNumber", userId)) {
             throw err(404, "Not Found");
         }
         return knownUserJson(id);
@@ -859,20 +862,40 @@ final class TdSession {
 
     private JsonObject setUsername(JsonObject req) {
         String name = str(req, "username").trim();
-        if (!name.isEmpty()) {
-            for (User u : server.users.values()) {
-                if (u.id != userId && u.username.equalsIgnoreCase(name)) {
-                    throw err(400, "USERNAME_OCCUPIED");
-                }
-            }
-            for (Conv conv : server.groupConvs.values()) {
-                if (conv.username.equalsIgnoreCase(name)) {
-                    throw err(400, "USERNAME_OCCUPIED");
-                }
-            }
+        if (usernameTaken(name, me())) {
+            throw err(400, "USERNAME_OCCUPIED");
         }
         me().username = name;
         server.userChanged(userId);
+        return ok();
+    }
+
+    /** Whether a user or chat other than the owner (a User or a Conv) has the user name. */
+    private boolean usernameTaken(String name, Object owner) {
+        User user = server.userByUsername(name);
+        if (user != null && user != owner) {
+            return true;
+        }
+        for (Conv conv : server.groupConvs.values()) {
+            if (!name.isEmpty() && conv != owner && conv.username.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The creator makes the supergroup public under a user name (empty: private again). */
+    private JsonObject setSupergroupUsername(JsonObject req) {
+        Conv conv = group(req, "setSupergroupUsername");
+        String name = str(req, "username").trim();
+        if (creatorId(conv) != userId) {
+            throw err(400, "Not enough rights");
+        }
+        if (usernameTaken(name, conv)) {
+            throw err(400, "用户名已被占用");
+        }
+        conv.username = name;
+        server.groupChanged(conv);
         return ok();
     }
 
@@ -893,7 +916,8 @@ final class TdSession {
         long id = lng(contact, "user_id");
         if (id == 0) {
             Long byPhone = server.userByPhone.get(fullNumber(str(contact, "phone_number")));
-            id = byPhone == null ? 0 : byPhone;
+            id = byPhone == null || !server.allows(server.user(byPhone), "userPrivacySettingAllowFindingByPhoneNumber", userId)
+                    ? 0 : byPhone;
         }
         if (id == 0 || !server.users.containsKey(id)) {
             return 0;
@@ -924,6 +948,9 @@ final class TdSession {
         for (TdSession s : server.sessionsOf(userId)) {
             s.knownUsers.add(id);
             s.push(obj("@type", "updateUser", "user", s.userJson(server.user(id))));
+            if (s.knownChats.contains(id)) {
+                s.push(obj("@type", "updateChatTitle", "chat_id", id, "title", s.displayName(server.user(id))));
+            }
         }
         server.userChanged(userId);
     }
@@ -1884,6 +1911,7 @@ final class TdSession {
         for (TdSession s : server.sessionsOf(userId)) {
             s.push(obj("@type", "updateUserPrivacySettingRules", "setting", setting, "rules", rules));
         }
+        server.userChanged(userId);
         return ok();
     }
 

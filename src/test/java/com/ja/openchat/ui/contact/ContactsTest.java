@@ -164,6 +164,7 @@ public class ContactsTest extends AppTestBase {
         backTo(detail, toEdit, edit);
         detail.finish();
         backTo(chat, toDetail, detail);
+        waitFor("chat renamed", 20000, () -> "Alice".contentEquals(((TextView) chat.findViewById(R.id.tv_bar_title)).getText()) ? chat : null);
         chat.finish();
         backTo(main, toChat, chat);
         waitTitles(contacts, "A", "Alice", "B", "白雪");

@@ -95,7 +95,7 @@ public class AccountSecurityTest extends AppTestBase {
         passwordAccepted(set, setPassword(set, null, "secret11"));
         ShadowToast.reset();
         FragmentActivity wrong = setPassword(set, "wrong111", "secret22");
-        assertTrue(waitFor("refusal", 20000, ShadowToast::getTextOfLatestToast).contains("PASSWORD_VERIFY_INVALID"));
+        assertEquals(set.getString(R.string.invalid_password), waitFor("refusal", 20000, ShadowToast::getTextOfLatestToast));
         assertNull(shadowOf(wrong).getNextStartedActivity());
         wrong.finish();
         backTo(set, wrong.getIntent(), wrong);
