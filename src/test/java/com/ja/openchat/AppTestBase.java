@@ -121,6 +121,17 @@ public abstract class AppTestBase {
         throw new AssertionError("nothing shows " + text);
     }
 
+    /** A finger's tap on the middle of the text's first line (where a link in it is tapped). */
+    protected static void tapFirstLine(TextView text) {
+        android.text.Layout layout = text.getLayout();
+        float x = text.getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        pump(100);
+    }
+
     /** "+" in the chat's input panel, then the ext with the title. */
     protected static void ext(ConversationInputPanel panel, int title) {
         find(panel, ImageView.class, 2).performClick();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.text.Layout;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,17 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupJoinByLinkTest extends GroupTestBase {
-
-    /** A finger's tap on the middle of the text's first line. */
-    private static void tap(TextView text) {
-        Layout layout = text.getLayout();
-        float x = text.getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
-        float y = text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
-        long now = SystemClock.uptimeMillis();
-        text.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        pump(100);
-    }
 
     private static boolean groupMessage(JsonObject u, long chatId, String type, long userId) {
         if (!"updateNewMessage".equals(u.get("@type").getAsString())) return false;
@@ -64,7 +50,7 @@ public class GroupJoinByLinkTest extends GroupTestBase {
             TextView t = h == null ? null : h.itemView.findViewById(R.id.contentTextView);
             return t != null && link.contentEquals(t.getText()) && t.getLayout() != null ? t : null;
         });
-        tap(bubble);
+        tapFirstLine(bubble);
         Dialog dialog = waitFor("the group's dialog", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.joinBtn) != null ? ShadowDialog.getLatestDialog() : null);
         assertEquals("Club", ((TextView) dialog.findViewById(R.id.group_name)).getText().toString());
