@@ -121,8 +121,14 @@ public abstract class AppTestBase {
         throw new AssertionError("nothing shows " + text);
     }
 
-    /** A finger's tap on the middle of the text's first line (where a link in it is tapped). */
-    protected static void tapFirstLine(TextView text) {
+    /** A finger's tap on the middle of the first line of the chat's last message, once it shows the link. */
+    protected static void tapLink(ChatActivity chat, String link) {
+        androidx.recyclerview.widget.RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
+        TextView text = waitFor("the link shown", 20000, () -> {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder h = messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1);
+            TextView t = h == null ? null : h.itemView.findViewById(R.id.contentTextView);
+            return t != null && link.contentEquals(t.getText()) && t.getLayout() != null ? t : null;
+        });
         android.text.Layout layout = text.getLayout();
         float x = text.getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
         float y = text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;

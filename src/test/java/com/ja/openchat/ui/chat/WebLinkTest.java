@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ja.openchat.AppTestBase;
-import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.zy.openchat.core.model.user.UserInfo;
 
@@ -29,13 +25,7 @@ public class WebLinkTest extends AppTestBase {
         bob.sendText(bob.chatWith(UserInfo.getUserInfo().id), link);
 
         ChatActivity chat = openChat(main, "Bob");
-        RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
-        TextView bubble = waitFor("the link shown", 20000, () -> {
-            RecyclerView.ViewHolder h = messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1);
-            TextView t = h == null ? null : h.itemView.findViewById(R.id.contentTextView);
-            return t != null && link.contentEquals(t.getText()) && t.getLayout() != null ? t : null;
-        });
-        tapFirstLine(bubble);
+        tapLink(chat, link);
         PreviewWebViewActivity web = open(PreviewWebViewActivity.class, started(chat, PreviewWebViewActivity.class));
         assertEquals(link, shadowOf(find(web.getWindow().getDecorView(), WebView.class, 0)).getLastLoadedUrl());
     }

@@ -44,13 +44,7 @@ public class GroupJoinByLinkTest extends GroupTestBase {
 
         // the link in Bob's message is tapped: the dialog shows the group, and joining opens it
         ChatActivity chat = openChat(main, "Bob");
-        RecyclerView messages = chat.findViewById(R.id.msgRecyclerView);
-        TextView bubble = waitFor("the link shown", 20000, () -> {
-            RecyclerView.ViewHolder h = messages.findViewHolderForAdapterPosition(messages.getAdapter().getItemCount() - 1);
-            TextView t = h == null ? null : h.itemView.findViewById(R.id.contentTextView);
-            return t != null && link.contentEquals(t.getText()) && t.getLayout() != null ? t : null;
-        });
-        tapFirstLine(bubble);
+        tapLink(chat, link);
         Dialog dialog = waitFor("the group's dialog", 20000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.joinBtn) != null ? ShadowDialog.getLatestDialog() : null);
         assertEquals("Club", ((TextView) dialog.findViewById(R.id.group_name)).getText().toString());
