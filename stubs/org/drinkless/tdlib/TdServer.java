@@ -244,6 +244,15 @@ final class TdServer {
         return null;
     }
 
+    Conv groupByUsername(String name) {
+        for (Conv conv : groupConvs.values()) {
+            if (!name.isEmpty() && conv.username.equalsIgnoreCase(name)) {
+                return conv;
+            }
+        }
+        return null;
+    }
+
     User user(long userId) {
         User user = users.get(userId);
         if (user == null) {

@@ -873,15 +873,8 @@ final class TdSession {
     /** Whether a user or chat other than the owner (a User or a Conv) has the user name. */
     private boolean usernameTaken(String name, Object owner) {
         User user = server.userByUsername(name);
-        if (user != null && user != owner) {
-            return true;
-        }
-        for (Conv conv : server.groupConvs.values()) {
-            if (!name.isEmpty() && conv != owner && conv.username.equalsIgnoreCase(name)) {
-                return true;
-            }
-        }
-        return false;
+        Conv conv = server.groupByUsername(name);
+        return (user != null && user != owner) || (conv != null && conv != owner);
     }
 
     /** The creator makes the supergroup public under a user name (empty: private again). */
@@ -1199,18 +1192,16 @@ final class TdSession {
 
     private JsonObject searchPublicChat(String username) {
         String name = username.trim();
-        for (User u : server.users.values()) {
-            if (!name.isEmpty() && u.username.equalsIgnoreCase(name)) {
-                return chatFor(server.privateConv(userId, u.id));
-            }
+        User u = server.userByUsername(name);
+        if (u != null) {
+            return chatFor(server.privateConv(userId, u.id));
         }
-        for (Conv conv : server.groupConvs.values()) {
-            if (!name.isEmpty() && conv.username.equalsIgnoreCase(name)) {
-                if (!conv.members.containsKey(userId)) {
-                    throw err(400, "Chat not found");
-                }
-                return chatFor(conv);
+        Conv conv = server.groupByUsername(name);
+        if (conv != null) {
+            if (!conv.members.containsKey(userId)) {
+                throw err(400, "Chat not found");
             }
+            return chatFor(conv);
         }
         throw err(400, "USERNAME_NOT_OCCUPIED");
     }
