@@ -11,6 +11,7 @@ import com.zy.openchat.core.manager.TgResultBlock;
 import com.zy.openchat.core.model.wallet.WalletOrderInfo;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -126,11 +127,15 @@ public class CollectionRecordViewModel extends PagedViewModel<MultiItemViewModel
         if (result != null && result.size() > 0) {
             currentPage++;
             SimpleDateFormat monthFormat = new SimpleDateFormat("yyyy年MM月", Locale.getDefault());
+            List<String> months = new ArrayList<>();
+            for (WalletOrderInfo order : result) {
+                months.add(monthFormat.format(new Date(order.createAt * 1000)));
+            }
             for (int i = 0; i < result.size(); i++) {
                 WalletOrderInfo order = result.get(i);
-                String month = monthFormat.format(new Date(order.createAt * 1000));
-                boolean first = i == 0 || !month.equals(monthFormat.format(new Date(result.get(i - 1).createAt * 1000)));
-                boolean last = i == result.size() - 1 || !month.equals(monthFormat.format(new Date(result.get(i + 1).createAt * 1000)));
+                String month = months.get(i);
+                boolean first = i == 0 || !month.equals(months.get(i - 1));
+                boolean last = i == result.size() - 1 || !month.equals(months.get(i + 1));
                 if (first) {
                     MultiItemViewModel itemViewModel = new CollectionRecordMonthViewModel(this, month);
                     itemViewModel.multiItemType(MULTIRECYCLETYPE_MONTH);
