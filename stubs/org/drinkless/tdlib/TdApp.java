@@ -120,6 +120,9 @@ final class TdApp {
                 if (s.server.user(id).blocked.contains(s.userId)) {
                     throw err(501, "USER_BLOCKED");
                 }
+                if (!s.server.allows(s.server.user(id), "userPrivacySettingAllowCalls", s.userId)) {
+                    throw err(400, "USER_PRIVACY_RESTRICTED");
+                }
             }
             JsonObject call = obj("callId", nextCall++, "channelName", str(p, "channelName"), "from", s.userId, "to", to,
                     "chatId", lng(p, "chatId"), "isVideo", bool(p, "isVideo"), "isMeetingAV", bool(p, "isMeetingAV"),

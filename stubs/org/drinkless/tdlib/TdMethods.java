@@ -150,6 +150,7 @@ final class TdMethods {
         // clients as the custom event message.reactions.
         put(methods, "message.setReaction", (s, p) -> {
             Conv conv = s.conv(lng(p, "chatId"));
+            s.member(conv); // only a member reacts, though anyone reads a public group
             Msg msg = find(conv, lng(p, "messageId"));
             if (msg == null || !visible(conv, msg, s.userId)) {
                 throw err(400, "MESSAGE_ID_INVALID");

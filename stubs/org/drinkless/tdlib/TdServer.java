@@ -109,6 +109,8 @@ final class TdServer {
         long replyTo;
         JsonObject content;
         JsonObject forwardInfo;
+        /** The one user a local message is kept for (addLocalMessage), or 0. */
+        long localFor;
         final Set<Long> hiddenFor = new HashSet<>();
         /** Who reacted with which emoji, in the order they did. */
         final Map<Long, Integer> reactions = new LinkedHashMap<>();
@@ -342,9 +344,10 @@ final class TdServer {
         return conv.kind.equals(PRIVATE) ? peer(conv, viewer) : conv.chatId;
     }
 
+    /** A member sees what he wasn't cleared or hidden from; as in TDLib, anyone reads a public supergroup. */
     static boolean visible(Conv conv, Msg msg, long viewer) {
         Member m = conv.members.get(viewer);
-        return m != null && msg.id > m.clearedUpTo && (m.leftAt == 0 || msg.id <= m.leftAt)
+        return (m == null ? isPublic(conv) && msg.localFor == 0 : msg.id > m.clearedUpTo && (m.leftAt == 0 || msg.id <= m.leftAt))
                 && !msg.hiddenFor.contains(viewer);
     }
 
@@ -448,6 +451,7 @@ final class TdServer {
         msg.content = content;
         msg.forwardInfo = forwardInfo;
         msg.replyTo = replyTo;
+        msg.localFor = localFor;
         for (long id : conv.members.keySet()) {
             // Local messages stay with one user; a blocked user's messages don't reach the one who blocked him.
             if ((localFor != 0 && id != localFor) || (oneToOne(conv) && users.get(id).blocked.contains(senderId))) {

@@ -1099,7 +1099,7 @@ final class TdSession {
         boolean priv = oneToOne(conv);
         long peer = peer(conv, userId);
         boolean member = m.active();
-        JsonObject permissions = member ? conv.permissions : permissions(false);
+        JsonObject permissions = member || isPublic(conv) ? conv.permissions : permissions(false);
         Msg last = lastVisible(conv, userId);
         return obj("@type", "chat", "id", id, "type", chatType(conv),
                 "title", priv ? displayName(server.user(peer)) : conv.title,
@@ -1289,7 +1289,7 @@ final class TdSession {
         List<Long> added = new ArrayList<>();
         if (kind.equals(BASIC)) {
             for (long id : longs(req, "user_ids")) {
-                if (id != userId && server.users.containsKey(id) && !added.contains(id)) {
+                if (id != userId && server.users.containsKey(id) && !added.contains(id) && invitable(id)) {
                     server.addMember(conv, id, userId, memberStatus());
                     added.add(id);
                 }
@@ -1465,19 +1465,32 @@ final class TdSession {
     private JsonObject addMembers(Conv conv, List<Long> ids) {
         requireGroupMember(conv);
         List<Long> added = new ArrayList<>();
+        boolean restricted = false;
         for (long id : ids) {
             server.user(id);
             Member m = conv.members.get(id);
             if ((m == null || !m.active()) && !added.contains(id)) {
+                if (!invitable(id)) {
+                    restricted = true;
+                    continue;
+                }
                 server.addMember(conv, id, userId, memberStatus());
                 added.add(id);
             }
+        }
+        if (added.isEmpty() && restricted) {
+            throw err(400, "USER_PRIVACY_RESTRICTED");
         }
         if (!added.isEmpty()) {
             server.post(conv, userId, obj("@type", "messageChatAddMembers", "member_user_ids", added), null, 0, null);
             server.groupChanged(conv);
         }
         return ok();
+    }
+
+    /** Whether the user's group-invite rule lets this user put him into a group. */
+    private boolean invitable(long id) {
+        return server.allows(server.user(id), "userPrivacySettingAllowChatInvites", userId);
     }
 
     private void removeMember(Conv conv, long id, JsonObject status) {

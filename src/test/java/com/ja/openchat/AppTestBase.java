@@ -360,8 +360,15 @@ public abstract class AppTestBase {
             id = call("{'@type':'getMe'}").get("id").getAsLong();
         }
 
-        /** Sends a request (JSON, single quotes allowed) and returns its answer; updates on the way are kept. */
+        /** Sends a request (JSON, single quotes allowed) and returns its answer, not an error; updates on the way are kept. */
         public JsonObject call(String json) {
+            JsonObject o = answer(json);
+            assertTrue(json + " -> " + o, !"error".equals(o.get("@type").getAsString()));
+            return o;
+        }
+
+        /** The request's answer, an error too. */
+        public JsonObject answer(String json) {
             JsonObject req = JsonParser.parseString(json).getAsJsonObject();
             int id = ++extra;
             req.addProperty("@extra", id);
@@ -371,7 +378,6 @@ public abstract class AppTestBase {
                 if (s == null) continue;
                 JsonObject o = JsonParser.parseString(s).getAsJsonObject();
                 if (!o.has("@extra") || o.get("@extra").getAsInt() != id) { updates.add(o); continue; }
-                assertTrue(json + " -> " + o, !"error".equals(o.get("@type").getAsString()));
                 return o;
             }
             throw new AssertionError("no answer to " + json);

@@ -23,7 +23,8 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest extends AppTestBase {
 
-    /** J27: the phone number shown to "my contacts" in Settings -> 隐私与权限: a contact still sees it, a stranger no longer. */
+    /** J27: the phone number shown to "my contacts" in Settings -> 隐私与权限: a contact still sees it, a stranger no longer;
+     *  calls from nobody and group invites from contacts refuse the stranger. */
     @Test
     public void phoneNumberHiddenFromNonContactsAsAnotherUserSeesIt() throws Exception {
         MainActivity main = loginAsNewUser("13800000273", "Me");
@@ -42,15 +43,32 @@ public class PrivacyTest extends AppTestBase {
         PrivaicyAndPermissionActivity privacy = open(PrivaicyAndPermissionActivity.class, started(set, PrivaicyAndPermissionActivity.class));
         TextView phone = privacy.findViewById(R.id.phoneValueText);
         waitFor("rule shown", 20000, () -> privacy.getString(R.string.everyone_text).contentEquals(phone.getText()) ? phone : null);
-        privacy.findViewById(R.id.phoneLayout).performClick();
-        pump(100);
-        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        waitFor("choices", 20000, () -> choices.findViewHolderForAdapterPosition(1)).itemView.performClick();
-        waitFor("contacts only", 20000, () -> privacy.getString(R.string.home_contacts).contentEquals(phone.getText()) ? phone : null);
+        choose(privacy, R.id.phoneLayout, R.id.phoneValueText, 1, R.string.home_contacts);
+        choose(privacy, R.id.voiceLayout, R.id.voiceValueText, 2, R.string.nobody_text);
+        choose(privacy, R.id.groupLayout, R.id.groupValueText, 1, R.string.home_contacts);
 
         stranger.waitUpdate("my number hidden", u -> u.has("user") && u.getAsJsonObject("user").get("id").getAsLong() == me.id
                 && u.getAsJsonObject("user").get("phone_number").getAsString().isEmpty());
         assertEquals("", stranger.call(getMe).get("phone_number").getAsString());
         assertEquals(me.phone_number, friend.call(getMe).get("phone_number").getAsString());
+
+        // calls from nobody, group invites from my contacts: the stranger neither calls me nor puts me into his group
+        assertEquals("USER_PRIVACY_RESTRICTED", stranger.answer("{'@type':'sendCustomRequest','method':'call.create',"
+                + "'parameters':'{\"to\":[" + me.id + "],\"channelName\":\"c1\"}'}").get("message").getAsString());
+        String group = "{'@type':'createNewSupergroupChat','title':'Club','is_channel':false,'description':''}";
+        String addMe = "{'@type':'addChatMembers','chat_id':%d,'user_ids':[" + me.id + "]}";
+        assertEquals("USER_PRIVACY_RESTRICTED", stranger.answer(String.format(addMe,
+                stranger.call(group).get("id").getAsLong())).get("message").getAsString());
+        friend.call(String.format(addMe, friend.call(group).get("id").getAsLong()));
+    }
+
+    /** Taps a rule's row, picks the choice at the position and waits for the row to show it. */
+    private static void choose(PrivaicyAndPermissionActivity privacy, int row, int value, int position, int label) {
+        TextView shown = privacy.findViewById(value);
+        privacy.findViewById(row).performClick();
+        pump(100);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        waitFor("choices", 20000, () -> choices.findViewHolderForAdapterPosition(position)).itemView.performClick();
+        waitFor("chosen", 20000, () -> privacy.getString(label).contentEquals(shown.getText()) ? shown : null);
     }
 }
