@@ -134,13 +134,14 @@ public class ChatSearchPageViewModel extends BaseViewModel {
                     @Override
                     public void onResult(Map<String, Object> args, JsonObject object, ChatInfo data) {
                         hashMap.put(chatId, data);
-                        //刷新s所有列表
-                        publicGroupList.clear();
+                        //刷新s所有列表：换掉本次搜索已列的，另一次搜索的留下；同一个群只列一次，自己的为准
+                        publicGroupList.removeIf(c -> hashMap.containsValue(c) || (!isPublic && hashMap.containsKey(c.id)));
                         List<ChatInfo> tempList = new ArrayList<>();
                         if (hashMap != null && hashMap.size() > 0) {
                             for (Long groupId : hashMap.keySet()) {
                                 ChatInfo chatInfo = hashMap.get(groupId);
-                                if (chatInfo != null && chatInfo.isSuperGroup()) {
+                                if (chatInfo != null && chatInfo.isSuperGroup()
+                                        && !(isPublic && publicGroupList.stream().anyMatch(c -> c.id == groupId))) {
                                     chatInfo.isMine = !isPublic;
                                     tempList.add(chatInfo);
                                 }

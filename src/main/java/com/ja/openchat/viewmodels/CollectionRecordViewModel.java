@@ -116,6 +116,9 @@ public class CollectionRecordViewModel extends PagedViewModel<MultiItemViewModel
         });
     }
 
+    /** The month of the list's last row. */
+    private String lastMonth;
+
     @Override
     public void finishRefreshAndLoad(int page, List<WalletOrderInfo> result, Class<MultiItemViewModel> modelClass) {
         if (page == 1) {
@@ -131,10 +134,19 @@ public class CollectionRecordViewModel extends PagedViewModel<MultiItemViewModel
             for (WalletOrderInfo order : result) {
                 months.add(monthFormat.format(new Date(order.createAt * 1000)));
             }
+            // 下一页接着列表里的月份：不再列月份，上一页的末行也不再是这个月的最后一行
+            boolean continued = page > 1 && months.get(0).equals(lastMonth);
+            int end = observableList.size() - 1;
+            if (continued && observableList.get(end) instanceof CollectionRecordBottomViewModel) {
+                MultiItemViewModel middle = new CollectionRecordMiddleViewModel(this, ((CollectionRecordBottomViewModel) observableList.get(end)).text.get());
+                middle.multiItemType(MULTIRECYCLETYPE_MIDDLE);
+                observableList.set(end, middle);
+            }
+            lastMonth = months.get(months.size() - 1);
             for (int i = 0; i < result.size(); i++) {
                 WalletOrderInfo order = result.get(i);
                 String month = months.get(i);
-                boolean first = i == 0 || !month.equals(months.get(i - 1));
+                boolean first = i == 0 ? !continued : !month.equals(months.get(i - 1));
                 boolean last = i == result.size() - 1 || !month.equals(months.get(i + 1));
                 if (first) {
                     MultiItemViewModel itemViewModel = new CollectionRecordMonthViewModel(this, month);

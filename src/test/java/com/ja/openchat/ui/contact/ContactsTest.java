@@ -39,7 +39,7 @@ import me.goldze.mvvmhabit.base.ContainerActivity;
 public class ContactsTest extends AppTestBase {
 
     /** The titles (section letters and names) a list shows, top to bottom. */
-    static List<String> titles(RecyclerView list) {
+    public static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.iv_title);
@@ -68,7 +68,7 @@ public class ContactsTest extends AppTestBase {
     }
 
     /** The shown row of any list in the view whose title is the text. */
-    static View row(View root, String title) {
+    public static View row(View root, String title) {
         return waitFor("row " + title, 20000, () -> {
             for (int n = 0; ; n++) {
                 RecyclerView list = find(root, RecyclerView.class, n);

@@ -25,6 +25,7 @@ import com.ja.openchat.ui.chat.redpacket.PostRedPacketActivity;
 import com.ja.openchat.ui.chat.redpacket.RedPacketRecordActivity;
 import com.ja.openchat.ui.chat.remittance.TransferMoneyActivity;
 import com.ja.openchat.ui.chat.remittance.TransferMoneyDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.message.MessageInfo;
 import com.zy.openchat.core.model.message.UiMessage;
@@ -43,6 +44,8 @@ import java.util.Date;
 import java.util.List;
 
 import me.goldze.mvvmhabit.base.ContainerActivity;
+import me.goldze.mvvmhabit.base.MultiItemViewModel;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest extends WalletTestBase {
@@ -195,16 +198,27 @@ public class MoneyTest extends WalletTestBase {
         FragmentActivity payCode = open(ContainerActivity.class, tap(main, meTab(main).getChildAt(6), "Me -> payment code"));
         FragmentActivity received = open(ContainerActivity.class, tap(payCode, screen(payCode).getChildAt(1), "-> received code"));
         assertEquals(800, ((BitmapDrawable) ((ImageView) screen(received).getChildAt(1)).getDrawable()).getBitmap().getWidth());
-        // ... and to its records: this month, then its orders, the deposit last
+        // ... and to its records, two pages of 25 orders: this month once, then its orders, the first deposit last
+        for (int i = 0; i < 22; i++) JsonClient.deposit(ann, 1);
         FragmentActivity collected = open(ContainerActivity.class, tap(received, screen(received).getChildAt(2), "-> collection records"));
         RecyclerView rows = collected.findViewById(R.id.recyclerView);
-        List<String> lines = waitFor("month and 3 orders", 20000, () -> {
-            List<String> l = new ArrayList<>();
-            for (int i = 0; i < rows.getChildCount(); i++) l.add(((TextView) ((ViewGroup) rows.getChildAt(i)).getChildAt(0)).getText().toString());
-            return rows.getAdapter().getItemCount() == 4 && l.size() == 4 ? l : null;
-        });
-        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), lines.get(0));
-        assertTrue(lines.get(3), lines.get(3).startsWith("充值 +￥100.0 "));
+        BindingRecyclerViewAdapter<?> items = (BindingRecyclerViewAdapter<?>) rows.getAdapter();
+        waitFor("month and the first page", 20000, () -> items.getItemCount() == 21 ? rows : null);
+        ((SmartRefreshLayout) collected.findViewById(R.id.refreshLayout)).autoLoadMore(); // pulled up at the list's end
+        waitFor("the second page", 20000, () -> items.getItemCount() == 26 ? rows : null);
+        List<Object> rowKinds = new ArrayList<>();
+        for (int i = 0; i < 26; i++) rowKinds.add(((MultiItemViewModel<?>) items.getAdapterItem(i)).getItemType());
+        List<Object> want = new ArrayList<>(List.of("month", "top"));
+        for (int i = 0; i < 23; i++) want.add("middle");
+        want.add("bottom");
+        assertEquals(want, rowKinds);
+        rows.scrollToPosition(0);
+        pump(100);
+        assertEquals(new SimpleDateFormat("yyyy年MM月").format(new Date()), ((TextView) ((ViewGroup) rows.getChildAt(0)).getChildAt(0)).getText().toString());
+        rows.scrollToPosition(25);
+        pump(100);
+        String last = ((TextView) ((ViewGroup) rows.findViewHolderForAdapterPosition(25).itemView).getChildAt(0)).getText().toString();
+        assertTrue(last, last.startsWith("充值 +￥100.0 "));
     }
 
     private static List<?> packets(ViewPager pages, int page) {
