@@ -120,7 +120,7 @@ final class TdApp {
                 if (s.server.user(id).blocked.contains(s.userId)) {
                     throw err(501, "USER_BLOCKED");
                 }
-                if (!s.server.allows(s.server.user(id), "userPrivacySettingAllowCalls", s.userId)) {
+                if (!s.allowedBy(id, "userPrivacySettingAllowCalls")) {
                     throw err(400, "USER_PRIVACY_RESTRICTED");
                 }
             }

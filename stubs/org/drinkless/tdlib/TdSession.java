@@ -843,7 +843,7 @@ final class TdSession {
 
     private JsonObject searchByPhone(JsonObject req) {
         Long id = server.userByPhone.get(digits(str(req, "phone_number")));
-        if (id == null || !server.allows(server.user(id), "userPrivacySettingAllowFindingByPhoneNumber", userId)) {
+        if (id == null || !allowedBy(id, "userPrivacySettingAllowFindingByPhoneNumber")) {
             throw err(404, "Not Found");
         }
         return knownUserJson(id);
@@ -909,8 +909,7 @@ final class TdSession {
         long id = lng(contact, "user_id");
         if (id == 0) {
             Long byPhone = server.userByPhone.get(fullNumber(str(contact, "phone_number")));
-            id = byPhone == null || !server.allows(server.user(byPhone), "userPrivacySettingAllowFindingByPhoneNumber", userId)
-                    ? 0 : byPhone;
+            id = byPhone == null || !allowedBy(byPhone, "userPrivacySettingAllowFindingByPhoneNumber") ? 0 : byPhone;
         }
         if (id == 0 || !server.users.containsKey(id)) {
             return 0;
@@ -1289,7 +1288,8 @@ final class TdSession {
         List<Long> added = new ArrayList<>();
         if (kind.equals(BASIC)) {
             for (long id : longs(req, "user_ids")) {
-                if (id != userId && server.users.containsKey(id) && !added.contains(id) && invitable(id)) {
+                if (id != userId && server.users.containsKey(id) && !added.contains(id)
+                        && allowedBy(id, "userPrivacySettingAllowChatInvites")) {
                     server.addMember(conv, id, userId, memberStatus());
                     added.add(id);
                 }
@@ -1470,7 +1470,7 @@ final class TdSession {
             server.user(id);
             Member m = conv.members.get(id);
             if ((m == null || !m.active()) && !added.contains(id)) {
-                if (!invitable(id)) {
+                if (!allowedBy(id, "userPrivacySettingAllowChatInvites")) {
                     restricted = true;
                     continue;
                 }
@@ -1488,9 +1488,9 @@ final class TdSession {
         return ok();
     }
 
-    /** Whether the user's group-invite rule lets this user put him into a group. */
-    private boolean invitable(long id) {
-        return server.allows(server.user(id), "userPrivacySettingAllowChatInvites", userId);
+    /** Whether the user's rule for the privacy setting takes in this session's user. */
+    boolean allowedBy(long id, String setting) {
+        return server.allows(server.user(id), setting, userId);
     }
 
     private void removeMember(Conv conv, long id, JsonObject status) {

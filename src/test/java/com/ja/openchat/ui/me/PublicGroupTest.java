@@ -35,8 +35,9 @@ public class PublicGroupTest extends AppTestBase {
     /** The group page's titles, sorted. */
     private static List<String> groups(FragmentActivity search) {
         List<String> titles = new ArrayList<>();
-        for (int n = 0; find(search.getWindow().getDecorView(), RecyclerView.class, n) != null; n++) {
-            for (String t : ContactsTest.titles(find(search.getWindow().getDecorView(), RecyclerView.class, n))) if (!t.isEmpty()) titles.add(t);
+        RecyclerView list;
+        for (int n = 0; (list = find(search.getWindow().getDecorView(), RecyclerView.class, n)) != null; n++) {
+            for (String t : ContactsTest.titles(list)) if (!t.isEmpty()) titles.add(t);
         }
         Collections.sort(titles);
         return titles;
