@@ -302,7 +302,7 @@ public abstract class AppTestBase {
         SplashActivity splash = open(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
         LoginActivity login = open(LoginActivity.class, nextStarted(splash, "Splash -> LoginActivity"));
         pump(200);
-        ViewGroup form = (ViewGroup) login.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView();
+        ViewGroup form = (ViewGroup) ((ViewGroup) login.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView()).getChildAt(0);
         ((EditText) form.getChildAt(1)).setText(phone);
         pump(100);
         form.getChildAt(5).performClick();

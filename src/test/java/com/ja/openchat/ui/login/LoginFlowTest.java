@@ -53,7 +53,7 @@ public class LoginFlowTest extends AppTestBase {
         pump(200);
         Fragment phoneForm = login.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout);
         assertTrue(String.valueOf(phoneForm), phoneForm instanceof LoginByPhoneFragment);
-        ViewGroup form = (ViewGroup) phoneForm.getView();
+        ViewGroup form = (ViewGroup) ((ViewGroup) phoneForm.getView()).getChildAt(0);
         // the country code picker: pick Germany (+49)
         form.getChildAt(0).performClick();
         Intent toCountry = nextStarted(login, "phone form -> country picker");

@@ -50,12 +50,12 @@ public class LoginPasswordFlowTest extends AppTestBase {
         LoginActivity login2 = open(LoginActivity.class, toLogin);
         waitFor("wait phone number", 20000, () -> TelegramManager.getTelegramManager().getTgData().getUserState()
                 == TelegramManager.GoUserState.GoUserState_WaitPhoneNumber ? Boolean.TRUE : null);
-        ViewGroup form2 = (ViewGroup) login2.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView();
+        ViewGroup form2 = (ViewGroup) ((ViewGroup) login2.getSupportFragmentManager().findFragmentById(R.id.containerFrameLayout).getView()).getChildAt(0);
         form2.getChildAt(6).performClick(); // "login with password"
         Intent toPwd = nextStarted(login2, "phone form -> password screen");
         assertEquals(LoginByPasswordFragment.class.getCanonicalName(), toPwd.getStringExtra(ContainerActivity.FRAGMENT));
         FragmentActivity pwdAct = open(ContainerActivity.class, toPwd);
-        ViewGroup pwd = (ViewGroup) ((ViewGroup) pwdAct.findViewById(R.id.content)).getChildAt(0);
+        ViewGroup pwd = (ViewGroup) ((ViewGroup) ((ViewGroup) pwdAct.findViewById(R.id.content)).getChildAt(0)).getChildAt(0);
         EditText user = (EditText) pwd.getChildAt(1);
         EditText pass = (EditText) pwd.getChildAt(3);
         View submit = pwd.getChildAt(8);
