@@ -55,7 +55,7 @@ public class LoginPasswordFlowTest extends AppTestBase {
         Intent toPwd = nextStarted(login2, "phone form -> password screen");
         assertEquals(LoginByPasswordFragment.class.getCanonicalName(), toPwd.getStringExtra(ContainerActivity.FRAGMENT));
         FragmentActivity pwdAct = open(ContainerActivity.class, toPwd);
-        ViewGroup pwd = (ViewGroup) ((ViewGroup) ((ViewGroup) pwdAct.findViewById(R.id.content)).getChildAt(0)).getChildAt(0);
+        ViewGroup pwd = (ViewGroup) screen(pwdAct).getChildAt(0);
         EditText user = (EditText) pwd.getChildAt(1);
         EditText pass = (EditText) pwd.getChildAt(3);
         View submit = pwd.getChildAt(8);
