@@ -278,7 +278,7 @@ public class CircleHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 hideProgress();
                 if (result != null) {
                     if (result.ok) {
-                        MultiItemEntity remarkInfo = getItem(position);
+                        MultiItemEntity remarkInfo = blogInfo;
                         if (remarkInfo instanceof BlogInfo) {
                             BlogInfo blogInfo = (BlogInfo) remarkInfo;
                             BlogUserInfo userInfo = requestBlogUserInfo(blogInfo.user_id);
@@ -314,19 +314,23 @@ public class CircleHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void invokeLike(InputBlogIdType blogIdType, boolean like, int position) {
+        final MultiItemEntity likedItem = getItem(position);
         TelegramManager.getTelegramManager().likeBlog(getContext(), blogIdType, like, new TgResultBlock<TgResponse>() {
             @Override
             public void onResult(Map<String, Object> request, JsonObject body, TgResponse result) {
                 hideProgress();
                 if (result != null) {
                     if (result.ok) {
-                        MultiItemEntity remarkInfo = getItem(position);
+                        MultiItemEntity remarkInfo = likedItem;
                         if (remarkInfo instanceof BlogReplyInfo) {
                             BlogReplyInfo info = (BlogReplyInfo) remarkInfo;
                             info.liked = like;
                             info.like_count = like ? info.like_count + 1 : info.like_count - 1;
-                            notifyItemChanged(position);
-                        } else {
+                            int current = getData().indexOf(remarkInfo);
+                            if (current >= 0) {
+                                notifyItemChanged(current);
+                            }
+                        } else if (remarkInfo instanceof BlogInfo) {
                             BlogInfo info = (BlogInfo) remarkInfo;
                             info.liked = like;
                             info.like_count = like ? info.like_count + 1 : info.like_count - 1;
@@ -350,16 +354,20 @@ public class CircleHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void invokeInnerLike(CircleInnerRemarkAdapter adapter, long blogId, boolean like, int position) {
+        final BlogReplyInfo likedReply = (BlogReplyInfo) adapter.getItem(position);
         TelegramManager.getTelegramManager().likeBlog(getContext(), new InputBlogIdType(false, blogId), like, new TgResultBlock<TgResponse>() {
             @Override
             public void onResult(Map<String, Object> request, JsonObject body, TgResponse result) {
                 hideProgress();
                 if (result != null) {
                     if (result.ok) {
-                        BlogReplyInfo remarkInfo = (BlogReplyInfo) adapter.getItem(position);
+                        BlogReplyInfo remarkInfo = likedReply;
                         remarkInfo.liked = like;
                         remarkInfo.like_count = like ? remarkInfo.like_count + 1 : remarkInfo.like_count - 1;
-                        adapter.notifyItemChanged(position);
+                        int current = adapter.getData().indexOf(remarkInfo);
+                        if (current >= 0) {
+                            adapter.notifyItemChanged(current);
+                        }
                     } else {
                         showErrorTip(result.errString);
                     }
