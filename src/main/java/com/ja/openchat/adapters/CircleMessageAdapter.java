@@ -174,12 +174,14 @@ public class CircleMessageAdapter extends BaseQuickAdapter<BlogUnreadInfo, BaseV
             BlogInfo blogInfo = requestBlogInfo(blogId);
             onHandleBlogInfo(helper,blogInfo);
         } else {
+            helper.itemView.setOnClickListener(null);
             circleImageLayout.setVisibility(View.GONE);
         }
     }
 
     private void onHandleBlogInfo(BaseViewHolder helper,BlogInfo blogInfo){
         View circleImageLayout = helper.getView(R.id.circleImageLayout);
+        helper.itemView.setOnClickListener(null);
         if(blogInfo != null){
             List<Object> medioInfos = blogInfo.getMedioInfos();
             if(Common.isEmpty(medioInfos)){
