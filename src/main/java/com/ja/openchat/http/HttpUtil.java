@@ -44,14 +44,14 @@ public class HttpUtil {
 
 
     public static void postFile(List<File> files, String tag, HttpCallback httpListener) {
-        HttpClient.getInstance().post("storage/upload", tag)
+        HttpClient.getInstance().post("/storage/upload", tag)
                 .addFileParams("file", files)
                 .execute(httpListener);
     }
 
     // 查询自己的动态
     public static void getMyPages4(String userId, int page, String tag, HttpCallback httpListener) {
-        HttpClient.getInstance().getPage("publishs/getPublishsByUserId", tag, page)
+        HttpClient.getInstance().getPage("/publishs/getPublishsByUserId", tag, page)
                 .params("userId", userId)
                 .params("noSeeStatus", 4)
                 .execute(httpListener);
@@ -59,7 +59,7 @@ public class HttpUtil {
 
     // 查询某一条动态
     public static void getPublishsById(String userId, String id, String tag, HttpCallback httpListener) {
-        GetRequest getRequest = HttpClient.getInstance().get("publishs/getPublishsById", tag);
+        GetRequest getRequest = HttpClient.getInstance().get("/publishs/getPublishsById", tag);
         getRequest.params("checkUserId", userId);
         getRequest.params("id", id);
         getRequest.execute(httpListener);
@@ -67,7 +67,7 @@ public class HttpUtil {
 
     // 评论
     public static void addPublishComments(String userId, String userName, String publishId, String comments, String commentPic, HttpCallback httpListener) {
-        HttpClient.getInstance().post("publishComments/addPublishComments", "DYNAMIC")
+        HttpClient.getInstance().post("/publishComments/addPublishComments", "DYNAMIC")
                 .params("publishId", publishId)
                 .params("comment", comments)
                 .params("userId", userId)
