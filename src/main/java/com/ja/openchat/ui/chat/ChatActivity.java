@@ -543,10 +543,12 @@ public class ChatActivity extends BaseActivity<ActivityChatBinding, ChatViewmode
 
     public void changeCancleBtnVisiable(boolean isChange) {
         binding.toolbar.tvOkRight.setVisibility(isChange?View.VISIBLE:View.GONE);
-        binding.toolbar.ivBarRight.setVisibility(isChange?View.GONE:View.VISIBLE);
-        binding.toolbar.userAvatarRight1.setVisibility(isChange?View.GONE:View.VISIBLE);
+        binding.toolbar.ivBarRight.setVisibility(View.GONE);
+        boolean showAvatar = !isChange && (groupSendInfo == null || groupSendInfo.isEmpty())
+                && (conversation == null || !conversation.isMyFovChat());
+        binding.toolbar.userAvatarRight1.setVisibility(showAvatar ? View.VISIBLE : View.GONE);
         if(conversation != null && !conversation.isGroup()) {
-            binding.toolbar.ivBarRight1.setVisibility(isChange ? View.GONE : View.VISIBLE);
+            binding.toolbar.ivBarRight1.setVisibility(View.GONE);
         }
     }
 

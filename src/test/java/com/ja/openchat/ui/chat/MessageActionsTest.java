@@ -141,6 +141,8 @@ public class MessageActionsTest extends AppTestBase {
         org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(ConversationMessageAdapter.MODE_NORMAL, adapter.getMode());
+        assertEquals(View.GONE, chat.findViewById(R.id.ivBarRight1).getVisibility()); // leaving multi-select shows no hidden button
+        assertEquals(View.GONE, chat.findViewById(R.id.iv_bar_right).getVisibility());
         bob.waitUpdate("multi delete", u -> deleted(u, hello1));
         waitFor("deleted gone", 20000, () -> message("hello 1") == null ? adapter : null);
     }
