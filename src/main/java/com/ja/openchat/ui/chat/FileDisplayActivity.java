@@ -1,5 +1,6 @@
 package com.ja.openchat.ui.chat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,6 +29,7 @@ import com.zy.openchat.App;
 import com.zy.openchat.util.share.GoShare;
 
 import java.io.File;
+import java.util.Locale;
 
 public class FileDisplayActivity extends JaBaseActivity<ActivityFileDisplayBinding, FileDisplayViewModel> implements AppFileReaderView.OnTBSOpenCallback {
 
@@ -177,7 +179,11 @@ public class FileDisplayActivity extends JaBaseActivity<ActivityFileDisplayBindi
         }
 
         intent.setDataAndType(r, getMIMEType(file.getAbsolutePath(), extension));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     public static String getMIMEType(String filePath, String extension) {
@@ -187,10 +193,10 @@ public class FileDisplayActivity extends JaBaseActivity<ActivityFileDisplayBindi
         if (TextUtils.isEmpty(extension)) {
             return "*/*";
         }
-        String ext = extension;
+        String ext = extension.toLowerCase(Locale.US);
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         String type = mime.getMimeTypeFromExtension(ext);
-        return type;
+        return type != null ? type : "*/*";
     }
 
 
