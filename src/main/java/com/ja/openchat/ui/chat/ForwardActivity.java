@@ -549,7 +549,7 @@ public class ForwardActivity extends BaseActivity<ActivityForwardBinding, Forwar
                                                 if (messageInfo.id <= 0) {//本地生成
                                                     messageViewModel.sendContactMsg(chat, userInfo);
                                                 } else {//服务器拉取
-                                                    TelegramManager.getTelegramManager().forwardMessages(ForwardActivity.this, chat.id, messages);
+                                                    TelegramManager.getTelegramManager().forwardMessage(chat.id, messageInfo);
                                                 }
 
                                                 if (!TextUtils.isEmpty(content)) {
@@ -675,7 +675,7 @@ public class ForwardActivity extends BaseActivity<ActivityForwardBinding, Forwar
                             .subscribe(new Consumer<String>() {
                                 @Override
                                 public void accept(final String path) throws Exception {
-                                    GlideApp.with(ForwardActivity.this)
+                                    GlideApp.with(getApplicationContext())
                                             .asBitmap()
                                             .load(path)
                                             .into(new SimpleTarget<Bitmap>() {
