@@ -1097,7 +1097,7 @@ public class PreviewMediaActivity extends JaBaseActivity {
         File saveFile = new File(fileSourcePath.getAbsolutePath());
         String saveFilePath = saveFile.getAbsolutePath();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES + File.separator + fileSourcePath.getName());
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_MOVIES);
             try {
                 fileCopy(fileSourcePath.getAbsolutePath(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + File.separator + fileSourcePath.getName());
             } catch (Exception e) {
@@ -1110,6 +1110,14 @@ public class PreviewMediaActivity extends JaBaseActivity {
         contentValues.put(MediaStore.MediaColumns.SIZE, fileSourcePath.length());
 
         Uri uri = context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && uri != null) {
+            try (OutputStream os = context.getContentResolver().openOutputStream(uri);
+                 okio.BufferedSource source = Okio.buffer(Okio.source(fileSourcePath))) {
+                source.readAll(Okio.sink(os));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         SingleMediaScanner mSingleMediaScanner = new SingleMediaScanner(context.getApplicationContext(), saveFilePath, new SingleMediaScanner.ScanListener() {
             @Override
