@@ -30,6 +30,7 @@ import com.zy.openchat.util.DensityUtil;
 import com.zy.openchat.util.glide.GlideApp;
 
 import java.util.List;
+import java.util.Locale;
 
 @EnableContextMenu
 @MessageContentType(TelegramManager.MessageType.MessageType_Location)
@@ -63,7 +64,7 @@ public class LocationMessageContentViewHolder extends NormalMessageContentViewHo
                 MESSAGE_CELL_LOCATION_HEIGHT = DensityUtil.dp2px(120);
             }
             MsgLocationInfo locationInfo = message.message.content.location;
-            String url = String.format("https://restapi.amap.com/v3/staticmap?location=%f,%f&zoom=17&size=%d*%d&markers=mid,,A:%f,%f&key=%s",
+            String url = String.format(Locale.US, "https://restapi.amap.com/v3/staticmap?location=%f,%f&zoom=17&size=%d*%d&markers=mid,,A:%f,%f&key=%s",
                     locationInfo.longitude, locationInfo.latitude,
                     MESSAGE_CELL_LOCATION_WIDTH, MESSAGE_CELL_LOCATION_HEIGHT,
                     locationInfo.longitude, locationInfo.latitude,
@@ -92,8 +93,14 @@ public class LocationMessageContentViewHolder extends NormalMessageContentViewHo
             geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                    if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+                        return;
+                    }
                     locationInfo.formatAddress = result.getRegeocodeAddress().getFormatAddress();
-                    location_content.setText(locationInfo.formatAddress);
+                    if (message != null && message.message != null && message.message.content != null
+                            && message.message.content.location == locationInfo) {
+                        location_content.setText(locationInfo.formatAddress);
+                    }
                 }
 
                 @Override
@@ -124,7 +131,10 @@ public class LocationMessageContentViewHolder extends NormalMessageContentViewHo
                         if (poiResult != null && poiResult.getPois().size() > 0) {
                             List<PoiItem> result = poiResult.getPois();
                             locationInfo.title = result.get(0).getTitle();
-                            location_title.setText(locationInfo.title);
+                            if (message != null && message.message != null && message.message.content != null
+                                    && message.message.content.location == locationInfo) {
+                                location_title.setText(locationInfo.title);
+                            }
                         }
                     }
                 }
