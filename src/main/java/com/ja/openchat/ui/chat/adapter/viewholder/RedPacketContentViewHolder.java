@@ -119,10 +119,10 @@ public class RedPacketContentViewHolder extends NormalMessageContentViewHolder {
     @OnClick(R.id.redContentView)
     public void onClick(View view) {
 
-        if (fragment.getContext() instanceof BaseActivity) {
-            ((BaseActivity) fragment.getContext()).showProgress();
-        }
         if (message.message.rpInfo != null) {
+            if (fragment.getContext() instanceof BaseActivity) {
+                ((BaseActivity) fragment.getContext()).showProgress();
+            }
 
             TelegramManager.getTelegramManager().queryRp(fragment.getContext(), message.message.rpInfo.redPacketId, new TgResultBlock<RedPacketInfo>() {
                 @Override
