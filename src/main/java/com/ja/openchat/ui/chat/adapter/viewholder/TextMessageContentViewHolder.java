@@ -73,6 +73,8 @@ public class TextMessageContentViewHolder extends NormalMessageContentViewHolder
 
     public String copyUrl = null;
 
+    private MessageInfo boundMessageInfo;
+
     public TextMessageContentViewHolder(ConversationFragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
     }
@@ -80,6 +82,7 @@ public class TextMessageContentViewHolder extends NormalMessageContentViewHolder
     @Override
     public void onBind(UiMessage message) {
         MessageInfo messageInfo = message.message;
+        boundMessageInfo = messageInfo;
         if (messageInfo == null) return;
         String txt = message.message.textTypeContent;
         if (!TextUtils.isEmpty(txt)) {
@@ -144,6 +147,9 @@ public class TextMessageContentViewHolder extends NormalMessageContentViewHolder
                     @Override
                     public void onResult(Map<String, Object> extra, JsonObject root, MessageInfo result) {
                         messageInfo.setReplyMessageInfo(result);
+                        if (boundMessageInfo != messageInfo) {
+                            return;
+                        }
                         initQuoteMessage(result);
                     }
 
