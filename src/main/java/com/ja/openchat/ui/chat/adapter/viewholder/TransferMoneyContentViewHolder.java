@@ -112,7 +112,9 @@ public class TransferMoneyContentViewHolder extends NormalMessageContentViewHold
                     detail.remittanceId = remittanceInfo.remittanceId;
                 }
                 remittanceInfo.detail = detail;
-                handleInfo(remittanceInfo);
+                if(detail != null && message.message.tmInfo == remittanceInfo){
+                    handleInfo(remittanceInfo);
+                }
                 if(callback != null){
                     callback.doRefund();
                 }
