@@ -504,6 +504,7 @@ public class VideoMessageContentViewHolder extends MediaMessageContentViewHolder
         playerContaniner.setVisibility(View.GONE);
         if (mVideoView != null) {
             mVideoView.stopPlayback();
+            mVideoView.setTag(R.id.cacheControllerKey, null);
         }
     }
 
