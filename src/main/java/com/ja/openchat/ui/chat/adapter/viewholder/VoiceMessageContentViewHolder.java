@@ -47,13 +47,18 @@ public class VoiceMessageContentViewHolder extends MediaMessageContentViewHolder
     @BindView(R.id.transferProgress)
     View transferProgress;
 
+    private Observer<UiMessage> updateObserver;
+
     public VoiceMessageContentViewHolder(ConversationFragment fragment, RecyclerView.Adapter adapter, View itemView) {
         super(fragment, adapter, itemView);
     }
 
     @Override
     public void onViewRecycled() {
-
+        if (updateObserver != null) {
+            messageViewModel.messageUpdateLiveData().removeObserver(updateObserver);
+            updateObserver = null;
+        }
     }
 
     @Override
@@ -61,7 +66,10 @@ public class VoiceMessageContentViewHolder extends MediaMessageContentViewHolder
         super.onBind(message);
         MessageContent content = message.message.content;
         durationTextView.setText(content.voice_note.duration + "''");
-        messageViewModel.messageUpdateLiveData().observeForever(new Observer<UiMessage>() {
+        if (updateObserver != null) {
+            messageViewModel.messageUpdateLiveData().removeObserver(updateObserver);
+        }
+        updateObserver = new Observer<UiMessage>() {
             @Override
             public void onChanged(UiMessage updatedMessage) {
                 if (updatedMessage != null) {
@@ -75,7 +83,8 @@ public class VoiceMessageContentViewHolder extends MediaMessageContentViewHolder
                     }
                 }
             }
-        });
+        };
+        messageViewModel.messageUpdateLiveData().observeForever(updateObserver);
         ivAudio.setActivated(message.isPlaying);
         if (message.progress == 100) {
             message.progress = 0;
