@@ -201,6 +201,7 @@ public class EditGroupChatActivity extends BaseActivity<ActivityEditGroupChatBin
     }
 
     private MessageInfo lastPinnedMsg;
+    private String pinnedSummaryStr = null;
 
     private void resetNoticeInfo() {
         if (lastPinnedMsg != null) {
@@ -210,6 +211,7 @@ public class EditGroupChatActivity extends BaseActivity<ActivityEditGroupChatBin
             } else if (summary.startsWith("@所有人")) {
                 summary = summary.substring(4);
             }
+            pinnedSummaryStr = summary;
             binding.noticeText.setText(summary);
         } else
             binding.noticeText.setText("");
@@ -525,7 +527,7 @@ public class EditGroupChatActivity extends BaseActivity<ActivityEditGroupChatBin
     }
 
     private void setGroupPinnedMessage_step1(String summary) {
-        if (StringUtils.isEmpty(summary)) {
+        if (StringUtils.isEmpty(summary) || summary.equals(pinnedSummaryStr)) {
             isCompleteSet = true;
             return;
         }

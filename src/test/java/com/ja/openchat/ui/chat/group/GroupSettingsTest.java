@@ -83,8 +83,8 @@ public class GroupSettingsTest extends GroupTestBase {
         ((EditText) notice.findViewById(R.id.valueText)).setText("meet at nine");
         notice.findViewById(R.id.tv_submit).performClick();
         bob.waitUpdate("notice pinned", u -> isUpdate(u, "updateMessageIsPinned", groupId));
-        assertEquals("@所有人 meet at nine", bob.call("{'@type':'getChatPinnedMessage','chat_id':" + groupId + "}")
-                .getAsJsonObject("content").getAsJsonObject("text").get("text").getAsString());
+        JsonObject pinned = bob.call("{'@type':'getChatPinnedMessage','chat_id':" + groupId + "}");
+        assertEquals("@所有人 meet at nine", pinned.getAsJsonObject("content").getAsJsonObject("text").get("text").getAsString());
         waitFor("notice screen closed", 20000, () -> notice.isFinishing() ? notice : null);
         backTo(editor, toNotice, notice);
 
@@ -131,7 +131,9 @@ public class GroupSettingsTest extends GroupTestBase {
                 .get("banSendWebLink").getAsBoolean() ? manage : null);
         manage.finish();
         backTo(editor, manage.getIntent(), manage);
-        editor.finish();
+        editor.findViewById(R.id.tv_ok_right).performClick(); // saved: the notice it shows is the pinned one, not sent again
+        waitFor("editor closed", 20000, () -> editor.isFinishing() ? editor : null);
+        assertEquals(pinned.get("id"), bob.call("{'@type':'getChatPinnedMessage','chat_id':" + groupId + "}").get("id"));
         backTo(settings, editor.getIntent(), editor);
 
         // disband from the menu: the group leaves the members' chat lists and the owner's
