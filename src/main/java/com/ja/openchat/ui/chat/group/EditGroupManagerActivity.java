@@ -207,6 +207,7 @@ public class EditGroupManagerActivity extends BaseActivity<ActivityEditGroupMana
             } else if ( msg.startsWith("@所有人")) {
                 msg = msg.substring(4);
             }
+            binding.noticeText.setText(msg);
         }
     }
 
