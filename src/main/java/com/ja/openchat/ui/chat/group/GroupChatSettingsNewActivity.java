@@ -192,7 +192,7 @@ public class GroupChatSettingsNewActivity extends BaseActivity<ActivityGroupChat
         }
 
         if (this.super_groupFullInfo != null && !TextUtils.isEmpty(this.super_groupFullInfo.invite_link)) {
-            binding.qrImg.setVisibility(View.VISIBLE);
+            binding.qrImg.setVisibility(appConfigInfo != null && appConfigInfo.can_see_qr_code ? View.VISIBLE : View.GONE);
             binding.shareUrl.setText(this.super_groupFullInfo.invite_link);
         }else{
             binding.qrImg.setVisibility(View.GONE);
@@ -503,11 +503,11 @@ public class GroupChatSettingsNewActivity extends BaseActivity<ActivityGroupChat
                     }
                 }
                 boolean canwhisper = true;
-                if(this.chatInfo2.permissions != null && !this.chatInfo2.permissions.banWhisper){
+                if(this.chatInfo2.permissions == null || this.chatInfo2.permissions.banWhisper){
                     canwhisper = false;
                 }
-                if(!canwhisper){
-                    ContactDetailSingleActivity.start(GroupChatSettingsNewActivity.this, userInfo, canwhisper);
+                if(!isSuperOrAdmin){
+                    ContactDetailSingleActivity.start(GroupChatSettingsNewActivity.this, userInfo, !canwhisper);
                 }
 
             }
