@@ -154,7 +154,7 @@ public class GroupRestrictedListActivity extends BaseActivity<ActivityGroupRestr
                 @Override
                 public int compare(UserInfo u1, UserInfo u2) {
                     if (StringUtils.isEmpty(u1.displayName_full_py) || StringUtils.isEmpty(u2.displayName_full_py)) {
-                        return 0;
+                        return Boolean.compare(StringUtils.isEmpty(u1.displayName_full_py), StringUtils.isEmpty(u2.displayName_full_py));
                     } else {
                         return u1.displayName_full_py.compareTo(u2.displayName_full_py);
                     }
