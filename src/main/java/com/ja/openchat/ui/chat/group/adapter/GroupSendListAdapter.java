@@ -66,6 +66,12 @@ public class GroupSendListAdapter extends BaseQuickAdapter<GroupSendInfo , BaseV
         TextView durationTextView = holder.getView(R.id.durationTextView);
         SeekBar seekBar = holder.getView(R.id.seekBar);
         ImageView ivAudio = holder.getView(R.id.audioImageView) ;
+        @SuppressWarnings("unchecked")
+        Observer<PlayInfo> oldAudioObserver = (Observer<PlayInfo>) seekBar.getTag(R.id.seekBar);
+        if (oldAudioObserver != null) {
+            messageUpdateLiveData.removeObserver(oldAudioObserver);
+            seekBar.setTag(R.id.seekBar, null);
+        }
 
         LocalMessageInfo localMessageInfo = item.messageInfo ;
         int position = holder.getAdapterPosition();
@@ -136,7 +142,7 @@ public class GroupSendListAdapter extends BaseQuickAdapter<GroupSendInfo , BaseV
                 audioContentLayout.setVisibility(View.VISIBLE);
                 durationTextView.setText(localMessageInfo.duration + "''");
 
-                messageUpdateLiveData.observeForever(new Observer<PlayInfo>() {
+                Observer<PlayInfo> audioObserver = new Observer<PlayInfo>() {
                     @Override
                     public void onChanged(PlayInfo value) {
                         if (value != null && value.totalLenght > 0 && value.groupSendInfoId == item.id) {
@@ -149,7 +155,9 @@ public class GroupSendListAdapter extends BaseQuickAdapter<GroupSendInfo , BaseV
                             }
                         }
                     }
-                });
+                };
+                seekBar.setTag(R.id.seekBar, audioObserver);
+                messageUpdateLiveData.observeForever(audioObserver);
 
                 if(toPlayAudioMessage != null && toPlayAudioMessage.groupSendInfoId == item.id){
                     ivAudio.setActivated(toPlayAudioMessage.isPlaying);
@@ -162,6 +170,12 @@ public class GroupSendListAdapter extends BaseQuickAdapter<GroupSendInfo , BaseV
                             return true;
                         }
                     });
+                } else {
+                    ivAudio.setActivated(false);
+                    seekBar.setClickable(true);
+                    seekBar.setEnabled(true);
+                    seekBar.setFocusable(true);
+                    seekBar.setOnTouchListener(null);
                 }
 
 
