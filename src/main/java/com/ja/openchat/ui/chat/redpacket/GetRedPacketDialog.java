@@ -63,7 +63,8 @@ public class GetRedPacketDialog extends CenterPopupView {
                 RedPacketDetailActivity.startActivity(getContext(), mRedPacketInfo);
             }
         });
-        red_packet_title.setText(String.format("%s发出的现金红包", UserInfo.getUserInfo(mRedPacketInfo.from).displayName()));
+        UserInfo sender = UserInfo.getUserInfo(mRedPacketInfo.from);
+        red_packet_title.setText(String.format("%s发出的现金红包", sender != null ? sender.displayName() : ""));
         switch (mRedPacketInfo.getRpState()) {
             case RpState_To_Get:
                 red_packet_content.setText(mRedPacketInfo.title);
@@ -156,6 +157,7 @@ public class GetRedPacketDialog extends CenterPopupView {
             @Override
             public void onTimeout(Map<String, Object> params) {
                 if(getContext() instanceof BaseActivity) {
+                    ((BaseActivity) getContext()).hideProgress();
                     ToastUtils.showShort("请求超时，请稍后重试");
                 }
                 dismiss();
