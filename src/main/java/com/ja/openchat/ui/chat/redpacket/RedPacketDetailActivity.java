@@ -67,7 +67,8 @@ public class RedPacketDetailActivity extends BaseActivity<ActivityRedPacketDetai
         ((ViewGroup.MarginLayoutParams) binding.backBtn.getLayoutParams()).topMargin = ImmersionBar.getStatusBarHeight(this);
 
         if (mRedPacketInfo != null) {
-            red_sender.setText(String.format("%s发出的现金红包", UserInfo.getUserInfo(mRedPacketInfo.from).displayName()));
+            UserInfo sender = UserInfo.getUserInfo(mRedPacketInfo.from);
+            red_sender.setText(String.format("%s发出的现金红包", sender != null ? sender.displayName() : ""));
             red_title.setText(mRedPacketInfo.title);
             if (mRedPacketInfo.curUserRpPrice() == 0.0f) {
                 red_money.setVisibility(View.GONE);
