@@ -707,8 +707,7 @@ public class ContactChooseActivity extends BaseActivity<ActivityContactChooseBin
             Collections.sort(contacts_t, new Comparator<UserInfo>() {
                 @Override
                 public int compare(UserInfo userInfo, UserInfo t1) {
-                    if (StringUtils.isEmpty(userInfo.displayName_full_py) || StringUtils.isEmpty(t1.displayName_full_py)) { return 0; }
-                    return userInfo.displayName_full_py.compareTo(t1.displayName_full_py);
+                    return StringUtils.defaultString(userInfo.displayName_full_py).compareTo(StringUtils.defaultString(t1.displayName_full_py));
                 }
             });
         }
@@ -753,7 +752,7 @@ public class ContactChooseActivity extends BaseActivity<ActivityContactChooseBin
         Collections.sort(members_t, new Comparator<UserInfo>() {
             @Override
             public int compare(UserInfo userInfo, UserInfo t1) {
-                if (StringUtils.isEmpty(userInfo.displayName_full_py) || StringUtils.isEmpty(t1.displayName_full_py)) { return 0; }
+                if (StringUtils.isEmpty(userInfo.displayName_full_py) || StringUtils.isEmpty(t1.displayName_full_py)) { return Boolean.compare(StringUtils.isEmpty(userInfo.displayName_full_py), StringUtils.isEmpty(t1.displayName_full_py)); }
                 return userInfo.displayName_full_py.compareTo(t1.displayName_full_py);
             }
         });
