@@ -182,6 +182,7 @@ public class ContactDetailActivity extends BaseActivity<ActivityContactDetailNew
         });
         binding.headerImageView.setTextSize(27);
         requestOrgUserInfo();
+        getLoginOrgUserInfo();
 
         resetUI();
 
