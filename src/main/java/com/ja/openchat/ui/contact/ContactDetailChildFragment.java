@@ -3,6 +3,7 @@ package com.ja.openchat.ui.contact;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -117,7 +119,7 @@ public class ContactDetailChildFragment extends BaseFragment<FragmentContactDeta
             @Override
             public void onResult(Map<String, Object> data, JsonObject requestJson, ChatsInfo response) {
                 if (response != null) {
-                    List<Long> contactChatIds = response.chat_ids;
+                    final List<Long> contactChatIds = response.chat_ids;
                     if (contactChatIds != null && contactChatIds.size() > 0) {
                         offset_chat_id = contactChatIds.get(contactChatIds.size() - 1);
                         final HashMap<Long, ChatInfo> hashMap = new HashMap<>();
@@ -126,12 +128,17 @@ public class ContactDetailChildFragment extends BaseFragment<FragmentContactDeta
                                 @Override
                                 public void onResult(Map<String, Object> data, JsonObject requestJson, ChatInfo result) {
                                     hashMap.put(chatId, result);
-                                    reloadListUI(hashMap, offsetChatId);
+                                    if (hashMap.size() == contactChatIds.size()) {
+                                        reloadListUI(hashMap, offsetChatId);
+                                    }
                                 }
 
                                 @Override
                                 public void onTimeout(Map<String, Object> request) {
-
+                                    hashMap.put(chatId, null);
+                                    if (hashMap.size() == contactChatIds.size()) {
+                                        reloadListUI(hashMap, offsetChatId);
+                                    }
                                 }
                             });
                         }
@@ -180,7 +187,7 @@ public class ContactDetailChildFragment extends BaseFragment<FragmentContactDeta
         if (hashMap != null && hashMap.size() > 0) {
             for (Long key : hashMap.keySet()) {
                 ChatInfo value = hashMap.get(key);
-                if (value.isSuperGroup()) {
+                if (value != null && value.isSuperGroup()) {
                     chatInfos.add(value);
                 }
             }
@@ -308,7 +315,8 @@ public class ContactDetailChildFragment extends BaseFragment<FragmentContactDeta
                         playAudio(messageInfo, file);
                     }
                 } else if (pageIndex == 3) {
-                    String url = messageInfo.textTypeContent;
+                    Matcher link = Patterns.WEB_URL.matcher(messageInfo.textTypeContent);
+                    String url = JsoupTaskCallback.checkUrl(link.find() ? link.group() : messageInfo.textTypeContent);
                     PreviewWebViewActivity.loadUrl(getContext(), "", url);
                 } else {
                     PreviewMediaActivity.previewMedia(getContext(), messageAdapter.getData(), position);
