@@ -179,6 +179,7 @@ public class ContactDetailSingleActivity extends BaseActivity<ActivityContactDet
         binding.headerImageView.setTextSize(27);
 
         requestOrgUserInfo();
+        getLoginOrgUserInfo();
         resetUI();
         requestInvite();
         if(user != null && !user.isDeleteAccount()){
@@ -234,7 +235,9 @@ public class ContactDetailSingleActivity extends BaseActivity<ActivityContactDet
         binding.sbDarao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                muteSwitchClick();
+                if (mChatInfo != null && isChecked != mChatInfo.default_disable_notification) {
+                    muteSwitchClick();
+                }
             }
         });
         binding.llSendToFriend.setVisibility(View.GONE);
