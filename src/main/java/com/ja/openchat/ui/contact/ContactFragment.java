@@ -56,6 +56,7 @@ public class ContactFragment extends BaseFragment<FragmentContactBinding, Contac
 
         super.initView();
 
+        mDataList.clear();
         mDataList.add(getString(R.string.friend_text));
         mDataList.add(getString(R.string.group_text));
         mDataList.add(getString(R.string.address_book));
@@ -132,7 +133,7 @@ public class ContactFragment extends BaseFragment<FragmentContactBinding, Contac
         });
         magicIndicator.setNavigator(commonNavigator);
 
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int i) {
                 if (i == 0) {

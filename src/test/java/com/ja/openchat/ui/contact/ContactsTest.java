@@ -86,7 +86,7 @@ public class ContactsTest extends AppTestBase {
         find(main.getWindow().getDecorView(), SpecialMWTab.class, 1).getChildAt(0).performClick(); // the tab's click goes to its content
         find(main.getWindow().getDecorView(), ScaleTransitionPagerTitleView.class, index).performClick();
         Fragment page = waitFor(cls.getSimpleName(), 20000, () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
+            for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("tab_contact").getChildFragmentManager().getFragments()) if (cls.isInstance(f)) return f;
             return null;
         });
         return page.getView().findViewById(R.id.recyclerView);
