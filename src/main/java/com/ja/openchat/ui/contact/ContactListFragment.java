@@ -128,8 +128,10 @@ public class ContactListFragment extends BaseFragment<FragmentContactListBinding
             Collections.sort(allContarts, new Comparator<UserInfo>() {
                 @Override
                 public int compare(UserInfo o1, UserInfo o2) {
-                    if ( StringUtils.isEmpty( o1.displayName_full_py) || StringUtils.isEmpty( o2.displayName_full_py)) {
-                        return 0;
+                    boolean empty1 = StringUtils.isEmpty( o1.displayName_full_py);
+                    boolean empty2 = StringUtils.isEmpty( o2.displayName_full_py);
+                    if ( empty1 || empty2) {
+                        return empty1 == empty2 ? 0 : (empty1 ? -1 : 1);
                     }
                     return o1.displayName_full_py.compareTo( o2.displayName_full_py );
                 }
