@@ -153,7 +153,7 @@ public class ContactNewFragment extends BaseFragment<FragmentContactNewBinding, 
                         return userInfoA.displayName_full_py.compareTo(userInfoB.displayName_full_py);
                     }
 
-                    return 0;
+                    return Boolean.compare(StringUtils.isEmpty(userInfoA.displayName_full_py), StringUtils.isEmpty(userInfoB.displayName_full_py));
                 }
             });
         }
@@ -178,7 +178,11 @@ public class ContactNewFragment extends BaseFragment<FragmentContactNewBinding, 
         }
 
         List<String> usedKeyList = new ArrayList<>();
-        usedKeyList.addAll(usedKeyMap.keySet());
+        for (String key : SideIndexBar.DEFAULT_INDEX_ITEMS_1) {
+            if (usedKeyMap.containsKey(key)) {
+                usedKeyList.add(key);
+            }
+        }
 
         String[] keys = usedKeyList.toArray(new String[]{});
 
