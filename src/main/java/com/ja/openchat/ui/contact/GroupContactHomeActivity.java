@@ -177,8 +177,10 @@ public class GroupContactHomeActivity extends JaBaseActivity {
             Collections.sort(myGroups, new Comparator<ChatInfo>() {
                 @Override
                 public int compare(ChatInfo chatInfo, ChatInfo t1) {
-                    if (StringUtils.isEmpty(chatInfo.title_full_py) || StringUtils.isEmpty(t1.title_full_py)) {
-                        return 0;
+                    boolean emptyLeft = StringUtils.isEmpty(chatInfo.title_full_py);
+                    boolean emptyRight = StringUtils.isEmpty(t1.title_full_py);
+                    if (emptyLeft || emptyRight) {
+                        return emptyLeft == emptyRight ? 0 : (emptyLeft ? 1 : -1);
                     }
 
                     return chatInfo.title_full_py.compareTo(t1.title_full_py);
