@@ -23,6 +23,7 @@ import com.zy.openchat.core.model.message.ChatInfo;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,6 +116,7 @@ public class GroupListChildFragment extends BaseFragment<FragmentGroupListChildB
         }
 
         sectionList.clear();
+        groupListAdapter.notifyDataSetChanged();
         List<ChatInfo> myGroupChats = TelegramManager.getTelegramManager().getTgData().getMyGroups();
 
         List<Observable<Section>> list = new ArrayList<>();
@@ -122,14 +124,22 @@ public class GroupListChildFragment extends BaseFragment<FragmentGroupListChildB
             Observable<Section> observable = new Observable<Section>() {
                 @Override
                 protected void subscribeActual(Observer<? super Section> observer) {
+                    Disposable d = Disposables.empty();
+                    observer.onSubscribe(d);
                     TelegramManager.getTelegramManager().getSuperGroupInfo(getContext(), chatInfo.superGroupId(), new TgResultBlock<SuperGroupInfo>() {
                         @Override
                         public void onTimeout(Map<String, Object> jsonParams) {
+                            if (d.isDisposed()) {
+                                return;
+                            }
                             observer.onComplete();
                         }
 
                         @Override
                         public void onResult(Map<String, Object> jsonParams, JsonObject jsonObject, SuperGroupInfo resultEntity) {
+                            if (d.isDisposed()) {
+                                return;
+                            }
                             if (resultEntity != null && resultEntity.status != null) {
                                 if (type == 0) { // 我管理的
                                     if (resultEntity.status.isMyManageGroup()) {
