@@ -1,6 +1,7 @@
 package com.ja.openchat.ui.contact;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -147,6 +148,8 @@ public class MobileContactFragment extends BaseFragment<FragmentMobileContactHom
                     }else if(!isMobile()){
                         Intent  intent = new Intent();
                         intent.putExtra("user",contactInfo);
+                        getActivity().setResult(Activity.RESULT_OK, intent);
+                        getActivity().finish();
                     }
                 }
             }
@@ -262,7 +265,7 @@ public class MobileContactFragment extends BaseFragment<FragmentMobileContactHom
                 @Override
                 public int compare(UserInfo o1, UserInfo o2) {
                     if(StringUtils.isEmpty(o1.displayName_full_py) || StringUtils.isEmpty(o2.displayName_full_py)){
-                        return 0;
+                        return Boolean.compare(StringUtils.isEmpty(o1.displayName_full_py), StringUtils.isEmpty(o2.displayName_full_py));
                     }else {
                         return (o1.displayName_full_py.compareTo(o2.displayName_full_py));
                     }
@@ -319,13 +322,14 @@ public class MobileContactFragment extends BaseFragment<FragmentMobileContactHom
             }
         }
 
-        if (!sectionList.isEmpty()) {
+        if (!sectionList.isEmpty() || !totalList.isEmpty()) {
             binding.layoutUploadContact.setVisibility(View.GONE);
             binding.layoutAlreadyUploadContact.setVisibility(View.VISIBLE);
             contactListAdapter.notifyDataSetChanged();
         } else {
             binding.layoutUploadContact.setVisibility(View.VISIBLE);
             binding.layoutAlreadyUploadContact.setVisibility(View.GONE);
+            contactListAdapter.notifyDataSetChanged();
         }
     }
 
