@@ -55,6 +55,7 @@ public class ChatHistorySearchActivity extends BaseActivity<ActivityHistoryChatS
     private SearchMessagesFilter searchMessagesFilter = null;
     private ChatInfo chatInfo;
     private int currentPage = 0;
+    private String typedKeyword;
 
     public static void start(BaseActivity activity, ChatInfo chatInfo, int i) {
         Intent intent = new Intent();
@@ -272,6 +273,7 @@ public class ChatHistorySearchActivity extends BaseActivity<ActivityHistoryChatS
         historyMsgList.clear();
 
         if (StringUtils.isEmpty(keyword)) {
+            typedKeyword = null;
             binding.initSearchView.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.GONE);
             reloadListUI(true);
@@ -283,8 +285,13 @@ public class ChatHistorySearchActivity extends BaseActivity<ActivityHistoryChatS
     private void requestFirstPage(String keyword){
         binding.initSearchView.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword) && (typedKeyword == null || !typedKeyword.startsWith(keyword))) {
+            if (typedKeyword != null && keyword.startsWith(typedKeyword)) {
+                searchDatas.remove(typedKeyword);
+            }
+            searchDatas.remove(keyword);
             searchDatas.add(keyword);
+            typedKeyword = keyword;
         }
         currentPage = 0;
         requestByPage(0, keyword);
@@ -296,6 +303,9 @@ public class ChatHistorySearchActivity extends BaseActivity<ActivityHistoryChatS
 
             @Override
             public void onResult(Map<String, Object> extra, JsonObject error, List<MessageInfo> messages) {
+                if (!keyword.equals(binding.etSearch.getText().toString())) {
+                    return;
+                }
                 if (page == 0){
                     if (messages != null && messages.size() > 0){
                         historyMsgList.addAll(messages);
@@ -306,7 +316,8 @@ public class ChatHistorySearchActivity extends BaseActivity<ActivityHistoryChatS
                 }else{
                     if (messages != null && messages.size() > 0){
                         historyMsgList.addAll(messages);
-                        reloadListUI(page == 0 ? true : false);
+                        reloadListUI(true);
+                        publicSearchSectionAdapter.getLoadMoreModule().loadMoreComplete();
                     }else{
                         publicSearchSectionAdapter.getLoadMoreModule().loadMoreEnd(true);
                     }
