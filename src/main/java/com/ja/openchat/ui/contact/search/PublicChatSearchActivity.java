@@ -37,6 +37,7 @@ public class PublicChatSearchActivity extends BaseActivity<ActivityPublicChatSea
 
     private int searchPublicContactsTaskId;
     private int searchHistoryMsgTaskId;
+    private int searchSeq;
 
     private List<SearchSection> sectionList = new ArrayList<>();
     private List<UserInfo> myContactsList = new ArrayList<>();
@@ -131,6 +132,7 @@ public class PublicChatSearchActivity extends BaseActivity<ActivityPublicChatSea
 
 
     private void doSearch(String text) {
+        final int seq = ++searchSeq;
         if (searchPublicContactsTaskId > 0) {
             TelegramManager.getTelegramManager().cancelTask(searchPublicContactsTaskId);
         }
@@ -161,6 +163,9 @@ public class PublicChatSearchActivity extends BaseActivity<ActivityPublicChatSea
             TelegramManager.getTelegramManager().searchPublicChatsList(PublicChatSearchActivity.this, text, new TgResultBlock<List<Long>>() {
                 @Override
                 public void onResult(Map<String, Object> requestObject, JsonObject tgResult, List<Long> value) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     if (value != null && value.size() > 0) {
                         for (long chatId : value) {
                             ChatInfo chatInfo = TelegramManager.getTelegramManager().getTgData().chatInfo(chatId);
@@ -194,6 +199,9 @@ public class PublicChatSearchActivity extends BaseActivity<ActivityPublicChatSea
 
                 @Override
                 public void onResult(Map<String, Object> requestObject, JsonObject tgResult, List<MessageInfo> value) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     if (value != null && value.size() > 0) {
                         historyMsgList.addAll(value);
                     }
