@@ -116,7 +116,11 @@ public class PublicSearchSectionAdapter extends BaseSectionQuickAdapter<SearchSe
 
             UserAvatarView userAvatarView = holder.getView(R.id.iv_icon);
             userAvatarView.setTextSize(17);
-            userAvatarView.showUser(userInfo);
+            if (chatInfo.isGroup()) {
+                userAvatarView.showGroup(chatInfo);
+            } else {
+                userAvatarView.showUser(userInfo);
+            }
 
         }
 
