@@ -245,6 +245,9 @@ public class ChooseLocationActivity extends JaBaseActivity {
      */
     public void startLocation() {
         initLocation();
+        if (locationClient == null) {
+            return;
+        }
         locationClient.setLocationOption(locationOption);
         //启动定位
         locationClient.startLocation();
@@ -289,6 +292,16 @@ public class ChooseLocationActivity extends JaBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
         }
     }
 
