@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.google.gson.JsonObject;
 import com.ja.openchat.R;
 import com.ja.openchat.adapters.CircleHomeAdapter;
@@ -173,6 +174,12 @@ public class CircleDetailActivity extends JaBaseActivity implements OnCircleRema
                 }
             }
         });
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                requestData(currentPage + 1);
+            }
+        });
         requestData(currentPage);
         if(type == 1){
             recyclerView.postDelayed(new Runnable() {
@@ -222,6 +229,7 @@ public class CircleDetailActivity extends JaBaseActivity implements OnCircleRema
             @Override
             public void onResult(Map<String, Object> callbackArgs, JsonObject callbackArgsEx, BlogReplysInfo result) {
                 if(result != null && !Common.isEmpty(result.replys)){
+                    currentPage = pageIndex;
                     mData.addAll(result.replys);
                     mAdapter.notifyDataSetChanged();
                     mAdapter.getLoadMoreModule().loadMoreComplete();
