@@ -296,7 +296,7 @@ public class CircleHomeFragment extends AbsCircleFragment<MultiItemEntity, Circl
 
             @Override
             public void onTimeout(Map<String, Object> map) {
-
+                finishRefreshAndLoad(page, new ArrayList<>());
             }
         });
     }
