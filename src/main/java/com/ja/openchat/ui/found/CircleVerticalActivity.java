@@ -313,7 +313,12 @@ public class CircleVerticalActivity extends JaBaseActivity implements OnCircleRe
 
             @Override
             public void onTimeout(Map<String, Object> context) {
-
+                if(page==1){
+                    smartRefreshLayout.finishRefresh(false);
+                }else{
+                    mCurrentPage = page - 1;
+                    smartRefreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
