@@ -658,20 +658,24 @@ public class PostCircleActivity extends JaBaseActivity implements PostCircleMedi
             if (data != null && data.getSerializableExtra("users") != null) {
                 ArrayList<UserInfo> users = (ArrayList<UserInfo>) data.getSerializableExtra("users");
                 final Editable editableText = post_content.getEditableText();
-                editableText.append(" ");
-                int selectionEnd = post_content.getSelectionEnd();
+                int selectionEnd = Math.max(post_content.getSelectionEnd(), 0);
+                editableText.insert(selectionEnd, " ");
+                selectionEnd += 1;
                 for (int i = 0; i < users.size(); i++) {
                     if (selectionEnd > 0) {
                         selectionEnd -= 1;
                     } else {
                         selectionEnd = 0;
                     }
-                    editableText.replace(selectionEnd, selectionEnd + 1, mentionSpannable(users.get(i)));
-                    editableText.append(" ");
+                    SpannableString mention = mentionSpannable(users.get(i));
+                    editableText.replace(selectionEnd, selectionEnd + 1, mention);
+                    selectionEnd += mention.length();
+                    editableText.insert(selectionEnd, " ");
+                    selectionEnd += 1;
                     if (i != users.size() - 1) {
-                        editableText.append(" ");
+                        editableText.insert(selectionEnd, " ");
+                        selectionEnd += 1;
                     }
-                    selectionEnd = post_content.getSelectionEnd();
                 }
                 post_content.setSelection(post_content.getEditableText().length());
             }
@@ -931,10 +935,12 @@ public class PostCircleActivity extends JaBaseActivity implements PostCircleMedi
 
     private void insertTopicInfo(boolean isFromAt, CircleTopicInfo topicInfo) {
         topicStartIndex = -1;
-        if (!isFromAt) {
-            post_content.getEditableText().append(" ");
-        }
         int selectionEnd = post_content.getSelectionEnd();
+        if (!isFromAt) {
+            selectionEnd = Math.max(selectionEnd, 0);
+            post_content.getEditableText().insert(selectionEnd, " ");
+            selectionEnd += 1;
+        }
         SpannableString str = mentionSpannable(topicInfo);
         int ind = 0;
         if (selectionEnd > 0) {
