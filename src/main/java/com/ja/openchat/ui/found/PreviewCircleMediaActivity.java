@@ -84,6 +84,7 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.Map;
 
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Sink;
 
@@ -695,7 +696,7 @@ public class PreviewCircleMediaActivity extends JaBaseActivity {
                 e.printStackTrace();
             }
             contentValues.put(MediaStore.Video.Media.RELATIVE_PATH,
-                    Environment.DIRECTORY_MOVIES + File.separator + videoFile.getName());
+                    Environment.DIRECTORY_MOVIES);
         } else {
             finalScanFileName = videoFile.getAbsolutePath();
             contentValues.put(MediaStore.Images.ImageColumns.DATA, videoFile.getAbsolutePath());
@@ -703,6 +704,15 @@ public class PreviewCircleMediaActivity extends JaBaseActivity {
         contentValues.put(MediaStore.Video.Media.SIZE, videoFile.length());
 
         Uri insertUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && insertUri != null) {
+            try (OutputStream outputStream = contentResolver.openOutputStream(insertUri);
+                 BufferedSource source = Okio.buffer(Okio.source(videoFile))) {
+                source.readAll(Okio.sink(outputStream));
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
+        }
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri));
 
         new SingleMediaScanner(context.getApplicationContext(), finalScanFileName, new SingleMediaScanner.ScanListener() {
