@@ -170,6 +170,8 @@ public class UserTagsActivity extends JaBaseActivity {
                                 @Override
                                 public void onError() {
                                     hideProgress();
+                                    membersList.add(getAddUserInfo());
+                                    userGridAdapter.notifyDataSetChanged();
                                 }
                             });
                 }else{
@@ -190,6 +192,8 @@ public class UserTagsActivity extends JaBaseActivity {
                                 @Override
                                 public void onError() {
                                     hideProgress();
+                                    membersList.add(getAddUserInfo());
+                                    userGridAdapter.notifyDataSetChanged();
                                 }
                             });
                 }
