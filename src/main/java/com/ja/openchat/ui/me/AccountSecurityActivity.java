@@ -236,6 +236,7 @@ public class AccountSecurityActivity extends JaBaseActivity {
             public void onResult(Map<String, Object> context, JsonObject rawResponse, TgResponse parsedResult) {
                 hideProgress();
                 if (parsedResult != null && parsedResult.ok) {
+                    hasForcedAccountTtlPermanent = true;
                     loadAccountTtl();
                 } else {
                     showErrorTip(getString(R.string.request_error));

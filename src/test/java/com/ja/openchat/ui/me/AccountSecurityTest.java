@@ -130,19 +130,24 @@ public class AccountSecurityTest extends AppTestBase {
         devices.finish();
         backTo(security, toDevices, devices);
 
-        TextView ttl = security.findViewById(R.id.accountTtlText);
-        assertEquals(security.getString(R.string.permanent_text), ttl.getText().toString());
+        assertEquals(security.getString(R.string.permanent_text), ((TextView) security.findViewById(R.id.accountTtlText)).getText().toString());
         assertEquals(0, desktop.call("{'@type':'getAccountTtl'}").get("days").getAsInt()); // the screen made it permanent
-        security.findViewById(R.id.offlineAccountBtn).performClick();
+        security.finish();
+        backTo(set, toSecurity, security);
+        screen(set).getChildAt(2).performClick(); // opened again on a permanent lifetime, a chosen one stays
+        Intent toSecurityAgain = nextStarted(set, "settings -> account security again");
+        AccountSecurityActivity again = open(AccountSecurityActivity.class, toSecurityAgain);
+        TextView ttl = again.findViewById(R.id.accountTtlText);
+        again.findViewById(R.id.offlineAccountBtn).performClick();
         pump(100);
         RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         waitFor("ttl choices", 20000, () -> choices.findViewHolderForAdapterPosition(1)).itemView.performClick();
-        waitFor("ttl shown", 20000, () -> security.getString(R.string.three_months).contentEquals(ttl.getText()) ? true : null);
+        waitFor("ttl shown", 20000, () -> again.getString(R.string.three_months).contentEquals(ttl.getText()) ? true : null);
         assertEquals(90, desktop.call("{'@type':'getAccountTtl'}").get("days").getAsInt());
 
         pump(300);
-        security.findViewById(R.id.logoutDeviceBtn).performClick();
-        Intent toDevices2 = nextStarted(security, "-> login devices again");
+        again.findViewById(R.id.logoutDeviceBtn).performClick();
+        Intent toDevices2 = nextStarted(again, "-> login devices again");
         LoginDevicesActivity devices2 = open(LoginDevicesActivity.class, toDevices2);
         RecyclerView list = devices2.findViewById(R.id.recyclerView);
         TextView desktopRow = waitFor("desktop session listed", 20000, () -> list.findViewHolderForAdapterPosition(0) == null ? null
@@ -153,9 +158,9 @@ public class AccountSecurityTest extends AppTestBase {
         ((View) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.session_info).getParent()).performClick();
         desktop.waitUpdate("desktop session ended", u -> u.toString().contains("authorizationStateClosed"));
         devices2.finish();
-        backTo(security, toDevices2, devices2);
-        security.finish();
-        backTo(set, toSecurity, security);
+        backTo(again, toDevices2, devices2);
+        again.finish();
+        backTo(set, toSecurityAgain, again);
 
         set.findViewById(R.id.tv_logout).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
