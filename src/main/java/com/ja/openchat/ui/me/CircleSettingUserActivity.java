@@ -139,30 +139,38 @@ public class CircleSettingUserActivity extends JaBaseActivity {
             return;
         }
         final int length = uids.size();
+        final int[] answered = {0};
 
         for (int i = 0; i < length; i++) {
             Long uid = uids.get(i);
             UserInfo userInfo = UserInfo.getUserInfo(uid);
             if (userInfo != null) {
                 mChooseUserInfos.add(userInfo);
+                answered[0]++;
             } else {
                 TelegramManager.getTelegramManager().getUserSimpleInfo(uid, new TgResultBlock<UserInfo>() {
                     @Override
                     public void onTimeout(Map<String, Object> extra) {
-
+                        answered[0]++;
+                        if (answered[0] == length) {
+                            resetUserInfos(mChooseUserInfos);
+                        }
                     }
 
                     @Override
                     public void onResult(Map<String, Object> extra, JsonObject clientJson, UserInfo result) {
-                        mChooseUserInfos.add(result);
-                        if (mChooseUserInfos.size() == length) {
+                        if (result != null) {
+                            mChooseUserInfos.add(result);
+                        }
+                        answered[0]++;
+                        if (answered[0] == length) {
                             resetUserInfos(mChooseUserInfos);
                         }
                     }
                 });
             }
         }
-        if (mChooseUserInfos.size() == length) {
+        if (answered[0] == length) {
             resetUserInfos(mChooseUserInfos);
         }
     }
@@ -182,7 +190,7 @@ public class CircleSettingUserActivity extends JaBaseActivity {
                                 && !StringUtils.isEmpty(o2.displayName_full_py)) {
                             return o1.displayName_full_py.compareTo(o2.displayName_full_py);
                         }
-                        return 0;
+                        return Boolean.compare(StringUtils.isEmpty(o1.displayName_full_py), StringUtils.isEmpty(o2.displayName_full_py));
                     }
                 });
             }
