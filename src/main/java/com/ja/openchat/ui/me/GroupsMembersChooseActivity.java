@@ -184,8 +184,9 @@ public class GroupsMembersChooseActivity extends JaBaseActivity {
          Collections.sort(list, new Comparator<UserInfo>() {
             @Override
             public int compare(UserInfo o1, UserInfo o2) {
-               if(StringUtils.isEmpty(o1.displayName_full_py)||
-                     StringUtils.isEmpty(o2.displayName_full_py))return 0;
+               boolean empty1 = StringUtils.isEmpty(o1.displayName_full_py);
+               boolean empty2 = StringUtils.isEmpty(o2.displayName_full_py);
+               if(empty1||empty2)return Boolean.compare(empty2, empty1);
                return o1.displayName_full_py.compareTo(o2.displayName_full_py);
             }
          });
