@@ -109,6 +109,10 @@ public class PublicGroupFragment extends AbsListFragment<ChatInfo, PublicGroupAd
 
                 @Override
                 public void onTimeout(Map<String, Object> TAG) {
+                    hashMap.put(chatId, null);
+                    if (hashMap.size() == chatIds.size()) {
+                        reloadListUI(page, hashMap);
+                    }
                 }
             });
         }
@@ -119,7 +123,7 @@ public class PublicGroupFragment extends AbsListFragment<ChatInfo, PublicGroupAd
         if (searchResult != null && searchResult.size() > 0) {
             for (long key : searchResult.keySet()) {
                 ChatInfo chatInfo = searchResult.get(key);
-                if (chatInfo.isSuperGroup()) {
+                if (chatInfo != null && chatInfo.isSuperGroup()) {
                     chatInfos.add(chatInfo);
                 }
             }
