@@ -197,7 +197,7 @@ public class RemoveCircleSettingUserActivity extends JaBaseActivity {
                     @Override
                     public int compare(UserInfo u1, UserInfo u2) {
                         if (StringUtils.isEmpty(u1.displayName_full_py) || StringUtils.isEmpty(u2.displayName_full_py)) {
-                            return 0;
+                            return Boolean.compare(StringUtils.isEmpty(u1.displayName_full_py), StringUtils.isEmpty(u2.displayName_full_py));
                         } else {
                             return u1.displayName_full_py.compareTo(u2.displayName_full_py);  // 从小到大排序
                         }
