@@ -81,6 +81,12 @@ public class TransactionRecordFragment extends BaseFragment<FragmentTransactionR
 
             @Override
             public void onTimeout(Map<String, Object> request) {
+                if (page == 1) {
+                    binding.refreshLayout.finishRefresh(false);
+                } else {
+                    currentPage = page - 1;
+                    mAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
         });
     }
