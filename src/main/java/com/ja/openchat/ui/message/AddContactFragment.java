@@ -115,7 +115,6 @@ public class AddContactFragment extends BaseFragment<FragmentAddContactBinding, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity().startActivityForResult(data, requestCode);
     }
 
     @Override
