@@ -64,6 +64,7 @@ public class AddContactFragmentViewModel extends BaseViewModel {
     public ObservableField<Boolean> noData = new ObservableField<>(true);
     private View view;
     private List<ChatInfo> totalContactsList = new ArrayList<>();
+    private int searchSeq;
 
     public AddContactFragmentViewModel(@NonNull Application application, BaseModel model) {
         super(application);
@@ -72,29 +73,41 @@ public class AddContactFragmentViewModel extends BaseViewModel {
 
     public void doSearch(String keyword, int positon) {
         totalContactsList.clear();
+        if (publicSearchSectionAdapter != null) {
+            publicSearchSectionAdapter.notifyDataSetChanged();
+        }
+        final int seq = ++searchSeq;
 
         if (positon == 0) {
             TelegramManager.getTelegramManager().searchChatsList(getApplication(), keyword, new TgResultBlock<List<Long>>() {
                 @Override
                 public void onResult(Map<String, Object> cmd, JsonObject error, List<Long> tdobj) {
-                    firstSearchResult(keyword, tdobj, positon);
+                    if (seq == searchSeq) {
+                        firstSearchResult(keyword, tdobj, positon);
+                    }
                 }
 
                 @Override
                 public void onTimeout(Map<String, Object> cmd) {
-                    firstSearchResult(keyword, null, positon);
+                    if (seq == searchSeq) {
+                        firstSearchResult(keyword, null, positon);
+                    }
                 }
             });
         } else {
             TelegramManager.getTelegramManager().searchMyChatsList(getApplication(), keyword, new TgResultBlock<List<Long>>() {
                 @Override
                 public void onResult(Map<String, Object> cmd, JsonObject error, List<Long> tdobj) {
-                    firstSearchResult(keyword, tdobj, positon);
+                    if (seq == searchSeq) {
+                        firstSearchResult(keyword, tdobj, positon);
+                    }
                 }
 
                 @Override
                 public void onTimeout(Map<String, Object> cmd) {
-                    firstSearchResult(keyword, null, positon);
+                    if (seq == searchSeq) {
+                        firstSearchResult(keyword, null, positon);
+                    }
                 }
             });
         }
@@ -105,21 +118,27 @@ public class AddContactFragmentViewModel extends BaseViewModel {
      */
     private void firstSearchResult(String keyword, List<Long> targetIds, int positon) {
         final List<Long> comunityIds = targetIds;
+        final int seq = searchSeq;
 
         TelegramManager.getTelegramManager().searchPublicChatsList(getApplication(), keyword, new TgResultBlock<List<Long>>() {
             @Override
             public void onResult(Map<String, Object> cmd, JsonObject error, List<Long> tdobj) {
-                initSearchResult(tdobj, comunityIds, positon);
+                if (seq == searchSeq) {
+                    initSearchResult(tdobj, comunityIds, positon);
+                }
             }
 
             @Override
             public void onTimeout(Map<String, Object> cmd) {
-                initSearchResult(null, comunityIds, positon);
+                if (seq == searchSeq) {
+                    initSearchResult(null, comunityIds, positon);
+                }
             }
         });
     }
 
     private void initSearchResult(List<Long> tds, List<Long> targetIds, int positon) {
+        final int seq = searchSeq;
         if (Common.isEmpty(tds) && Common.isEmpty(targetIds)) {
             reloadListUI(null, positon);
         } else {
@@ -148,6 +167,9 @@ public class AddContactFragmentViewModel extends BaseViewModel {
                     TelegramManager.getTelegramManager().requestChatInfoByChatId(getApplication(), s, new TgResultBlock<ChatInfo>() {
                         @Override
                         public void onResult(Map<String, Object> cmd, JsonObject error, ChatInfo tdobj) {
+                            if (seq != searchSeq) {
+                                return;
+                            }
                             KeyValueTriple<Boolean, Boolean, ChatInfo> t2 = hashMap.get(s);
                             if (t2 != null) {
                                 t2.third = tdobj;
