@@ -198,6 +198,7 @@ public class AuthAttempt {
         if (awaitingSwitch && networkChanged()) {
             awaitingSwitch = false;
             switched = true;
+            sentOnce = false; // 切网后允许就绪时重发
         }
 
         TelegramManager tdlib = TelegramManager.getTelegramManager();
@@ -268,6 +269,7 @@ public class AuthAttempt {
         String msg = TdlibNotReadyHelper.buildUserMessage(response == null ? "" : response.errString);
         if (!TextUtils.isEmpty(msg)) {
             // 临时失败：不终止，回到就绪评估。
+            sentOnce = false; // 允许下一轮就绪时重发
             refreshMessage();
             tryContinue();
             return;
