@@ -31,7 +31,7 @@ public class NearbyItemViewModel extends MultiItemViewModel<NearbyViewModel> {
         public void call() {
             Bundle bundle = new Bundle();
             bundle.putString("distance",distance.get());
-            bundle.putLong("userId",userAvatar.get().id);
+            bundle.putLong("userId",entity.chat_id);
             viewModel.startContainerActivity(PersonalInformationFragment.class.getCanonicalName(),bundle);
         }
     });
