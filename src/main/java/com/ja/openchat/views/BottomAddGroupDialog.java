@@ -66,10 +66,12 @@ public class BottomAddGroupDialog extends BottomPopupView {
                                     UserInfo us = TelegramManager.getTelegramManager().getTgData()
                                             .contactInfo(groupMemberInfo.user_id);
 
-                                    if (us != null) {
-                                        avatarView.showUser(us);
-                                    } else {
-                                        avatarView.showName(UserInfo.userDisplayName(groupMemberInfo.user_id));
+                                    if (!chat.isGroup()) {
+                                        if (us != null) {
+                                            avatarView.showUser(us);
+                                        } else {
+                                            avatarView.showName(UserInfo.userDisplayName(groupMemberInfo.user_id));
+                                        }
                                     }
                                     View view = View.inflate(context, R.layout.item_view_avatar_text, null);
                                     avatarViewTxt = view.findViewById(R.id.user_avatar);
