@@ -120,6 +120,7 @@ public class ContactGroupSendDialog extends BaseBottomDialog {
 
                 } else {
                     choosedDic.clear();
+                    choosedDic.putAll(disableChooseDic);
                 }
                 contactChooseAdapter.notifyDataSetChanged();
             }
@@ -256,11 +257,7 @@ public class ContactGroupSendDialog extends BaseBottomDialog {
             Collections.sort(contactInfos, new Comparator<UserInfo>() {
                 @Override
                 public int compare(UserInfo o1, UserInfo o2) {
-                    if (!StringUtils.isEmpty(o1.displayName_full_py) && !StringUtils.isEmpty(o2.displayName_full_py)){
-                        int result = o1.displayName_full_py.compareTo(o2.displayName_full_py);
-                        return result;
-                    }
-                    return 0;
+                    return StringUtils.defaultString(o1.displayName_full_py).compareTo(StringUtils.defaultString(o2.displayName_full_py));
                 }
             });
         }
@@ -287,7 +284,10 @@ public class ContactGroupSendDialog extends BaseBottomDialog {
             }
         }
 
-        List<String> tempItem = new ArrayList<>(hasDic.keySet());
+        List<String> tempItem = new ArrayList<>();
+        for (String str : SideIndexBar.DEFAULT_INDEX_ITEMS_1){
+            if (hasDic.containsKey(str)) tempItem.add(str);
+        }
         slide.DEFAULT_INDEX_ITEMS = tempItem.toArray(new String[0]);
         slide.setEnableItemHeight(true);
         slide.refresh();
@@ -371,7 +371,7 @@ public class ContactGroupSendDialog extends BaseBottomDialog {
                     int result = o1.displayName_full_py.compareTo(o2.displayName_full_py);
                     return result;
                 }
-                return 0;
+                return Boolean.compare(StringUtils.isEmpty(o1.displayName_full_py), StringUtils.isEmpty(o2.displayName_full_py));
             }
         });
 
