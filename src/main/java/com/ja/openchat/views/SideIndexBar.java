@@ -129,7 +129,7 @@ public class SideIndexBar extends View {
             case MotionEvent.ACTION_MOVE:
                 y = event.getY();
                 int num = mIndexItems.size();
-                int index = (int) (y / mItemHeight);
+                int index = (int) ((y - mTopMargin) / mItemHeight);
                 if (index < 0) {
                     index = 0;
                 } else if (index >= num) {
