@@ -261,6 +261,7 @@ public class TikTokView extends ConstraintLayout implements IControlComponent, V
             contentText.setVisibility(View.GONE);
         }
         mPlayBtn.setVisibility(GONE);
+        mediaInfo = null;
         if (item.content != null){
             if (!Common.isEmpty(item.content.photos)) {
                 mediaInfo = item.content.photos.get(selectPage);
@@ -289,8 +290,7 @@ public class TikTokView extends ConstraintLayout implements IControlComponent, V
                         videoThumbnail = Glide.with(this.getContext()).load(R.drawable.image_chat_placeholder);
                     }
                     Glide.with(this.getContext()).load(videoInfo.localVideoPath()).thumbnail(videoThumbnail).into(this.thumb);
-                }
-                if (videoInfo.isAnimationDownloaded()) {
+                } else if (videoInfo.isAnimationDownloaded()) {
                     Glide.with(getContext()).load(videoInfo.localAnimationPath()).into(thumb);
                 }else {
                     thumb.setImageResource(R.drawable.image_chat_placeholder);
