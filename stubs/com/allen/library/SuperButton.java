@@ -8,12 +8,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatButton;
 
 /**
- * A button whose background is a shape: fill colour (or the gradient start colour when that is set), stroke and
- * corner radius (dp) collected by the setters and applied by setUseShape().
+ * A button whose background is a shape: fill colour (or the gradient from its start to its end colour when they are
+ * set), stroke and corner radius (dp) collected by the setters and applied by setUseShape().
  */
 public class SuperButton extends AppCompatButton {
     private Integer solidColor;
     private Integer gradientStartColor;
+    private Integer gradientEndColor;
     private int strokeColor;
     private int strokeWidth;
     private float cornersRadius;
@@ -36,6 +37,11 @@ public class SuperButton extends AppCompatButton {
         return this;
     }
 
+    public SuperButton setShapeGradientEndColor(int color) {
+        gradientEndColor = color;
+        return this;
+    }
+
     public SuperButton setShapeStrokeColor(int color) {
         strokeColor = color;
         return this;
@@ -55,7 +61,9 @@ public class SuperButton extends AppCompatButton {
         float density = getResources().getDisplayMetrics().density;
         GradientDrawable shape = new GradientDrawable();
         Integer fill = gradientStartColor != null ? gradientStartColor : solidColor;
-        if (fill != null) {
+        if (gradientStartColor != null && gradientEndColor != null) {
+            shape.setColors(new int[]{gradientStartColor, gradientEndColor});
+        } else if (fill != null) {
             shape.setColor(fill);
         }
         shape.setStroke((int) (strokeWidth * density + 0.5f), strokeColor);

@@ -223,6 +223,6 @@ public class  UserAvatarTextView extends FrameLayout {
         }
         button.setText(firstword + "");
         button.setShapeGradientStartColor(
-                Color.parseColor(bgColorEnd)).setShapeGradientStartColor(Color.parseColor(bgColorStart)).setUseShape();
+                Color.parseColor(bgColorStart)).setShapeGradientEndColor(Color.parseColor(bgColorEnd)).setUseShape();
     }
 }
