@@ -36,6 +36,8 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
     ImageView portraitImageView;
     SuperButton portraitTextView;
     private static final ConcurrentHashMap<String, String> OSS_AVATAR = new ConcurrentHashMap<>();
+    private int avatarRequestSeq;
+    private int userRequestSeq;
 
 
     public UserAvatarView(Context context) {
@@ -100,6 +102,7 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
     }
 
     private void clearAvatarPathTag() {
+        avatarRequestSeq++;
         if (portraitImageView != null) portraitImageView.setTag(null);
     }
 
@@ -112,9 +115,11 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
         File dir = new File(getContext().getCacheDir(), "oss_avatar");
         if (!dir.exists()) dir.mkdirs();
         File file = new File(dir, key.replace(':', '_') + ".jpg");
+        final int seq = avatarRequestSeq;
         OssChatMedia.downloadToCache(getContext(), ossPath, file.getAbsolutePath(), new TgResultBlock<Boolean>() {
             @Override
             public void onResult(@Nullable Map<String, Object> extendedData, @Nullable JsonObject result, Boolean ok) {
+                if (seq != avatarRequestSeq) return;
                 if (Boolean.TRUE.equals(ok) && file.exists()) {
                     bindAvatarPath(file.getAbsolutePath(), placeholder, roundRadius);
                 } else if (fallback != null) {
@@ -124,6 +129,7 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
 
             @Override
             public void onTimeout(@Nullable Map<String, Object> extendedData) {
+                if (seq != avatarRequestSeq) return;
                 if (fallback != null) fallback.run();
             }
         });
@@ -136,6 +142,8 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
             int placeholder,
             int roundRadius,
             Runnable fallback) {
+        avatarRequestSeq++;
+        final int seq = avatarRequestSeq;
         if (!OssChatMedia.usingOss() || (userId <= 0 && chatId == 0)) {
             fallback.run();
             return;
@@ -155,6 +163,7 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
             @Override
             public void onResult(@Nullable Map<String, Object> extendedData, @Nullable JsonObject result, String ossPhotoPath) {
                 OSS_AVATAR.put(key, ossPhotoPath != null ? ossPhotoPath : "");
+                if (seq != avatarRequestSeq) return;
                 if (OssChatMedia.isOssPath(ossPhotoPath)) {
                     downloadOssAvatar(ossPhotoPath, key, placeholder, roundRadius, fallback);
                 } else {
@@ -164,6 +173,7 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
 
             @Override
             public void onTimeout(@Nullable Map<String, Object> extendedData) {
+                if (seq != avatarRequestSeq) return;
                 fallback.run();
             }
         });
@@ -236,6 +246,8 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
         if (userInfo != null) {
             showUser(userInfo);
         } else {
+            clearAvatarPathTag();
+            userRequestSeq = avatarRequestSeq;
             TelegramManager.getTelegramManager().getUserSimpleInfo(userId, this);
         }
 
@@ -243,6 +255,7 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
 
     @Override
     public void onResult(@Nullable Map<String, Object> extendedData, @Nullable JsonObject result, UserInfo userInfo) {
+        if (userRequestSeq != avatarRequestSeq) return;
         showUser(userInfo);
     }
 
@@ -363,6 +376,6 @@ public class UserAvatarView extends FrameLayout implements TgResultBlock<UserInf
                 break;
         }
         button.setText(firstword + "");
-        button.setShapeGradientStartColor(Color.parseColor(bgColorEnd)).setShapeGradientStartColor(Color.parseColor(bgColorStart)).setUseShape();
+        button.setShapeGradientStartColor(Color.parseColor(bgColorStart)).setShapeGradientEndColor(Color.parseColor(bgColorEnd)).setUseShape();
     }
 }
