@@ -1038,6 +1038,12 @@ public final class OssChatMedia {
             String hashPrefix, String ext, String localPath, java.io.File src, String accessKeyId,
             String accessKeySecret, String securityToken, ProgressCallback progressCallback,
             AtomicBoolean completionLatch, int retryCount, TgResultBlock<String> resultBlock) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            new Thread(() -> putHashedObject(context, endpoint, region, bucket, hashPrefix, ext, localPath, src,
+                    accessKeyId, accessKeySecret, securityToken, progressCallback, completionLatch, retryCount,
+                    resultBlock)).start();
+            return;
+        }
         String digest = sha256Hex(src);
         if (TextUtils.isEmpty(digest)) {
             postMain(() -> resultBlock.onResult(new HashMap<>(), null, null));
@@ -1084,7 +1090,7 @@ public final class OssChatMedia {
                                 : (clientException != null ? String.valueOf(clientException.getMessage()) : "");
                         Constants.Logd("OssChatMedia", "OSS_PUT fail bucket=" + bucket + " key=" + key + " " + detail);
                         if (retryCount == 0 && serviceException != null && serviceException.getStatusCode() == 403) {
-                            clearSts(bizFromOssPath(path));
+                            clearSts("chat");
                             getCachedSts(context, new TgResultBlock<JsonObject>() {
                                 @Override
                                 public void onResult(java.util.Map<String, Object> extra, JsonObject toTdlib,
