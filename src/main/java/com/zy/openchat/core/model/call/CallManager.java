@@ -84,6 +84,9 @@ public class CallManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (curCallInfo == null) {
+                        return;
+                    }
                     if (curCallInfo.callState == CallingState.CallingState_Outgoing_Prepare) {
                         if (errorCode == 2 ||
                                 errorCode == 3 ||
@@ -261,6 +264,9 @@ public class CallManager {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (curCallInfo == null) {
+                        return;
+                    }
                     if (curCallInfo.callState == CallingState.CallingState_In_Calling) {
                         if (curCallInfo.isMeetingAV) {
 
@@ -461,7 +467,7 @@ public class CallManager {
             //被叫接听了多久没加入频道,超时挂断
             if (curCallInfo.incoming_join_time > 0 &&
                     curCallInfo.callState == CallingState.CallingState_Incoming_Prepare) {
-                if ((new Date().getTime() / 1000) - curCallInfo.callTime > 3) {
+                if ((new Date().getTime() / 1000) - curCallInfo.incoming_join_time > 3) {
                     curCallInfo.callState = CallingState.CallingState_Canceled_2_Timeout;
                     showTips(App.getInstanse().getString(R.string.answer_timeout));
                     EventBus.getDefault().post(TgEvent.event(TelegramManager.EUser_TgEvent.EUser_Call_State_Changed,
@@ -890,7 +896,7 @@ public class CallManager {
         LocalNotificationHelper.stopIncoming();
         agoraKit.leaveChannel();
         removeSmallTopView();
-        if (curCallInfo.isSendedLocalMsg) {
+        if (curCallInfo == null || curCallInfo.isSendedLocalMsg) {
 
         } else {
             curCallInfo.isSendedLocalMsg = true;
