@@ -27,12 +27,14 @@ public class BlogContentInfo implements Parcelable {
         dest.writeString(this.type);
         dest.writeTypedList(this.photos);
         dest.writeParcelable(this.video, flags);
+        dest.writeParcelable(this.animation, flags);
     }
 
     public void readFromParcel(Parcel source) {
         this.type = source.readString();
         this.photos = source.createTypedArrayList(PhotoInfo.CREATOR);
         this.video = source.readParcelable(VideoInfo.class.getClassLoader());
+        this.animation = source.readParcelable(VideoInfo.class.getClassLoader());
     }
 
     public BlogContentInfo() {
@@ -42,6 +44,7 @@ public class BlogContentInfo implements Parcelable {
         this.type = in.readString();
         this.photos = in.createTypedArrayList(PhotoInfo.CREATOR);
         this.video = in.readParcelable(VideoInfo.class.getClassLoader());
+        this.animation = in.readParcelable(VideoInfo.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<BlogContentInfo> CREATOR = new Parcelable.Creator<BlogContentInfo>() {
