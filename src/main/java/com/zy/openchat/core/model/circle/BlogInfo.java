@@ -220,7 +220,7 @@ public class BlogInfo implements MultiItemEntity, Parcelable {
 
         if(this.content != null &&
                 this.content.video != null ) {
-            if(this.content.video.thumbnail != null && this.content.video.thumbnail.file.id == file.id) {
+            if(this.content.video.thumbnail != null && this.content.video.thumbnail.file != null && this.content.video.thumbnail.file.id == file.id) {
                 this.content.video.thumbnail.file = file;
             }
         }
