@@ -120,7 +120,7 @@ public class TabExMenuInfo implements Parcelable {
 
             String newIcon = tabExMenuInfo.icon == null ? "" : tabExMenuInfo.icon;
             String cacheIcon = cacheInfo.icon == null ? "" : cacheInfo.icon;
-            if (!tabExMenuInfo.title.equals(cacheInfo.title)
+            if (!(tabExMenuInfo.title == null ? cacheInfo.title == null : tabExMenuInfo.title.equals(cacheInfo.title))
                     || !tabExMenuInfo.url.equals(cacheInfo.url)
                     || !newIcon.equals(cacheIcon)
                     || !newStatus.equals(cacheStatus)
