@@ -18,6 +18,8 @@ public class MsgLocationInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeDouble(this.latitude);
         dest.writeDouble(this.longitude);
+        dest.writeString(this.formatAddress);
+        dest.writeString(this.title);
     }
 
     public MsgLocationInfo() {
@@ -26,6 +28,8 @@ public class MsgLocationInfo implements Parcelable {
     protected MsgLocationInfo(Parcel in) {
         this.latitude = in.readDouble();
         this.longitude = in.readDouble();
+        this.formatAddress = in.readString();
+        this.title = in.readString();
     }
 
     public static final Parcelable.Creator<MsgLocationInfo> CREATOR = new Parcelable.Creator<MsgLocationInfo>() {
