@@ -44,6 +44,7 @@ public class TextEntityType implements Parcelable
     {
         dest.writeString(this.type);
         dest.writeLong(this.user_id);
+        dest.writeLong(this.remittanceId);
         dest.writeString(this.url);
     }
 
@@ -51,6 +52,7 @@ public class TextEntityType implements Parcelable
     {
         this.type = source.readString();
         this.user_id = source.readLong();
+        this.remittanceId = source.readLong();
         this.url = source.readString();
     }
 
@@ -58,6 +60,7 @@ public class TextEntityType implements Parcelable
     {
         this.type = in.readString();
         this.user_id = in.readLong();
+        this.remittanceId = in.readLong();
         this.url = in.readString();
     }
 
