@@ -118,7 +118,7 @@ public class UiMessage {
                     if (eachUserInfo.profile_photo != null && !eachUserInfo.profile_photo.isSmallPhotoDownloaded()) {
                         isDownloaded = false;
                     }
-                    if (!isDownloaded == isAvaterDownloaded) {
+                    if (isDownloaded == isAvaterDownloaded) {
                         isAvaterEqual = true;
                     }
                 }
