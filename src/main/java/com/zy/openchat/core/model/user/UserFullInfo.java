@@ -59,14 +59,14 @@ public class UserFullInfo implements Parcelable, AbsGroupInfo {
         if (ChatBaseInfo == null) {
             return false;
         }
-        UserInfo orgUserInfo = UserInfo.getUserInfo(type.user_id);
-        UserInfo otherUserInfo = UserInfo.getUserInfo(ChatBaseInfo.type.user_id);
+        UserInfo orgUserInfo = type == null ? null : UserInfo.getUserInfo(type.user_id);
+        UserInfo otherUserInfo = ChatBaseInfo.type == null ? null : UserInfo.getUserInfo(ChatBaseInfo.type.user_id);
         if (orgUserInfo == null && otherUserInfo == null) {
             return true;
         } else if (orgUserInfo == null || otherUserInfo == null) {
             return false;
         }
-        boolean otherPhotoDownloadStatus = otherUserInfo.profile_photo != null && !otherUserInfo.profile_photo.isSmallPhotoDownloaded();
+        boolean otherPhotoDownloadStatus = otherUserInfo.profile_photo != null && otherUserInfo.profile_photo.isSmallPhotoDownloaded();
 
         return otherPhotoDownloadStatus == isAvaterDownloaded;
     }
