@@ -33,4 +33,16 @@ public class WalletExtData implements Parcelable {
         this.remittanceInfo = in.readParcelable(RemittanceDetailInfo.class.getClassLoader());
     }
 
+    public static final Creator<WalletExtData> CREATOR = new Creator<WalletExtData>() {
+        @Override
+        public WalletExtData createFromParcel(Parcel source) {
+            return new WalletExtData(source);
+        }
+
+        @Override
+        public WalletExtData[] newArray(int size) {
+            return new WalletExtData[size];
+        }
+    };
+
 }
