@@ -315,7 +315,12 @@ public class PathCoordinator {
                         }
                     });
                 } else {
-                    startFailoverAsync("network_connected_path_failed");
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            startFailoverAsync("network_connected_path_failed");
+                        }
+                    });
                 }
             }
         });
@@ -715,6 +720,9 @@ public class PathCoordinator {
     private void pullTonfig(String reason, boolean applyNow) {
         if (isApplyInFlight() || failoverInFlight || isBootstrapHoldActive()) {
             log("CONFIG_REFRESH_PULL skip=APPLY_IN_FLIGHT reason=" + reason);
+            if (configRefreshMode) {
+                scheduleRefresh(ROUND_WAIT_MS);
+            }
             return;
         }
         if (!ConnectionSupervisor.getInstance().isAppInForeground()
