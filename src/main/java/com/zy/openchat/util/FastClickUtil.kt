@@ -30,7 +30,7 @@ object FastClickUtil {
         val id = view.id
         return when (id) {
             View.NO_ID -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) View.generateViewId() else view.hashCode()
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) View.generateViewId().also { view.id = it } else view.hashCode()
             }
             else -> id
         }
