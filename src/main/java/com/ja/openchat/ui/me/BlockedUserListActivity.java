@@ -139,7 +139,7 @@ public class BlockedUserListActivity extends JaBaseActivity {
                             && !StringUtils.isEmpty(o2.displayName_full_py)) {
                         return o1.displayName_full_py.compareTo(o2.displayName_full_py);
                     }
-                    return 0;
+                    return Boolean.compare(StringUtils.isEmpty(o1.displayName_full_py), StringUtils.isEmpty(o2.displayName_full_py));
                 }
             });
         }
