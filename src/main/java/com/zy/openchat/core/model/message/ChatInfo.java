@@ -338,8 +338,8 @@ public class ChatInfo implements Parcelable, AbsGroupInfo {
         if (m == null) {
             return false;
         }
-        UserInfo userInfo1 = UserInfo.getUserInfo(type.user_id);
-        UserInfo userInfo2 = UserInfo.getUserInfo(m.type.user_id);
+        UserInfo userInfo1 = type == null ? null : UserInfo.getUserInfo(type.user_id);
+        UserInfo userInfo2 = m.type == null ? null : UserInfo.getUserInfo(m.type.user_id);
 
         if(userInfo1 == null && userInfo2 == null){
             return true;
