@@ -82,6 +82,9 @@ public class ChatSearchPageViewModel extends BaseViewModel {
                     TelegramManager.getTelegramManager().searchMyChatsList(getApplication(), key, new TgResultBlock<List<Long>>() {
                         @Override
                         public void onResult(Map<String, Object> args, JsonObject object, List<Long> data) {
+                            if (!key.equals(chatSearchViewModel.search.get())) {
+                                return;
+                            }
                             initSearchResult(data, false, position);
                         }
 
@@ -94,6 +97,9 @@ public class ChatSearchPageViewModel extends BaseViewModel {
                     TelegramManager.getTelegramManager().searchPublicChatsList(getApplication(), key, new TgResultBlock<List<Long>>() {
                         @Override
                         public void onResult(Map<String, Object> args, JsonObject object, List<Long> data) {
+                            if (!key.equals(chatSearchViewModel.search.get())) {
+                                return;
+                            }
                             initSearchResult(data, true, position);
                         }
 
@@ -110,6 +116,9 @@ public class ChatSearchPageViewModel extends BaseViewModel {
                     TelegramManager.getTelegramManager().searchMessagesList(activity, key, new TgResultBlock<List<MessageInfo>>() {
                         @Override
                         public void onResult(Map<String, Object> args, JsonObject object, List<MessageInfo> data) {
+                            if (!key.equals(chatSearchViewModel.search.get())) {
+                                return;
+                            }
                             if (data != null && data.size() > 0) {
                                 historyMsgList.addAll(data);
                             }
