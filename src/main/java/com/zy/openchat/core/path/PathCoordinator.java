@@ -69,7 +69,7 @@ public class PathCoordinator {
                 log("CONFIG_REFRESH_PULL skip=BACKGROUND reason=scheduled_refresh");
                 return;
             }
-            pullTonfig("scheduled_refresh", true);
+            pullConfig("scheduled_refresh", true);
         }
     };
 
@@ -276,12 +276,12 @@ public class PathCoordinator {
         if (!isConnectionReady()) {
             mainHandler.removeCallbacks(currentPathProbeRunnable);
             backgroundRoundPending = false;
-            pullTonfig("foreground", true);
+            pullConfig("foreground", true);
             return;
         }
         TdlibProxyPoolConfig config = TelegramManager.getTelegramManager().getTdlibProxyPoolConfig();
         if (config != null && config.isExpired()) {
-            pullTonfig("foreground_ttl", false);
+            pullConfig("foreground_ttl", false);
         }
     }
 
@@ -295,7 +295,7 @@ public class PathCoordinator {
             return;
         }
         if (configRefreshMode) {
-            pullTonfig("network_connected", true);
+            pullConfig("network_connected", true);
             return;
         }
 
@@ -326,10 +326,10 @@ public class PathCoordinator {
         });
     }
 
-    public void pullTonfigIfExpired() {
+    public void pullConfigIfExpired() {
         TdlibProxyPoolConfig config = TelegramManager.getTelegramManager().getTdlibProxyPoolConfig();
         if (config != null && config.isExpired()) {
-            pullTonfig("ttl_expired", false);
+            pullConfig("ttl_expired", false);
         }
     }
 
@@ -717,7 +717,7 @@ public class PathCoordinator {
         scheduleRefresh(0L);
     }
 
-    private void pullTonfig(String reason, boolean applyNow) {
+    private void pullConfig(String reason, boolean applyNow) {
         if (isApplyInFlight() || failoverInFlight || isBootstrapHoldActive()) {
             log("CONFIG_REFRESH_PULL skip=APPLY_IN_FLIGHT reason=" + reason);
             if (configRefreshMode) {
