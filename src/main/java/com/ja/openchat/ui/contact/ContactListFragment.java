@@ -122,10 +122,10 @@ public class ContactListFragment extends BaseFragment<FragmentContactListBinding
     {
         sectionList.clear();
 
-        List<UserInfo> allContarts = TelegramManager.getTelegramManager().getTgData().getMyContacts();
-        if (allContarts.size() > 1) {
+        List<UserInfo> allContacts = TelegramManager.getTelegramManager().getTgData().getMyContacts();
+        if (allContacts.size() > 1) {
 
-            Collections.sort(allContarts, new Comparator<UserInfo>() {
+            Collections.sort(allContacts, new Comparator<UserInfo>() {
                 @Override
                 public int compare(UserInfo o1, UserInfo o2) {
                     boolean empty1 = StringUtils.isEmpty( o1.displayName_full_py);
@@ -144,7 +144,7 @@ public class ContactListFragment extends BaseFragment<FragmentContactListBinding
             itemMap.put(s, new ArrayList<>());
         }
 
-        for ( UserInfo item : allContarts) {
+        for ( UserInfo item : allContacts) {
             if ( StringUtils.isEmpty( item.displayName_full_py)) {
                 itemMap.get( String.valueOf("#")).add(item);
                 continue;
