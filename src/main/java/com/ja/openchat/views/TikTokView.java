@@ -174,7 +174,7 @@ public class TikTokView extends ConstraintLayout implements IControlComponent, V
                 break;
             case R.id.headerImageView:
                 if (handleListener != null) {
-                    handleListener.onUserHeadCick();
+                    handleListener.onUserHeadClick();
                 }
                 break;
             case R.id.moneyBtn:

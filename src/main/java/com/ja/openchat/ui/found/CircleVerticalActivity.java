@@ -477,7 +477,7 @@ public class CircleVerticalActivity extends JaBaseActivity implements OnCircleRe
             }
 
             @Override
-            public void onUserHeadCick() {
+            public void onUserHeadClick() {
                 Bundle bundle = new Bundle();
                 bundle.putLong("userId", blogInfo.user_id);
                 viewModel.startContainerActivity( MyAlbumFragment.class.getCanonicalName(),bundle);

@@ -7,7 +7,7 @@ import com.zy.openchat.core.model.circle.BlogUserInfo;
  */
 
 public interface OnCircleVerticalViewHandleListener {
-    void onUserHeadCick();
+    void onUserHeadClick();
 
     void onFocusClick();
 
