@@ -196,7 +196,7 @@ public class PreviewMediaActivity extends JaBaseActivity {
         }
         if (entry.messageType == TelegramManager.MessageType.MessageType_Animation && entry.content != null && entry.content.animation != null) {
             String filename = entry.content.animation.localAnimationPath();
-            if (!TextUtils.isEmpty(filename) && DocumentInfo.isGifeFile(filename)) {
+            if (!TextUtils.isEmpty(filename) && DocumentInfo.isGifFile(filename)) {
                 return true;
             }
             return false;

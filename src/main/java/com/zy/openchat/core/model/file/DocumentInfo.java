@@ -162,7 +162,7 @@ public class DocumentInfo implements Parcelable {
      * @param filename
      * @return
      */
-    public static boolean isGifeFile(String filename) {
+    public static boolean isGifFile(String filename) {
         if (!StringUtils.isEmpty(filename)) {
             String extensionName = getFileExtensionName(filename);
             if (!StringUtils.isEmpty(extensionName))

@@ -218,7 +218,7 @@ public abstract class MediaMessageContentViewHolder extends NormalMessageContent
         });
 
         if (autoPlay) {
-            if (!DocumentInfo.isGifeFile(url)) {
+            if (!DocumentInfo.isGifFile(url)) {
                 gifView.setVisibility(View.INVISIBLE);
                 mVideoView.setVisibility(View.VISIBLE);
                 mVideoView.setVideoPath(url);
