@@ -100,7 +100,7 @@ public class App extends MultiDexApplication {
                     Log.e("handlerException", "uncaught", e);
                 }
             });
-            initMVMHabit();
+            initMVVMHabit();
             NetworkUtils.updatePublicIPAsync();
             DeviceUniqueIdUtil.prefetch(mInstance);
             LocalNotificationHelper.initRingtone(this);
@@ -414,7 +414,7 @@ public class App extends MultiDexApplication {
                         .dontAnimate())
                 .into(imageView));
     }
-    private void initMVMHabit() {
+    private void initMVVMHabit() {
         BaseApplication.setApplication(this);
         CaocConfig.Builder.create()
                 .backgroundMode(CaocConfig.BACKGROUND_MODE_SILENT) //背景模式
