@@ -278,14 +278,10 @@ public class CircleHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                 hideProgress();
                 if (result != null) {
                     if (result.ok) {
-                        MultiItemEntity remarkInfo = blogInfo;
-                        if (remarkInfo instanceof BlogInfo) {
-                            BlogInfo blogInfo = (BlogInfo) remarkInfo;
-                            BlogUserInfo userInfo = requestBlogUserInfo(blogInfo.user_id);
-                            if (userInfo != null) {
-                                userInfo.followed = follow;
-                                EventBus.getDefault().post(TgEvent.event(TelegramManager.EUser_TgEvent.ECircle_Follow_Update, userInfo));
-                            }
+                        BlogUserInfo userInfo = requestBlogUserInfo(blogInfo.user_id);
+                        if (userInfo != null) {
+                            userInfo.followed = follow;
+                            EventBus.getDefault().post(TgEvent.event(TelegramManager.EUser_TgEvent.ECircle_Follow_Update, userInfo));
                         }
                     } else {
                         showErrorTip(result.errString);
@@ -314,14 +310,13 @@ public class CircleHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void invokeLike(InputBlogIdType blogIdType, boolean like, int position) {
-        final MultiItemEntity likedItem = getItem(position);
+        final MultiItemEntity remarkInfo = getItem(position);
         TelegramManager.getTelegramManager().likeBlog(getContext(), blogIdType, like, new TgResultBlock<TgResponse>() {
             @Override
             public void onResult(Map<String, Object> request, JsonObject body, TgResponse result) {
                 hideProgress();
                 if (result != null) {
                     if (result.ok) {
-                        MultiItemEntity remarkInfo = likedItem;
                         if (remarkInfo instanceof BlogReplyInfo) {
                             BlogReplyInfo info = (BlogReplyInfo) remarkInfo;
                             info.liked = like;
@@ -354,14 +349,13 @@ public class CircleHomeAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     }
 
     private void invokeInnerLike(CircleInnerRemarkAdapter adapter, long blogId, boolean like, int position) {
-        final BlogReplyInfo likedReply = (BlogReplyInfo) adapter.getItem(position);
+        final BlogReplyInfo remarkInfo = adapter.getItem(position);
         TelegramManager.getTelegramManager().likeBlog(getContext(), new InputBlogIdType(false, blogId), like, new TgResultBlock<TgResponse>() {
             @Override
             public void onResult(Map<String, Object> request, JsonObject body, TgResponse result) {
                 hideProgress();
                 if (result != null) {
                     if (result.ok) {
-                        BlogReplyInfo remarkInfo = likedReply;
                         remarkInfo.liked = like;
                         remarkInfo.like_count = like ? remarkInfo.like_count + 1 : remarkInfo.like_count - 1;
                         int current = adapter.getData().indexOf(remarkInfo);
