@@ -207,7 +207,7 @@ public class PersonalDataFragment extends BaseFragment<FragmentPersonalDataBindi
         TelegramManager.getTelegramManager().getUserInfoEx(getContext(), new TgResultBlock<UserMyInfo>() {
             @Override
             public void onResult(Map<String, Object> reqParams, JsonObject jsonResponse, UserMyInfo response) {
-                userMyInfo = (UserMyInfo) response;
+                userMyInfo = response;
                 setUserInfoUi();
             }
 
