@@ -27,7 +27,7 @@ public class PathCandidate {
         this.host = TextUtils.isEmpty(host) ? "" : host.trim();
         this.direct = proxy == null;
         this.proxyId = direct ? DIRECT_PROXY_ID : proxy.getProxyId();
-        this.targetPort = direct ? 12443 : proxy.getTargetPort();
+        this.targetPort = direct ? TdlibProxyConfig.DEFAULT_TARGET_PORT : proxy.getTargetPort();
         this.sharedHosts = copyHosts(sharedHosts);
         String server = !direct && proxy.server != null ? proxy.server.trim() : "";
         String username = !direct && proxy.username != null ? proxy.username.trim() : "";

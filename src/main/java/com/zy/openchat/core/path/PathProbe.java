@@ -47,7 +47,7 @@ public class PathProbe {
             return new ProbeResult(false, "invalid_path", 0L);
         }
         try {
-            int port = candidate.targetPort > 0 ? candidate.targetPort : 12443;
+            int port = candidate.targetPort > 0 ? candidate.targetPort : TdlibProxyConfig.DEFAULT_TARGET_PORT;
             if (candidate.direct) {
                 boolean ok = tcpConnect(candidate.host, port, SOCKS_CONNECT_TIMEOUT_MS);
                 return finish(ok, ok ? "port=" + port : "direct_tcp_failed port=" + port, start);
@@ -71,7 +71,7 @@ public class PathProbe {
             return new ProbeResult(false, "invalid_path", 0L);
         }
         try {
-            int port = candidate.targetPort > 0 ? candidate.targetPort : 12443;
+            int port = candidate.targetPort > 0 ? candidate.targetPort : TdlibProxyConfig.DEFAULT_TARGET_PORT;
             String result = socksConnectToTarget(candidate.proxy, candidate.host, port);
             return result == null
                     ? finish(true, "port=" + port, start)
