@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 /**
  * 会话里的消息操作：发各类消息、删除/撤回、群内发言限制的判断、语音播放。
@@ -47,6 +48,12 @@ public class MessageViewModel extends ViewModel {
 
     public static boolean isLinkString(String text) {
         return !TextUtils.isEmpty(text) && Patterns.WEB_URL.matcher(text).find();
+    }
+
+    /** The first web address in a text that isLinkString accepts, or the text itself. */
+    public static String firstLink(String text) {
+        Matcher link = Patterns.WEB_URL.matcher(text);
+        return link.find() ? link.group() : text;
     }
 
     public MutableLiveData<UiMessage> messageUpdateLiveData() {

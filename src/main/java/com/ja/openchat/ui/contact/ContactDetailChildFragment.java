@@ -3,7 +3,6 @@ package com.ja.openchat.ui.contact;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -315,8 +313,7 @@ public class ContactDetailChildFragment extends BaseFragment<FragmentContactDeta
                         playAudio(messageInfo, file);
                     }
                 } else if (pageIndex == 3) {
-                    Matcher link = Patterns.WEB_URL.matcher(messageInfo.textTypeContent);
-                    String url = JsoupTaskCallback.checkUrl(link.find() ? link.group() : messageInfo.textTypeContent);
+                    String url = JsoupTaskCallback.checkUrl(MessageViewModel.firstLink(messageInfo.textTypeContent));
                     PreviewWebViewActivity.loadUrl(getContext(), "", url);
                 } else {
                     PreviewMediaActivity.previewMedia(getContext(), messageAdapter.getData(), position);

@@ -3,7 +3,6 @@ package com.ja.openchat.ui.chat.group;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
@@ -50,7 +49,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -273,8 +271,7 @@ public class GroupSettingChildFragment extends SettingFragment {
                     File filePath = new File(info.audioLocalPath());
                     playAudio(info, filePath);
                 } else if (pageIndex == 4) {
-                    Matcher link = Patterns.WEB_URL.matcher(info.textTypeContent);
-                    String url = JsoupTaskCallback.checkUrl(link.find() ? link.group() : info.textTypeContent);
+                    String url = JsoupTaskCallback.checkUrl(MessageViewModel.firstLink(info.textTypeContent));
                     PreviewWebViewActivity.loadUrl(getContext(), "", url);
                 } else {
                     PreviewMediaActivity.previewMedia(getContext(), messageAdapter.getData(), position);

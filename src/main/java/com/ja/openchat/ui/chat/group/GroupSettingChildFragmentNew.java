@@ -2,7 +2,6 @@ package com.ja.openchat.ui.chat.group;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import me.goldze.mvvmhabit.base.BaseFragment;
 
@@ -180,8 +178,7 @@ public class GroupSettingChildFragmentNew extends BaseFragment<FragmentListBindi
                     File file = new File(item.audioLocalPath());
                     playAudio(item, file);
                 } else if (pageIndex == 4) {
-                    Matcher link = Patterns.WEB_URL.matcher(item.textTypeContent);
-                    String url = JsoupTaskCallback.checkUrl(link.find() ? link.group() : item.textTypeContent);
+                    String url = JsoupTaskCallback.checkUrl(MessageViewModel.firstLink(item.textTypeContent));
                     PreviewWebViewActivity.loadUrl(getContext(), "", url);
                 } else {
                     PreviewMediaActivity.previewMedia(getContext(), messageAdapter.getData(), position);
