@@ -97,8 +97,7 @@ public class LocationMessageContentViewHolder extends NormalMessageContentViewHo
                         return;
                     }
                     locationInfo.formatAddress = result.getRegeocodeAddress().getFormatAddress();
-                    if (message != null && message.message != null && message.message.content != null
-                            && message.message.content.location == locationInfo) {
+                    if (showsLocation(locationInfo)) {
                         location_content.setText(locationInfo.formatAddress);
                     }
                 }
@@ -116,6 +115,12 @@ public class LocationMessageContentViewHolder extends NormalMessageContentViewHo
             e.printStackTrace();
         }
     }
+    // 行是否仍显示这个位置（复用后异步结果不写到别的消息上）
+    private boolean showsLocation(MsgLocationInfo locationInfo) {
+        return message != null && message.message != null && message.message.content != null
+                && message.message.content.location == locationInfo;
+    }
+
     // 搜索地理标题
     private void doSearchQuery(MsgLocationInfo locationInfo) {
         if(!TextUtils.isEmpty(locationInfo.title)) {
@@ -131,8 +136,7 @@ public class LocationMessageContentViewHolder extends NormalMessageContentViewHo
                         if (poiResult != null && poiResult.getPois().size() > 0) {
                             List<PoiItem> result = poiResult.getPois();
                             locationInfo.title = result.get(0).getTitle();
-                            if (message != null && message.message != null && message.message.content != null
-                                    && message.message.content.location == locationInfo) {
+                            if (showsLocation(locationInfo)) {
                                 location_title.setText(locationInfo.title);
                             }
                         }
