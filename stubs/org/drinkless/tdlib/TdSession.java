@@ -352,6 +352,8 @@ final class TdSession {
                 return toggleDefaultDisableNotification(req);
             case "pinChatMessage":
                 return pinMessage(req);
+            case "unpinAllChatMessages":
+                return unpinAll(req);
             case "getChatPinnedMessage":
                 return pinnedMessage(conv(lng(req, "chat_id")));
             case "openChat":
@@ -2137,6 +2139,20 @@ final class TdSession {
         if (!oneToOne(conv)) {
             server.post(conv, userId, obj("@type", "messagePinMessage", "message_id", msg.id), null, 0, null);
         }
+        return ok();
+    }
+
+    private JsonObject unpinAll(JsonObject req) {
+        Conv conv = conv(lng(req, "chat_id"));
+        requireCanSend(conv);
+        for (long id : conv.pinned) {
+            Msg msg = find(conv, id);
+            if (msg != null) {
+                server.tellMembers(conv, msg, s -> obj("@type", "updateMessageIsPinned", "chat_id", chatId(conv, s.userId),
+                        "message_id", msg.id, "is_pinned", false));
+            }
+        }
+        conv.pinned.clear();
         return ok();
     }
 

@@ -285,6 +285,17 @@ public abstract class AppTestBase {
     }
 
 
+    /** Destroys and recreates a shown activity with its saved state, as a phone low on memory does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T activity) {
+        for (org.robolectric.android.controller.ActivityController<?> c : shown) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not shown: " + activity);
+    }
+
     /** Returns to a stopped activity below (the top one has finished), with the top one's result, as the back stack does. */
     protected void backTo(Activity below, Intent startedFor, Activity top) {
         shadowOf(below).receiveResult(startedFor, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());

@@ -55,6 +55,15 @@ public class MediaStoreCompat {
         return intent;
     }
 
+    /** 拍照中的图片路径：界面重建时保存，重建后交回。 */
+    public String getCurrentPhotoPath() {
+        return mCurrentPhotoPath;
+    }
+
+    public void setCurrentPhotoPath(String path) {
+        mCurrentPhotoPath = path;
+    }
+
     /** 拍照结果：拍好的图片路径，文件不存在时为 null。 */
     public String onActivityResultForImage(Intent data) {
         return existing(mCurrentPhotoPath);

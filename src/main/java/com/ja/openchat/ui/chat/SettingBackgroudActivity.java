@@ -119,6 +119,23 @@ public class SettingBackgroudActivity extends JaBaseActivity{
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mediaStoreCompat != null) {
+            outState.putString("cameraPhotoPath", mediaStoreCompat.getCurrentPhotoPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        if (mediaStoreCompat == null && savedInstanceState.getString("cameraPhotoPath") != null) {
+            mediaStoreCompat = new MediaStoreCompat(this);
+            mediaStoreCompat.setCurrentPhotoPath(savedInstanceState.getString("cameraPhotoPath"));
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CHOOSE_CODE && resultCode == RESULT_OK) {

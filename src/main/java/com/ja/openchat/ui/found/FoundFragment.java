@@ -115,7 +115,7 @@ public class FoundFragment extends BaseFragment<FragmentFoundBinding, FoundViewM
                     isLoading = false;
                     if (response != null) {
                         total = response.total;
-                        hasMore = data.size() + (response.list != null ? response.list.size() : 0) < total;
+                        hasMore = (pageNum == 1 ? 0 : data.size()) + (response.list != null ? response.list.size() : 0) < total;
                         if (pageNum == 1) {
                             data.clear();
                         }

@@ -264,11 +264,15 @@ public class PreviewCircleMediaActivity extends JaBaseActivity {
                                 }
                             } else {
                                 VideoInfo videoInfo = (VideoInfo) o;
-                                if (videoInfo.getVideoFileId() == fileInfo.id) {
-                                    videoInfo.updateVideoFile(fileInfo);
+                                if ((videoInfo.isVideo() ? videoInfo.getVideoFileId() : videoInfo.getAnimationFileId()) == fileInfo.id) {
+                                    if (videoInfo.isVideo()) {
+                                        videoInfo.updateVideoFile(fileInfo);
+                                    } else {
+                                        videoInfo.updateAnimationFile(fileInfo);
+                                    }
                                     View view = viewPager.findViewWithTag(j);
-                                    if (view != null) {
-                                        playVideo(view, videoInfo.localVideoPath());
+                                    if (view != null && j == viewPager.getCurrentItem()) {
+                                        playVideo(view, videoInfo.isVideo() ? videoInfo.localVideoPath() : videoInfo.localAnimationPath());
                                     }
                                     return;
                                 }

@@ -1210,6 +1210,11 @@ public class TelegramManager {
                 "disable_notification", false, "only_for_self", false), resultBlock);
     }
 
+    /** 删除群公告：取消群里置顶的消息 */
+    public void removeGroupNotice(Context context, long chatId, TgResultBlock<TgResponse> resultBlock) {
+        requestResponse(context, "unpinAllChatMessages", map("@type", "unpinAllChatMessages", "chat_id", chatId), resultBlock);
+    }
+
     /** 发一条用作群公告的文本消息 */
     public void sendPinTextMessage(Context context, long chatId, String text, TgResultBlock<MessageInfo> resultBlock) {
         request(context, "sendMessage", sendMessageRequest(chatId, 0, textContent(text, null)), resultBlock, this::parseMessage);

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +23,8 @@ import com.ja.openchat.R;
 import com.ja.openchat.ui.MainActivity;
 import com.ja.openchat.ui.SplashActivity;
 import com.ja.openchat.ui.contact.ContactChatSettingsActivity;
+import com.zy.openchat.Constants;
+import com.zy.openchat.core.manager.ChatExCacheManager;
 import com.zy.openchat.core.manager.TelegramManager;
 import com.zy.openchat.core.model.user.UserInfo;
 
@@ -27,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,5 +109,19 @@ public class ChatSettingsTest extends AppTestBase {
             assertTrue(root.getBackground() != null);
             assertEquals(R.mipmap.chat_bg_1, shadowOf(root.getBackground()).getCreatedFromResId());
         }
+
+        // a photo taken for the background is set though the screen was recreated while the camera was open
+        shown.findViewById(R.id.tv_bar_title).performClick();
+        ContactChatSettingsActivity again = open(ContactChatSettingsActivity.class, started(shown, ContactChatSettingsActivity.class));
+        again.findViewById(R.id.backgroundLayout).performClick();
+        SettingBackgroudActivity camera = open(SettingBackgroudActivity.class, started(again, SettingBackgroudActivity.class));
+        camera.findViewById(R.id.cameraBgLayout).performClick();
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera writes the file the app named
+        Files.copy(png(Color.BLUE).toPath(), new File(Constants.userImagePath(), photo.getLastPathSegment()).toPath());
+        SettingBackgroudActivity recreated = recreate(camera);
+        shadowOf(recreated).receiveResult(capture, Activity.RESULT_OK, null);
+        started(recreated, ChatActivity.class);
+        assertTrue(ChatExCacheManager.getChatExCacheManager().chatBgIsFromLocalFile(bob.id));
     }
 }

@@ -615,6 +615,30 @@ public class ModifyFieldActivity extends BaseActivity<ActivityModifyFieldBinding
         });
     }
 
+    private void removeGroupNotice() {
+        showProgress();
+        TelegramManager.getTelegramManager().removeGroupNotice(this, chatId, new TgResultBlock<TgResponse>() {
+            @Override
+            public void onResult(Map<String, Object> context, JsonObject result, TgResponse response) {
+                hideProgress();
+                if (!response.ok) {
+                    showErrorTip(getString(R.string.request_error)+response.errString);
+                } else {
+                    Intent intent = getIntent();
+                    intent.putExtra("pinned", "");
+                    setResult(RESULT_OK, intent);
+                    ModifyFieldActivity.this.finish();
+                }
+            }
+
+            @Override
+            public void onTimeout(Map<String, Object> context) {
+                hideProgress();
+                showErrorTip(getString(R.string.request_error));
+            }
+        });
+    }
+
     private void click_ok() {
         String valueString = binding.valueText.getText().toString();
         switch (fieldType) {
@@ -683,7 +707,7 @@ public class ModifyFieldActivity extends BaseActivity<ActivityModifyFieldBinding
                 if (fieldType == ModifyFieldType.ModifyFieldType_Set_GroupSummary) {
                     setChatDescription("");
                 } else if (fieldType == ModifyFieldType.ModifyFieldType_Set_GroupNotice) {
-                    setGroupPinnedMessage_step1("");
+                    removeGroupNotice();
                 } else {
                     click_ok();
                 }

@@ -24,6 +24,7 @@ public class BlogUnreadInfo implements Parcelable{
     protected BlogUnreadInfo(Parcel in) {
         type = in.readString();
         id = in.readParcelable(InputBlogIdType.class.getClassLoader());
+        blog = in.readParcelable(BlogInfo.class.getClassLoader());
         user_date = in.readParcelable(BlogUserDateInfo.class.getClassLoader());
         reply = in.readParcelable(BlogReplyInfo.class.getClassLoader());
     }
@@ -122,6 +123,7 @@ public class BlogUnreadInfo implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(type);
         dest.writeParcelable(id, flags);
+        dest.writeParcelable(blog, flags);
         dest.writeParcelable(user_date, flags);
         dest.writeParcelable(reply, flags);
     }
@@ -129,6 +131,7 @@ public class BlogUnreadInfo implements Parcelable{
     public void readFromParcel(Parcel in) {
         type = in.readString();
         id = in.readParcelable(InputBlogIdType.class.getClassLoader());
+        blog = in.readParcelable(BlogInfo.class.getClassLoader());
         user_date = in.readParcelable(BlogUserDateInfo.class.getClassLoader());
         reply = in.readParcelable(BlogReplyInfo.class.getClassLoader());
     }

@@ -136,6 +136,16 @@ public class GroupSettingsTest extends GroupTestBase {
         assertEquals(pinned.get("id"), bob.call("{'@type':'getChatPinnedMessage','chat_id':" + groupId + "}").get("id"));
         backTo(settings, editor.getIntent(), editor);
 
+        // the notice deleted from the group's settings: unpinned for the members, and nothing sent in its place
+        settings.findViewById(R.id.group_ann_layout).performClick();
+        Intent toDelete = started(settings, ModifyFieldActivity.class);
+        ModifyFieldActivity delete = open(ModifyFieldActivity.class, toDelete);
+        delete.findViewById(R.id.tv_ok_right).performClick();
+        bob.waitUpdate("notice unpinned", u -> isUpdate(u, "updateMessageIsPinned", groupId) && !u.get("is_pinned").getAsBoolean());
+        assertEquals("error", bob.answer("{'@type':'getChatPinnedMessage','chat_id':" + groupId + "}").get("@type").getAsString());
+        waitFor("notice screen closed", 20000, () -> delete.isFinishing() ? delete : null);
+        backTo(settings, toDelete, delete);
+
         // disband from the menu: the group leaves the members' chat lists and the owner's
         settings.findViewById(R.id.more_handle_btn).performClick();
         menuItem(R.string.disband_the_group);

@@ -428,7 +428,7 @@ public abstract  class NormalMessageContentViewHolder extends MessageContentView
         if (userinfo.profile_photo != null
             && !userinfo.profile_photo.isSmallPhotoDownloaded()) {
             item.isAvaterDownloaded = false;
-            TelegramManager.getTelegramManager().downloadFile(String.valueOf(userinfo.id), this.message.message.getVideoFileId(), 0, TelegramManager.FileType.FileType_Photo);
+            TelegramManager.getTelegramManager().downloadFile(String.valueOf(userinfo.id), userinfo.profile_photo.fileSmallId(), 0, TelegramManager.FileType.FileType_Photo);
         } else
             item.isAvaterDownloaded = true;
     }

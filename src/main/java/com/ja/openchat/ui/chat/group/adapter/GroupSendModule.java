@@ -47,8 +47,8 @@ public class GroupSendModule {
             case EUser_Td_Chat_New_Message:
                 if (event.data != null && event.data instanceof MessageInfo) {
                     MessageInfo messageInfo = (MessageInfo) event.data;
-                    //remember the first new message as the one being sent to the first recipient
-                    if (handleMessageInfo == null) {
+                    //remember the first new message sent to the first recipient as the one being sent
+                    if (handleMessageInfo == null && messageInfo.isOutgoing() && messageInfo.chat_id == userIds.get(0)) {
                         handleMessageInfo = messageInfo;
                     }
 
