@@ -129,9 +129,10 @@ public class SettingBackgroudActivity extends JaBaseActivity{
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (mediaStoreCompat == null && savedInstanceState.getString("cameraPhotoPath") != null) {
+        String cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+        if (mediaStoreCompat == null && cameraPhotoPath != null) {
             mediaStoreCompat = new MediaStoreCompat(this);
-            mediaStoreCompat.setCurrentPhotoPath(savedInstanceState.getString("cameraPhotoPath"));
+            mediaStoreCompat.setCurrentPhotoPath(cameraPhotoPath);
         }
     }
 
